@@ -1,0 +1,44 @@
+package cn.minovio.hll.activity.user.common;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.minovio.hll.R;
+
+/**
+ * Looks up each annotated view by id and assigns it to the activity's field; findRequiredView
+ * fails if the layout lacks the id, so every id here must exist in activity_contact_list.
+ */
+public class ContactsCharListActivity$$ViewBinder<T extends ContactsCharListActivity>
+		implements ButterKnife.ViewBinder<T> {
+	@Override
+	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+		View view;
+		// The binding order does not matter; each lookup is independent.
+		view = finder.findRequiredView(source, R.id.edit_search, "field 'editSearch'");
+		target.editSearch = finder.castView(view, R.id.edit_search, "field 'editSearch'");
+		view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+		target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+		view = finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'");
+		target.swiperefreshlayout = finder.castView(view, R.id.swiperefreshlayout,
+				"field 'swiperefreshlayout'");
+		view = finder.findRequiredView(source, R.id.title_center, "field 'titleCenter'");
+		target.titleCenter = finder.castView(view, R.id.title_center, "field 'titleCenter'");
+	}
+
+	/**
+	 * Clears the view references so the activity's views can be collected after unbind.
+	 */
+	@Override
+	public void unbind(T target) {
+		target.editSearch = null;
+		target.listview = null;
+		target.swiperefreshlayout = null;
+		target.titleCenter = null;
+	}
+}

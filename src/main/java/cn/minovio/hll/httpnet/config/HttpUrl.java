@@ -1,0 +1,4 @@
+package cn.minovio.hll.httpnet.config;
+
+public class HttpUrl {
+}

@@ -1,0 +1,8 @@
+package cn.minovio.hll.thirdparty.glide;
+
+/**
+ * Declares no members.
+ */
+public class GuideManager {
+
+}
