@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: each resource that src/main/res defines and that the first
-commit's hand-written R files (src/main/given-r, out of the build) name keeps the id given there (aapt refuses entries it can't find)."""
+commit's hand-written R files (src/main/given-r, out of the build) name keeps the id given there (aapt refuses entries it can't find,
+and ids made only by "@+id/" in a layout count as not found, so ids are pinned where values/ defines them)."""
 import os, re, glob
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -29,7 +30,6 @@ for path in glob.glob(os.path.join(res, '*/*')):
     if not path.endswith('.xml'):
         continue
     text = open(path, encoding='utf-8').read()
-    defined.update(('id', i) for i in re.findall(r'@\+id/(\w+)', text))
     if folder == 'values' and not path.endswith('public.xml'):
         for tag, name in re.findall(r'<(color|dimen|string|style|array|string-array|integer-array|attr|bool|integer)\s+name="([\w.]+)"', text):
             defined.add(({'string-array': 'array', 'integer-array': 'array'}.get(tag, tag), name.replace('.', '_')))

@@ -177,6 +177,8 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
     EditText etAuctionlPrice;
     @Bind(R.id.etAuctionBidIncrement)
     EditText etAuctionBidIncrement;
+    @Bind(R.id.layoutAuctionBidIncrement)
+    LinearLayout layoutAuctionBidIncrement;
     @Bind(R.id.etWorksIntroduction)
     EditText etWorksIntroduction;
     @Bind(R.id.tbNotForSale)

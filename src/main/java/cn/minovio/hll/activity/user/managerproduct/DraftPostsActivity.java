@@ -105,7 +105,7 @@ public class  DraftPostsActivity extends PagingListActivity {
 					case 0:
 						// position is the row index in the adapter's data source, and the same
 						// index is removed again after a successful delete.
-						Product p = draftPostsAdapter.getDataSource().get(position);
+						Product p = (Product) draftPostsAdapter.getDataSource().get(position);
 						if (p != null) {
 							deleteDraftPostProduct(p, position);
 						}
@@ -117,7 +117,7 @@ public class  DraftPostsActivity extends PagingListActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点击收藏内容", "我的收藏");
-				Product p = draftPostsAdapter.getDataSource().get(position);
+				Product p = (Product) draftPostsAdapter.getDataSource().get(position);
 				if (p != null) {
 					Bundle bundle = new Bundle();
 					// The editor is opened with the draft's share id so it can load that draft.

@@ -93,7 +93,7 @@ public class MyCollectActivity extends PagingListActivity {
                 // Index 0 is the only menu item, the "删除" button added by the creator.
                 switch (index) {
                     case 0:
-                        final Product product = myCollectAdapter.getDataSource().get(position);
+                        final Product product = (Product) myCollectAdapter.getDataSource().get(position);
                         if (product != null) {
                             userCollectProduct(product, position);
                         }
@@ -106,7 +106,7 @@ public class MyCollectActivity extends PagingListActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点击收藏内容", "我的收藏");
-                final Product product = myCollectAdapter.getDataSource().get(position);
+                final Product product = (Product) myCollectAdapter.getDataSource().get(position);
                 if (product != null) {
                     // Items with index_type 3 are opened by share_id, all others by product_id;
                     // the delete request uses the same rule.

@@ -1,0 +1,97 @@
+package cn.minovio.hll;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Runs the app under Robolectric as Android would: the server stand-in in its own process, the
+ * launcher activity from the manifest, and each activity that the app starts after it.
+ */
+public final class AppRunner {
+    private AppRunner() {
+    }
+
+    /** Starts stubs/server (once; run.sh returns at once when it already runs). */
+    public static void startServer() throws Exception {
+        Process p = new ProcessBuilder("bash", "stubs/server/run.sh").inheritIO().start();
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException("stubs/server/run.sh failed");
+        }
+    }
+
+    /** Lets the main looper, its delayed messages and the network threads run for ms of app time. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until some activity has been asked to start one, as the system would, and creates it. */
+    public static Activity follow(Activity from, long ms) throws Exception {
+        for (long t = 0; t < ms; t += 100) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+            if (next != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity started = Robolectric.buildActivity(type, next).setup().get();
+                idle(200);
+                return started;
+            }
+            idle(100);
+        }
+        return null;
+    }
+
+    /** The texts that a user sees on the activity's screen, one per line. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into target/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
