@@ -3,6 +3,7 @@ package cn.minovio.hll;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.minovio.hll.activity.user.launch.NewSplashActivity;
 import cn.minovio.hll.activity.user.launch.SplashActivity;
 
 import org.junit.Test;
@@ -13,8 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): launches the app from its launcher with the server stand-in
- * running, follows it to the first screen that waits for the user, prints what that screen shows
- * and saves a screenshot as target/start.png.
+ * running, follows it (past the welcome pages of a first start) to the first screen that waits for
+ * the user, prints what that screen shows and saves a screenshot as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +28,10 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         for (Activity next = AppRunner.follow(screen, 10000); next != null; next = AppRunner.follow(screen, 3000)) {
             screen = next;
+            if (screen instanceof NewSplashActivity) {
+                // a first start shows the welcome pages: go on as the user would
+                screen.findViewById(R.id.tvGo).performClick();
+            }
         }
         AppRunner.idle(3000);
         System.out.println("== " + screen.getClass().getSimpleName() + " ==");
