@@ -199,6 +199,8 @@ final class Backend {
             popular(p, a);
         } else if (r.equals("index")) {
             attention(p, a);
+        } else if (r.equals("discover/show_hot_user_ps")) {
+            hotUsers(p, a);
         } else if (r.equals("discover/discover_tag_list")) {
             a.map().put("tag_list", tags);
         } else if (r.equals("advert/upload")) {
@@ -566,6 +568,57 @@ final class Backend {
         }
         sortNewestFirst(list);
         a.map().put("ps_list", page(list, p, viewer));
+    }
+
+    /**
+     * 首页艺术家（人气作者）：发布过作品的用户，粉丝多的在前（一样多时最近发布的在前），
+     * 各带最新的三件作品，按 page / pagesize 分页。
+     */
+    private void hotUsers(Map<String, String> p, Answer a) throws Refusal {
+        UserRec viewer = userByToken(p);
+        List<Work> newest = new ArrayList<Work>(works);
+        sortNewestFirst(newest);
+        final Map<String, List<Work>> byUser = new LinkedHashMap<String, List<Work>>();
+        for (Work w : newest) {
+            if (!byUser.containsKey(w.userId)) {
+                byUser.put(w.userId, new ArrayList<Work>());
+            }
+            byUser.get(w.userId).add(w);
+        }
+        final Map<String, Integer> fans = new HashMap<String, Integer>();
+        for (String id : byUser.keySet()) {
+            int n = 0;
+            for (UserRec other : users.values()) {
+                if (other.follows.contains(id)) {
+                    n++;
+                }
+            }
+            fans.put(id, n);
+        }
+        // byUser keeps the order of each user's newest work, so the sort leaves ties in that order
+        List<String> ids = new ArrayList<String>(byUser.keySet());
+        Collections.sort(ids, new Comparator<String>() {
+            @Override
+            public int compare(String x, String y) {
+                return fans.get(y) - fans.get(x);
+            }
+        });
+        long page = Math.max(1, number(p, "page", 1));
+        long size = Math.min(100, Math.max(1, number(p, "pagesize", 20)));
+        List<Object> out = new ArrayList<Object>();
+        for (long i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
+            String id = ids.get((int) i);
+            Map<String, Object> user = userJson(users.get(id), viewer, null);
+            List<Object> psList = new ArrayList<Object>();
+            for (Work w : byUser.get(id)) {
+                if (psList.size() < 3) {
+                    psList.add(workJson(w, viewer));
+                }
+            }
+            user.put("ps_list", psList);
+            out.add(user);
+        }
+        a.map().put("hot_user_list", out);
     }
 
     private static void sortNewestFirst(List<Work> list) {

@@ -1,0 +1,56 @@
+package cn.minovio.hll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.minovio.hll.activity.fragment.home.PopularHomeFragment;
+import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.activity.home.HomeFragment;
+import cn.minovio.hll.activity.user.launch.NewSplashActivity;
+import cn.minovio.hll.activity.user.launch.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The launcher leads (past the welcome pages) to Home, whose Popular page lists the server's works. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherShowsPopularWorks() throws Exception {
+        AppRunner.startServer();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (Activity next = AppRunner.follow(screen, 10000); next != null; next = AppRunner.follow(screen, 3000)) {
+            screen = next;
+            if (screen instanceof NewSplashActivity) {
+                screen.findViewById(R.id.tvGo).performClick();
+            }
+        }
+        AppRunner.idle(3000);
+        assertTrue(screen instanceof HomeActivity);
+
+        HomeFragment home = null;
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                home = (HomeFragment) f;
+            }
+        }
+        ViewPager pager = (ViewPager) home.getView().findViewById(R.id.vpHomePage);
+        Fragment page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpHomePage + ":" + pager.getCurrentItem());
+        assertTrue(page instanceof PopularHomeFragment);
+        // the newest seeded work comes first, under the banner header
+        ViewGroup list = (ViewGroup) page.getView().findViewById(R.id.list_attention);
+        assertEquals("珠江夜色", ((TextView) list.getChildAt(1).findViewById(R.id.ftvTitle)).getText().toString());
+    }
+}
