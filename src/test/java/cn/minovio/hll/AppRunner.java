@@ -9,10 +9,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import cn.minovio.hll.activity.user.launch.NewSplashActivity;
+import cn.minovio.hll.activity.user.newuserlogin.NewLoginActivity;
+import cn.minovio.hll.activity.user.launch.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +65,41 @@ public final class AppRunner {
             idle(100);
         }
         return null;
+    }
+
+    /**
+     * Launches the manifest's launcher activity and follows the app (past the welcome pages of a
+     * first start, as the user would) to the first screen that waits for the user.
+     */
+    public static Activity launch() throws Exception {
+        startServer();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (Activity next = follow(screen, 10000); next != null; next = follow(screen, 3000)) {
+            screen = next;
+            if (screen instanceof NewSplashActivity) {
+                screen.findViewById(R.id.tvGo).performClick();
+            }
+        }
+        idle(3000);
+        return screen;
+    }
+
+    /**
+     * Opens the login screen as DispatchUriOpen.dispatchToLogin does, types the phone and the
+     * password, taps login and waits until the screen closes or shows a toast.
+     */
+    public static NewLoginActivity login(String phone, String password) throws Exception {
+        startServer();
+        Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), NewLoginActivity.class);
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing() && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(100);
+        }
+        return screen;
     }
 
     /** The texts that a user sees on the activity's screen, one per line. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -14,12 +13,9 @@ import android.widget.TextView;
 import cn.minovio.hll.activity.fragment.home.PopularHomeFragment;
 import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.activity.home.HomeFragment;
-import cn.minovio.hll.activity.user.launch.NewSplashActivity;
-import cn.minovio.hll.activity.user.launch.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The launcher leads (past the welcome pages) to Home, whose Popular page lists the server's works. */
@@ -28,16 +24,7 @@ public class StartTest {
 
     @Test
     public void launcherShowsPopularWorks() throws Exception {
-        AppRunner.startServer();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        for (Activity next = AppRunner.follow(screen, 10000); next != null; next = AppRunner.follow(screen, 3000)) {
-            screen = next;
-            if (screen instanceof NewSplashActivity) {
-                screen.findViewById(R.id.tvGo).performClick();
-            }
-        }
-        AppRunner.idle(3000);
+        Activity screen = AppRunner.launch();
         assertTrue(screen instanceof HomeActivity);
 
         HomeFragment home = null;

@@ -24,6 +24,17 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
     }
 
     /**
+     * 直接使用调用者的列表（不复制）：调用者原地修改该列表后调用 notifyDataSetChanged 即可。
+     * 列表为 null 时不显示条目。
+     */
+    public SimpleBaseAdapter(Context context, List<T> dataSource) {
+        this.context = context;
+        if (dataSource != null) {
+            this.dataSource = dataSource;
+        }
+    }
+
+    /**
      * 各类型条目的布局，下标与 getItemViewType 对应
      */
     public abstract int[] getItemResource();

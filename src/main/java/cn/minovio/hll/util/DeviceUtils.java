@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import cc.cybevel.lib.util.DisplayUtil;
+
 /**
  * 设备信息工具类：屏幕尺寸、单位换算、应用包信息、手机型号
  */
@@ -46,24 +48,21 @@ public class DeviceUtils {
      * 屏幕宽度（像素）
      */
     public static int screenWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return DisplayUtil.getScreenWidth(context);
     }
 
     /**
      * 屏幕高度（像素）
      */
     public static int screenHeight(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return DisplayUtil.getScreenHeight(context);
     }
 
     /**
      * dp 转 px
      */
     public static int dp2px(Context context, int dp) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return DisplayUtil.dip2px(context, dp);
     }
 
     /**
@@ -78,12 +77,7 @@ public class DeviceUtils {
      * 状态栏高度（像素），取不到时为 0
      */
     public static int getStatusBarHeight(Context context) {
-        int result = 0;
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            result = context.getResources().getDimensionPixelSize(resourceId);
-        }
-        return result;
+        return DisplayUtil.getStatusBarHeight(context);
     }
 
     /**

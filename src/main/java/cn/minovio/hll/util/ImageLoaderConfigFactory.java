@@ -30,21 +30,22 @@ public class ImageLoaderConfigFactory {
      * 方形缩略图：加载中、地址为空、加载失败时都显示 defaultImg
      */
     public static DisplayImageOptions buildSquareAgentThumbnails(int defaultImg) {
-        return new DisplayImageOptions.Builder()
-                .showImageOnLoading(defaultImg)
-                .showImageForEmptyUri(defaultImg)
-                .showImageOnFail(defaultImg)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .considerExifParams(true)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .build();
+        return defaultBuilder(defaultImg).build();
     }
 
     /**
      * 圆形图片（如用户头像）
      */
     public static DisplayImageOptions buildRoundOptions(int defaultImg) {
+        return defaultBuilder(defaultImg)
+                .displayer(new CircleBitmapDisplayer())
+                .build();
+    }
+
+    /**
+     * 加载中、地址为空、加载失败时都显示 defaultImg，缓存到内存和磁盘
+     */
+    private static DisplayImageOptions.Builder defaultBuilder(int defaultImg) {
         return new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultImg)
                 .showImageForEmptyUri(defaultImg)
@@ -52,9 +53,7 @@ public class ImageLoaderConfigFactory {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new CircleBitmapDisplayer())
-                .build();
+                .bitmapConfig(Bitmap.Config.RGB_565);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -18,6 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 
+import cc.cybevel.lib.util.DisplayUtil;
+
 /**
  * 通用工具类
  */
@@ -27,24 +28,21 @@ public class Util {
      * 屏幕宽度（像素）
      */
     public static int screenWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return DisplayUtil.getScreenWidth(context);
     }
 
     /**
      * 屏幕高度（像素）
      */
     public static int screenHeight(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return DisplayUtil.getScreenHeight(context);
     }
 
     /**
      * dp 转 px
      */
     public static int dp2px(Context context, float dp) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return DisplayUtil.dip2px(context, dp);
     }
 
     /**

@@ -1,19 +1,16 @@
 package cn.minovio.hll.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.minovio.hll.R;
+import cn.minovio.hll.widget.dialog.CardDialog;
 
 /**
  * 确认对话框：标题、可选的内容、"取消"与"确定"两个按钮。
@@ -21,8 +18,7 @@ import cn.minovio.hll.R;
  * A button without a listener just closes the dialog; a button with a listener leaves closing
  * to that listener, which gets this dialog and the button's view id as "which".
  */
-public class CustomDialog extends Dialog {
-    protected Context mContext;
+public class CustomDialog extends CardDialog {
     protected TextView title;
     protected TextView message;
     protected TextView yes;
@@ -30,18 +26,12 @@ public class CustomDialog extends Dialog {
     protected View buttonDivider;
 
     public CustomDialog(Context context) {
-        super(context, R.style.DialogTheme);
-        this.mContext = context;
+        super(context);
         init();
     }
 
     private void init() {
-        LinearLayout root = new LinearLayout(mContext);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(dp(8));
-        root.setBackground(bg);
+        LinearLayout root = newCard();
 
         title = new TextView(mContext);
         title.setId(View.generateViewId());
@@ -51,8 +41,7 @@ public class CustomDialog extends Dialog {
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setPadding(dp(20), dp(20), dp(20), dp(8));
         title.setText("提示");
-        root.addView(title, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addRow(root, title);
 
         message = new TextView(mContext);
         message.setId(View.generateViewId());
@@ -62,45 +51,16 @@ public class CustomDialog extends Dialog {
         message.setLineSpacing(dp(3), 1f);
         message.setPadding(dp(20), dp(4), dp(20), dp(8));
         message.setVisibility(View.GONE);
-        root.addView(message, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addRow(root, message);
 
-        View line = new View(mContext);
-        line.setBackgroundColor(Color.parseColor("#E0E0E0"));
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        lineParams.topMargin = dp(12);
-        root.addView(line, lineParams);
-
-        LinearLayout buttons = new LinearLayout(mContext);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        addLine(root, 12);
         no = makeButton("取消", Color.parseColor("#999999"));
         yes = makeButton("确定", Color.parseColor("#E53935"));
-        buttonDivider = new View(mContext);
-        buttonDivider.setBackgroundColor(Color.parseColor("#E0E0E0"));
-        buttons.addView(no, new LinearLayout.LayoutParams(0, dp(46), 1));
-        buttons.addView(buttonDivider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
-        buttons.addView(yes, new LinearLayout.LayoutParams(0, dp(46), 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        buttonDivider = addButtons(root, no, yes);
 
-        setContentView(root, new ViewGroup.LayoutParams(dp(280), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setCardContentView(root);
         setYesButton(null, null);
         setNoButton(null, null);
-    }
-
-    private TextView makeButton(String text, int color) {
-        TextView button = new TextView(mContext);
-        button.setId(View.generateViewId());
-        button.setGravity(Gravity.CENTER);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(color);
-        button.setText(text);
-        return button;
-    }
-
-    protected int dp(float value) {
-        return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override

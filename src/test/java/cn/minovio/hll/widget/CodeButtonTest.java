@@ -11,14 +11,6 @@ import android.widget.EditText;
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.user.userinfo.BindMobileActivity;
-import cn.minovio.hll.entity.User;
-import cn.minovio.hll.httpnet.config.CommonValue;
-import cn.minovio.hll.httpnet.net.ruishttp.HttpEntity;
-import cn.minovio.hll.httpnet.net.ruishttp.service.APIServiceManager;
-
-import com.alibaba.fastjson.JSON;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,26 +25,7 @@ public class CodeButtonTest {
 
     @Test
     public void getCodeLocksUntilTheServerRefusesTheNumber() throws Exception {
-        AppRunner.startServer();
-        HttpEntity entity = new HttpEntity();
-        entity.params = new HashMap<>();
-        entity.params.put("mobile", "13800000001");
-        entity.params.put("password", CommonValue.Sha1Md5Password("123456"));
-        entity.httpListener = new HttpEntity.HttpListener() {
-            @Override
-            public void onSuccess(String response) {
-                User.saveUser(JSON.parseObject(JSON.parseObject(response).getString("user_data"), User.class));
-            }
-
-            @Override
-            public void onFailure(String responseTip, String response) {
-            }
-        };
-        APIServiceManager.requestAPIService(RuntimeEnvironment.getApplication(), APIServiceManager.POST_METHOD,
-                entity, "https://api.shop.example/api/user/login", null);
-        for (int i = 0; i < 100 && User.getUser() == null; i++) {
-            AppRunner.idle(100);
-        }
+        AppRunner.login("13800000001", "123456");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindMobileActivity.class);
         Activity screen = Robolectric.buildActivity(BindMobileActivity.class, intent).setup().get();

@@ -1,10 +1,8 @@
 package cn.minovio.hll.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -12,27 +10,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.minovio.hll.R;
-
 /**
  * 发布商品时"葫芦币折扣"的说明框，点"知道了"或框外关闭。
  */
-public class GourdDiscountDialog extends Dialog {
-    private Context mContext;
+public class GourdDiscountDialog extends CardDialog {
 
     public GourdDiscountDialog(Context context) {
-        super(context, R.style.DialogTheme);
-        this.mContext = context;
+        super(context);
         init();
     }
 
     private void init() {
-        LinearLayout root = new LinearLayout(mContext);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(dp(8));
-        root.setBackground(bg);
+        LinearLayout root = newCard();
 
         TextView title = new TextView(mContext);
         title.setText("葫芦币折扣");
@@ -41,8 +30,7 @@ public class GourdDiscountDialog extends Dialog {
         title.setTextColor(Color.parseColor("#333333"));
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setPadding(dp(20), dp(20), dp(20), dp(10));
-        root.addView(title, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addRow(root, title);
 
         TextView message = new TextView(mContext);
         message.setText("设置折扣后，买家购买这件商品时可以用葫芦币抵扣相应比例的价格（1%-20%）。"
@@ -51,18 +39,10 @@ public class GourdDiscountDialog extends Dialog {
         message.setTextColor(Color.parseColor("#666666"));
         message.setLineSpacing(dp(4), 1f);
         message.setPadding(dp(20), 0, dp(20), dp(20));
-        root.addView(message, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addRow(root, message);
 
-        View line = new View(mContext);
-        line.setBackgroundColor(Color.parseColor("#E0E0E0"));
-        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
-        TextView ok = new TextView(mContext);
-        ok.setText("知道了");
-        ok.setGravity(Gravity.CENTER);
-        ok.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        ok.setTextColor(Color.parseColor("#E53935"));
+        addLine(root, 0);
+        TextView ok = makeButton("知道了", Color.parseColor("#E53935"));
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,11 +51,7 @@ public class GourdDiscountDialog extends Dialog {
         });
         root.addView(ok, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(46)));
 
-        setContentView(root, new ViewGroup.LayoutParams(dp(280), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setCardContentView(root);
         setCanceledOnTouchOutside(true);
-    }
-
-    private int dp(float value) {
-        return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
