@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (see README): launches the app from its launcher with the server stand-in
  * running, follows it (past the welcome pages of a first start) to the first screen that waits for
- * the user, prints what that screen shows and saves a screenshot as target/start.png.
+ * the user, prints what that screen shows and saves a screenshot as target/start.png, then stops
+ * the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,9 +19,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity screen = AppRunner.launch();
-        System.out.println("== " + screen.getClass().getSimpleName() + " ==");
-        System.out.print(AppRunner.screenText(screen));
-        System.out.println("screenshot: " + AppRunner.screenshot(screen, "start").getAbsolutePath());
+        try {
+            Activity screen = AppRunner.launch();
+            System.out.println("== " + screen.getClass().getSimpleName() + " ==");
+            System.out.print(AppRunner.screenText(screen));
+            System.out.println("screenshot: " + AppRunner.screenshot(screen, "start").getAbsolutePath());
+        } finally {
+            new ProcessBuilder("bash", "stubs/server/run.sh", "stop").inheritIO().start().waitFor();
+        }
     }
 }
