@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,6 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cc.cybevel.lib.util.DisplayUtil;
+
+import cn.minovio.hll.adapter.ViewPagerAdapter;
 import cn.minovio.hll.entity.BannerModel;
 
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class CycleViewPager extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         indicatorLayout = new LinearLayout(getActivity());
         indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
-        int padding = dp(10);
+        int padding = DisplayUtil.dip2px(getActivity(), 10);
         indicatorLayout.setPadding(padding, padding, padding, padding);
         root.addView(indicatorLayout, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -127,9 +129,9 @@ public class CycleViewPager extends Fragment {
         indicatorLayout.removeAllViews();
         for (int i = 0; i < realCount; i++) {
             View dot = new View(getActivity());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(7), dp(7));
-            params.leftMargin = dp(3);
-            params.rightMargin = dp(3);
+            int size = DisplayUtil.dip2px(getActivity(), 7);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.leftMargin = params.rightMargin = DisplayUtil.dip2px(getActivity(), 3);
             indicatorLayout.addView(dot, params);
             indicators.add(dot);
         }
@@ -148,7 +150,7 @@ public class CycleViewPager extends Fragment {
                 }
             });
         }
-        viewPager.setAdapter(new ViewPagerAdapter());
+        viewPager.setAdapter(new ViewPagerAdapter(new ArrayList<View>(imageViews)));
         currentPosition = isCycle && imageViews.size() > 2 ? 1 : 0;
         viewPager.setCurrentItem(currentPosition, false);
         setIndicator(toRealIndex(currentPosition));
@@ -232,34 +234,6 @@ public class CycleViewPager extends Fragment {
             }
         }
     };
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    private class ViewPagerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return imageViews.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            ImageView view = imageViews.get(position);
-            container.addView(view);
-            return view;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-    }
 
     public interface ImageCycleViewListener {
         void onImageClick(BannerModel info, int position, View imageView);
