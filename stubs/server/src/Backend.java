@@ -34,57 +34,57 @@ final class Backend {
     static final int FAIL = 5000;
 
     /** SMS codes stay valid this long; keys for sendsms a shorter while. */
-    private static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
-    private static final long SMS_KEY_LIFETIME_MS = 5 * 60 * 1000L;
+    static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+    static final long SMS_KEY_LIFETIME_MS = 5 * 60 * 1000L;
 
     /**
      * The suffixes the app's screens append to the get_send_sms_key answer before hashing it with
      * MD5 into sendsms's "key" field (NewInputPhoneNoActivity, NewSmsCodeActivity, RegisterFragment,
      * BoundPhoneNumberActivity, CheckPasswordCodeFragment, SetPayPasswordActivity).
      */
-    private static final String[] SMS_KEY_SUFFIXES = {"_hll20160811", "_SMS_KEY_SALT", "<SMS_KEY_SALT>", "_YOUR_SMS_KEY_SALT"};
+    static final String[] SMS_KEY_SUFFIXES = {"_hll20160811", "_SMS_KEY_SALT", "<SMS_KEY_SALT>", "_YOUR_SMS_KEY_SALT"};
 
     /** Work fields taken from the publish form as text. */
-    private static final String[] WORK_TEXT_FIELDS = {"product_name", "info", "author", "product_size",
+    static final String[] WORK_TEXT_FIELDS = {"product_name", "info", "author", "product_size",
             "product_num_height", "product_num_width", "product_num_depth", "product_age", "product_frame",
             "product_quality", "product_material", "product_caliber", "product_weight", "product_height",
             "product_from", "product_type_other", "worksetid"};
     /** Work fields taken from the publish form as whole numbers. */
-    private static final String[] WORK_NUMBER_FIELDS = {"fare_type", "product_type", "price", "price_min",
+    static final String[] WORK_NUMBER_FIELDS = {"fare_type", "product_type", "price", "price_min",
             "price_max", "product_num", "coin_rate", "no_sale", "type_id", "start_time", "end_time", "increase_range"};
     /** User profile fields that editInfo / pad_info may change; sex is a number. */
-    private static final String[] PROFILE_TEXT_FIELDS = {"nickname", "face", "brief", "province", "city"};
+    static final String[] PROFILE_TEXT_FIELDS = {"nickname", "face", "brief", "province", "city"};
 
-    private final StandInServer.Log log;
-    private final SecureRandom random = new SecureRandom();
+    final StandInServer.Log log;
+    final SecureRandom random = new SecureRandom();
 
     // users and sessions
-    private final Map<String, UserRec> users = new LinkedHashMap<String, UserRec>();
-    private final Map<String, String> tokens = new HashMap<String, String>();
-    private int nextUserId = 10001;
+    final Map<String, UserRec> users = new LinkedHashMap<String, UserRec>();
+    final Map<String, String> tokens = new HashMap<String, String>();
+    int nextUserId = 10001;
 
     // SMS
-    private final Map<String, Long> smsKeys = new HashMap<String, Long>();
-    private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
+    final Map<String, Long> smsKeys = new HashMap<String, Long>();
+    final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
 
     // works
-    private final List<Work> works = new ArrayList<Work>();
-    private int nextWorkId = 20001;
+    final List<Work> works = new ArrayList<Work>();
+    int nextWorkId = 20001;
 
     // uploads: file name -> data; image URL -> {width, height}
-    private final Map<String, StandInServer.Upload> uploads = new HashMap<String, StandInServer.Upload>();
-    private final Map<String, int[]> imageSizes = new HashMap<String, int[]>();
-    private int nextUploadId = 1;
+    final Map<String, StandInServer.Upload> uploads = new HashMap<String, StandInServer.Upload>();
+    final Map<String, int[]> imageSizes = new HashMap<String, int[]>();
+    int nextUploadId = 1;
 
     // plain data from the seed file
-    private final List<Map<String, Object>> countries = new ArrayList<Map<String, Object>>();
-    private final List<Map<String, Object>> tags = new ArrayList<Map<String, Object>>();
-    private final List<Map<String, Object>> focus = new ArrayList<Map<String, Object>>();
-    private final List<Map<String, Object>> fullWebsiteMessages = new ArrayList<Map<String, Object>>();
-    private final List<Map<String, Object>> startAds = new ArrayList<Map<String, Object>>();
-    private final List<Map<String, Object>> appVersions = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> countries = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> tags = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> focus = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> fullWebsiteMessages = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> startAds = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> appVersions = new ArrayList<Map<String, Object>>();
 
-    private static final class UserRec {
+    static final class UserRec {
         String id;
         String mobile;
         String prenum = "+86";
@@ -97,13 +97,13 @@ final class Backend {
         final Set<String> binds = new LinkedHashSet<String>();
     }
 
-    private static final class SmsCode {
+    static final class SmsCode {
         String code;
         String action;
         long expires;
     }
 
-    private static final class Work {
+    static final class Work {
         String id;
         String userId;
         boolean auction;
@@ -116,8 +116,8 @@ final class Backend {
     }
 
     /** A refusal that becomes a failure envelope. */
-    private static final class Refusal extends Exception {
-        private static final long serialVersionUID = 1L;
+    static final class Refusal extends Exception {
+        static final long serialVersionUID = 1L;
         final int status;
         final Object info;
 
@@ -128,8 +128,36 @@ final class Backend {
         }
     }
 
+    /**
+     * An area of the API kept in a file of its own (AccountApi, OrderApi, ...): it answers the routes
+     * it knows and may read its own part of the seed file.
+     */
+    interface Area {
+        /** Answers the route into a and returns true, or returns false when the route isn't its own. */
+        boolean route(StandInServer.Request req, Answer a) throws Refusal;
+
+        /** Reads this area's start data from the parsed seed file. */
+        void loadSeed(Map<String, Object> seed) throws Exception;
+    }
+
+    /** The areas, asked in turn for each route that the core doesn't answer. */
+    final List<Area> areas = new ArrayList<Area>();
+
     Backend(StandInServer.Log log) {
         this.log = log;
+        areas.add(new AccountApi(this));
+        areas.add(new FeedApi(this));
+        areas.add(new DiscoverApi(this));
+        areas.add(new DetailApi(this));
+        areas.add(new AuctionApi(this));
+        areas.add(new PublishApi(this));
+        areas.add(new ContentApi(this));
+        areas.add(new UserPageApi(this));
+        areas.add(new SocialApi(this));
+        areas.add(new OrderApi(this));
+        areas.add(new WalletApi(this));
+        areas.add(new SettingsApi(this));
+        areas.add(new ChatApi(this));
     }
 
     // ------------------------------------------------------------------ dispatch
@@ -140,7 +168,11 @@ final class Backend {
         }
         Answer answer = new Answer();
         try {
-            if (!route(req, answer)) {
+            boolean found = route(req, answer);
+            for (Iterator<Area> it = areas.iterator(); !found && it.hasNext(); ) {
+                found = it.next().route(req, answer);
+            }
+            if (!found) {
                 return envelope(404, FAIL, "接口不存在：" + req.path, new LinkedHashMap<String, Object>());
             }
             return envelope(200, OK, answer.tips, answer.info);
@@ -150,7 +182,7 @@ final class Backend {
     }
 
     /** What a successful endpoint hands back: the Tips text and the RESPONSE_INFO payload. */
-    private static final class Answer {
+    static final class Answer {
         String tips = "";
         Object info = new LinkedHashMap<String, Object>();
 
@@ -159,7 +191,7 @@ final class Backend {
         }
     }
 
-    private boolean route(StandInServer.Request req, Answer a) throws Refusal {
+    boolean route(StandInServer.Request req, Answer a) throws Refusal {
         Map<String, String> p = req.params;
         String r = req.route;
         if (r.equals("user/login")) {
@@ -217,7 +249,7 @@ final class Backend {
 
     // ------------------------------------------------------------------ users and sessions
 
-    private void login(Map<String, String> p, Answer a) throws Refusal {
+    void login(Map<String, String> p, Answer a) throws Refusal {
         String loginType = p.get("login_type");
         UserRec user;
         if (loginType != null && !loginType.isEmpty() && !"0".equals(loginType)) {
@@ -248,19 +280,19 @@ final class Backend {
         a.tips = "登录成功";
     }
 
-    private void logout(Map<String, String> p, Answer a) throws Refusal {
+    void logout(Map<String, String> p, Answer a) throws Refusal {
         signedIn(p);
         tokens.remove(p.get("auth_token"));
         a.tips = "已退出登录";
     }
 
-    private void userInfo(Map<String, String> p, Answer a) throws Refusal {
+    void userInfo(Map<String, String> p, Answer a) throws Refusal {
         UserRec user = signedIn(p);
         a.map().put("user_data", userJson(user, user, p.get("auth_token")));
     }
 
     /** 注册前检查：手机号未注册时成功。 */
-    private void isMobile(Map<String, String> p, Answer a) throws Refusal {
+    void isMobile(Map<String, String> p, Answer a) throws Refusal {
         String mobile = required(p, "mobile");
         if (userByMobile(mobile) != null) {
             throw new Refusal(FAIL, "该手机号已注册", null);
@@ -272,7 +304,7 @@ final class Backend {
      * 第三方帐号绑定手机前检查：1 手机号未注册；2 已有手机帐号（可合并）；
      * 失败并带 3：该手机帐号已绑定了其他第三方帐号。
      */
-    private void isMobileAvailable(Map<String, String> p, Answer a) throws Refusal {
+    void isMobileAvailable(Map<String, String> p, Answer a) throws Refusal {
         UserRec me = signedIn(p);
         String mobile = required(p, "mobile");
         UserRec owner = userByMobile(mobile);
@@ -285,7 +317,7 @@ final class Backend {
         }
     }
 
-    private void sendSmsKey(Answer a) {
+    void sendSmsKey(Answer a) {
         long now = System.currentTimeMillis();
         for (Iterator<Map.Entry<String, Long>> it = smsKeys.entrySet().iterator(); it.hasNext(); ) {
             if (it.next().getValue() < now) {
@@ -297,7 +329,7 @@ final class Backend {
         a.map().put("key", key);
     }
 
-    private void sendSms(Map<String, String> p, Answer a) throws Refusal {
+    void sendSms(Map<String, String> p, Answer a) throws Refusal {
         String mobile = required(p, "mobile");
         String sent = required(p, "key");
         String prenum = prenum(p);
@@ -330,7 +362,7 @@ final class Backend {
         a.tips = "验证码已发送";
     }
 
-    private void checkCode(String mobile, String verify) throws Refusal {
+    void checkCode(String mobile, String verify) throws Refusal {
         SmsCode code = smsCodes.get(mobile);
         if (code == null || code.expires < System.currentTimeMillis()) {
             throw new Refusal(FAIL, "验证码已失效，请重新获取", null);
@@ -340,7 +372,7 @@ final class Backend {
         }
     }
 
-    private void register(Map<String, String> p, Answer a) throws Refusal {
+    void register(Map<String, String> p, Answer a) throws Refusal {
         String mobile = required(p, "mobile");
         String password = required(p, "password");
         checkCode(mobile, required(p, "verify"));
@@ -361,7 +393,7 @@ final class Backend {
         a.tips = "注册成功";
     }
 
-    private void forgetPassword(Map<String, String> p, Answer a) throws Refusal {
+    void forgetPassword(Map<String, String> p, Answer a) throws Refusal {
         String mobile = required(p, "mobile");
         String password = required(p, "password");
         checkCode(mobile, required(p, "verify"));
@@ -375,7 +407,7 @@ final class Backend {
     }
 
     /** editInfo（资料编辑）与 pad_info（注册后完善资料）：保存传来的资料项。 */
-    private void editInfo(Map<String, String> p, Answer a, boolean nicknameRequired) throws Refusal {
+    void editInfo(Map<String, String> p, Answer a, boolean nicknameRequired) throws Refusal {
         UserRec user = signedIn(p);
         if (nicknameRequired && text(p, "nickname").isEmpty()) {
             throw new Refusal(PARAM_ERROR, "请输入昵称", null);
@@ -392,7 +424,7 @@ final class Backend {
         a.tips = "保存成功";
     }
 
-    private UserRec newUser() {
+    UserRec newUser() {
         UserRec user = new UserRec();
         user.id = String.valueOf(nextUserId++);
         user.addTime = now();
@@ -400,13 +432,13 @@ final class Backend {
         return user;
     }
 
-    private String newSession(UserRec user) {
+    String newSession(UserRec user) {
         String token = hex(randomBytes(16));
         tokens.put(token, user.id);
         return token;
     }
 
-    private UserRec userByMobile(String mobile) {
+    UserRec userByMobile(String mobile) {
         for (UserRec u : users.values()) {
             if (mobile.equals(u.mobile)) {
                 return u;
@@ -416,7 +448,7 @@ final class Backend {
     }
 
     /** The user of the request's auth_token (and user_id, when sent), or null. */
-    private UserRec userByToken(Map<String, String> p) {
+    UserRec userByToken(Map<String, String> p) {
         String token = p.get("auth_token");
         if (token == null || token.isEmpty()) {
             return null;
@@ -432,7 +464,7 @@ final class Backend {
         return users.get(userId);
     }
 
-    private UserRec signedIn(Map<String, String> p) throws Refusal {
+    UserRec signedIn(Map<String, String> p) throws Refusal {
         UserRec user = userByToken(p);
         if (user == null) {
             throw new Refusal(TOKEN_INVALID, "登录已失效，请重新登录", null);
@@ -444,7 +476,7 @@ final class Backend {
      * The user as User / ReceJson read it. Counts are computed from what the server holds; the
      * token and private fields go only to the user themself.
      */
-    private Map<String, Object> userJson(UserRec u, UserRec viewer, String token) {
+    Map<String, Object> userJson(UserRec u, UserRec viewer, String token) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("user_id", u.id);
         m.put("hulu_num", u.id);
@@ -502,12 +534,12 @@ final class Backend {
 
     // ------------------------------------------------------------------ launch
 
-    private Map<String, Object> latest(List<Map<String, Object>> list) {
+    Map<String, Object> latest(List<Map<String, Object>> list) {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
     /** 版本检查：比客户端 minovio_version 新的已存版本中取最新的一个。 */
-    private void androidUpdate(Map<String, String> p, Answer a) throws Refusal {
+    void androidUpdate(Map<String, String> p, Answer a) throws Refusal {
         String clientVersion = required(p, "minovio_version");
         Map<String, Object> newest = null;
         for (Map<String, Object> v : appVersions) {
@@ -530,7 +562,7 @@ final class Backend {
         }
     }
 
-    private static int compareVersions(String x, String y) {
+    static int compareVersions(String x, String y) {
         String[] a = x.split("\\.");
         String[] b = y.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
@@ -546,7 +578,7 @@ final class Backend {
     // ------------------------------------------------------------------ works
 
     /** 首页热门：所有作品与拍品，新发布的在前，按 page / pagesize 分页。 */
-    private void popular(Map<String, String> p, Answer a) throws Refusal {
+    void popular(Map<String, String> p, Answer a) throws Refusal {
         UserRec viewer = userByToken(p);
         List<Work> list = new ArrayList<Work>(works);
         sortNewestFirst(list);
@@ -556,7 +588,7 @@ final class Backend {
     }
 
     /** 首页关注：自己和所关注的人的作品，新发布的在前；未登录时为空。 */
-    private void attention(Map<String, String> p, Answer a) throws Refusal {
+    void attention(Map<String, String> p, Answer a) throws Refusal {
         UserRec viewer = userByToken(p);
         List<Work> list = new ArrayList<Work>();
         if (viewer != null) {
@@ -574,7 +606,7 @@ final class Backend {
      * 首页艺术家（人气作者）：发布过作品的用户，粉丝多的在前（一样多时最近发布的在前），
      * 各带最新的三件作品，按 page / pagesize 分页。
      */
-    private void hotUsers(Map<String, String> p, Answer a) throws Refusal {
+    void hotUsers(Map<String, String> p, Answer a) throws Refusal {
         UserRec viewer = userByToken(p);
         List<Work> newest = new ArrayList<Work>(works);
         sortNewestFirst(newest);
@@ -621,7 +653,7 @@ final class Backend {
         a.map().put("hot_user_list", out);
     }
 
-    private static void sortNewestFirst(List<Work> list) {
+    static void sortNewestFirst(List<Work> list) {
         Collections.sort(list, new Comparator<Work>() {
             @Override
             public int compare(Work x, Work y) {
@@ -633,7 +665,7 @@ final class Backend {
         });
     }
 
-    private List<Object> page(List<Work> list, Map<String, String> p, UserRec viewer) throws Refusal {
+    List<Object> page(List<Work> list, Map<String, String> p, UserRec viewer) throws Refusal {
         long page = Math.max(1, number(p, "page", 1));
         long size = Math.min(100, Math.max(1, number(p, "pagesize", 20)));
         List<Object> out = new ArrayList<Object>();
@@ -647,7 +679,7 @@ final class Backend {
      * 图片上传：只收 JDK 能读出宽高的图片，存下文件（由 /uploads/ 提供），回 tmp_name（各文件的地址，
      * 按上传顺序）；宽高随作品的 image_urls 给出。
      */
-    private void upload(StandInServer.Request req, Answer a) throws Refusal {
+    void upload(StandInServer.Request req, Answer a) throws Refusal {
         signedIn(req.params);
         if (req.files.isEmpty()) {
             throw new Refusal(PARAM_ERROR, "请选择图片", null);
@@ -675,7 +707,7 @@ final class Backend {
         a.tips = "上传成功";
     }
 
-    private StandInServer.Reply serveUpload(String name) {
+    StandInServer.Reply serveUpload(String name) {
         StandInServer.Upload file = uploads.get(name);
         if (file == null) {
             return new StandInServer.Reply(404, "text/plain; charset=utf-8", "not found".getBytes(StandInServer.UTF8), "404");
@@ -689,7 +721,7 @@ final class Backend {
         return new StandInServer.Reply(200, type, file.data, "200 " + file.data.length + " bytes");
     }
 
-    private static int[] imageSize(byte[] data) {
+    static int[] imageSize(byte[] data) {
         try {
             BufferedImage image = ImageIO.read(new ByteArrayInputStream(data));
             if (image != null && image.getWidth() > 0 && image.getHeight() > 0) {
@@ -705,7 +737,7 @@ final class Backend {
      * 发布 / 编辑作品（product/add、product/edit）或拍品（auction/add、auction/edit）：
      * 表单字段存为该 token 用户的作品，回 product_info。
      */
-    private void publish(Map<String, String> p, Answer a, String editId, boolean auction) throws Refusal {
+    void publish(Map<String, String> p, Answer a, String editId, boolean auction) throws Refusal {
         UserRec user = signedIn(p);
         Work work;
         if (editId == null) {
@@ -774,7 +806,7 @@ final class Backend {
         a.tips = editId == null ? "发布成功" : "修改成功";
     }
 
-    private Work workById(String id) {
+    Work workById(String id) {
         for (Work w : works) {
             if (w.id.equals(id)) {
                 return w;
@@ -787,7 +819,7 @@ final class Backend {
      * index_type as the home lists read it: 2 auction; otherwise the publish form's type_id
      * (1 标价出售, 6 私洽, 7 已售), with the form's 非卖品 (type_id 4 / no_sale 1) shown as 5.
      */
-    private static int indexType(Work w) {
+    static int indexType(Work w) {
         if (w.auction) {
             return 2;
         }
@@ -799,7 +831,7 @@ final class Backend {
     }
 
     /** A work as ReceJson.receProductInfo reads it. */
-    private Map<String, Object> workJson(Work w, UserRec viewer) {
+    Map<String, Object> workJson(Work w, UserRec viewer) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("product_id", w.id);
         m.put("user_id", w.userId);
@@ -853,7 +885,7 @@ final class Backend {
         return m;
     }
 
-    private String tagName(long productType) {
+    String tagName(long productType) {
         for (Map<String, Object> tag : tags) {
             if (longOf(tag.get("product_type"), -1) == productType) {
                 return String.valueOf(tag.get("tagname"));
@@ -952,9 +984,12 @@ final class Backend {
         addAll(fullWebsiteMessages, seed.get("full_website_messages"));
         addAll(startAds, seed.get("app_start_ads"));
         addAll(appVersions, seed.get("app_versions"));
+        for (Area area : areas) {
+            area.loadSeed(seed);
+        }
     }
 
-    private static void addAll(List<Map<String, Object>> into, Object from) {
+    static void addAll(List<Map<String, Object>> into, Object from) {
         for (Object o : list(from)) {
             into.add(Backend.<Map<String, Object>>cast(o));
         }
@@ -962,7 +997,7 @@ final class Backend {
 
     // ------------------------------------------------------------------ helpers
 
-    private static StandInServer.Reply envelope(int httpStatus, int status, String tips, Object info) {
+    static StandInServer.Reply envelope(int httpStatus, int status, String tips, Object info) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("RESPONSE_STATUS", status);
         m.put("Tips", tips);
@@ -971,7 +1006,7 @@ final class Backend {
         return new StandInServer.Reply(httpStatus, "application/json; charset=utf-8", body, status + " " + tips);
     }
 
-    private static String required(Map<String, String> p, String key) throws Refusal {
+    static String required(Map<String, String> p, String key) throws Refusal {
         String v = p.get(key);
         if (v == null || v.trim().isEmpty()) {
             throw new Refusal(PARAM_ERROR, "参数错误：缺少 " + key, null);
@@ -980,7 +1015,7 @@ final class Backend {
     }
 
     /** The calling code ("+86" when none is sent; a lost '+' is put back). */
-    private static String prenum(Map<String, String> p) {
+    static String prenum(Map<String, String> p) {
         String v = p.get("prenum") == null ? "" : p.get("prenum").trim();
         if (v.isEmpty()) {
             return "+86";
@@ -988,7 +1023,7 @@ final class Backend {
         return v.startsWith("+") ? v : "+" + v;
     }
 
-    private static String first(Map<String, String> p, String... keys) {
+    static String first(Map<String, String> p, String... keys) {
         for (String k : keys) {
             if (p.get(k) != null && !p.get(k).isEmpty()) {
                 return p.get(k);
@@ -997,12 +1032,12 @@ final class Backend {
         return null;
     }
 
-    private static String text(Map<String, ?> m, String key) {
+    static String text(Map<String, ?> m, String key) {
         Object v = m.get(key);
         return v == null ? "" : v.toString().trim();
     }
 
-    private static long number(Map<String, String> p, String key) throws Refusal {
+    static long number(Map<String, String> p, String key) throws Refusal {
         try {
             return (long) Double.parseDouble(p.get(key).trim());
         } catch (RuntimeException e) {
@@ -1010,19 +1045,19 @@ final class Backend {
         }
     }
 
-    private static long number(Map<String, String> p, String key, long fallback) throws Refusal {
+    static long number(Map<String, String> p, String key, long fallback) throws Refusal {
         String v = p.get(key);
         return v == null || v.trim().isEmpty() ? fallback : number(p, key);
     }
 
-    private static long longOf(Object v, long fallback) {
+    static long longOf(Object v, long fallback) {
         if (v instanceof Number) {
             return ((Number) v).longValue();
         }
         return v == null ? fallback : parseLongOr(v.toString(), fallback);
     }
 
-    private static long parseLongOr(String s, long fallback) {
+    static long parseLongOr(String s, long fallback) {
         try {
             return (long) Double.parseDouble(s.trim());
         } catch (RuntimeException e) {
@@ -1030,24 +1065,24 @@ final class Backend {
         }
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis() / 1000;
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T cast(Object o) {
+    static <T> T cast(Object o) {
         return (T) o;
     }
 
-    private static List<Object> list(Object o) {
+    static List<Object> list(Object o) {
         return o == null ? new ArrayList<Object>() : Backend.<List<Object>>cast(o);
     }
 
-    private static String str(Object o) {
+    static String str(Object o) {
         return o == null ? null : o.toString();
     }
 
-    private byte[] randomBytes(int n) {
+    byte[] randomBytes(int n) {
         byte[] b = new byte[n];
         random.nextBytes(b);
         return b;
@@ -1061,7 +1096,7 @@ final class Backend {
         return digestHex("SHA-1", s);
     }
 
-    private static String digestHex(String algorithm, String s) {
+    static String digestHex(String algorithm, String s) {
         try {
             return hex(MessageDigest.getInstance(algorithm).digest(s.getBytes(StandInServer.UTF8)));
         } catch (Exception e) {
@@ -1069,7 +1104,7 @@ final class Backend {
         }
     }
 
-    private static String hex(byte[] bytes) {
+    static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
             sb.append(String.format("%02x", b & 0xff));

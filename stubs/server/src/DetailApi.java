@@ -1,0 +1,23 @@
+/*
+ * Part of the backend stand-in (see StandInServer.java and Backend.java): the endpoints of
+ * detail pages, comments and contest entries.
+ */
+
+import java.util.Map;
+
+final class DetailApi implements Backend.Area {
+    private final Backend b;
+
+    DetailApi(Backend b) {
+        this.b = b;
+    }
+
+    @Override
+    public boolean route(StandInServer.Request req, Backend.Answer a) throws Backend.Refusal {
+        return false;
+    }
+
+    @Override
+    public void loadSeed(Map<String, Object> seed) {
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Part of the backend stand-in (see StandInServer.java and Backend.java): the endpoints of
+ * orders and logistics.
+ */
+
+import java.util.Map;
+
+final class OrderApi implements Backend.Area {
+    private final Backend b;
+
+    OrderApi(Backend b) {
+        this.b = b;
+    }
+
+    @Override
+    public boolean route(StandInServer.Request req, Backend.Answer a) throws Backend.Refusal {
+        return false;
+    }
+
+    @Override
+    public void loadSeed(Map<String, Object> seed) {
+    }
+}
