@@ -39,10 +39,11 @@ final class Backend {
 
     /**
      * The suffixes the app's screens append to the get_send_sms_key answer before hashing it with
-     * MD5 into sendsms's "key" field (NewInputPhoneNoActivity, NewSmsCodeActivity, RegisterFragment,
-     * BoundPhoneNumberActivity, CheckPasswordCodeFragment, SetPayPasswordActivity).
+     * MD5 into sendsms's "key" field: "_SMS_KEY_SALT" (NewInputPhoneNoActivity, NewSmsCodeActivity,
+     * RegisterFragment, BoundPhoneNumberActivity, CheckPasswordCodeFragment); SetPayPasswordActivity
+     * still writes "<SMS_KEY_SALT>".
      */
-    static final String[] SMS_KEY_SUFFIXES = {"_hll20160811", "_SMS_KEY_SALT", "<SMS_KEY_SALT>", "_YOUR_SMS_KEY_SALT"};
+    static final String[] SMS_KEY_SUFFIXES = {"_SMS_KEY_SALT", "<SMS_KEY_SALT>"};
 
     /** Work fields taken from the publish form as text. */
     static final String[] WORK_TEXT_FIELDS = {"product_name", "info", "author", "product_size",

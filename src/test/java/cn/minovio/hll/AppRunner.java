@@ -18,11 +18,20 @@ import cn.minovio.hll.activity.user.launch.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Runs the app under Robolectric as Android would: the server stand-in in its own process, the
@@ -134,5 +143,80 @@ public final class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The last SMS code that the server stand-in sent to the phone number (from its log). */
+    public static String smsCode(String mobile) throws Exception {
+        String code = null;
+        Pattern line = Pattern.compile("SMS code (\\d+) for \\S+ " + Pattern.quote(mobile) + " ");
+        for (String text : Files.readAllLines(Paths.get("target/server/server.log"), StandardCharsets.UTF_8)) {
+            Matcher m = line.matcher(text);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        return code;
+    }
+
+    /** A phone number that no account has yet (the server stand-in keeps its data between runs). */
+    public static String newPhone() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+    }
+
+    /** Taps the button with this text in the dialog on screen. */
+    public static void clickInDialog(String text) throws Exception {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        button.performClick();
+        idle(300);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Makes an account on the server stand-in as the app's register screens do (SMS key, code,
+     * register with the password's SHA1(MD5) hash), for tests that need an account of their own.
+     */
+    public static void register(String mobile, String password) throws Exception {
+        startServer();
+        String key = post("user/get_send_sms_key", "").replaceAll("(?s).*\"key\":\"(\\w+)\".*", "$1");
+        post("user/sendsms", "mobile=" + mobile + "&action=register&key=" + hex("MD5", key + "_SMS_KEY_SALT"));
+        String answer = post("user/register", "mobile=" + mobile + "&verify=" + smsCode(mobile)
+                + "&password=" + hex("SHA-1", hex("MD5", password)));
+        if (!answer.contains("\"RESPONSE_STATUS\":100")) {
+            throw new IllegalStateException(answer);
+        }
+    }
+
+    private static String post(String route, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.app.example/api/" + route).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String hex(String algorithm, String text) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
+            out.append(String.format("%02x", b & 0xff));
+        }
+        return out.toString();
     }
 }

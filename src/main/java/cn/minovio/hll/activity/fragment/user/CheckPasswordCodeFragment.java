@@ -187,7 +187,7 @@ public class CheckPasswordCodeFragment extends Fragment implements View.OnClickL
                     // With no key in the response, or a null one, no SMS is requested and the user
                     // sees nothing.
                     if (obj.has("key") && !obj.isNull("key")) {
-                        String baseKey = obj.getString("key") + "_YOUR_SMS_KEY_SALT";
+                        String baseKey = obj.getString("key") + "_SMS_KEY_SALT";
                         LogUtil.d("加密前：key");
                         MD5 md5 = new MD5();
                         // Stored in a field so getCode can read it; getCode must not run before

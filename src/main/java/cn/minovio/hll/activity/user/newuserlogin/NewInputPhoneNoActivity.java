@@ -431,8 +431,8 @@ public class NewInputPhoneNoActivity extends BaseActivity implements View.OnClic
                     // no message is shown. Bad JSON is only logged.
                     if (jsonObject.has("key") && !jsonObject.isNull("key")) {
                         // The suffix is appended before hashing, so the value sent is
-                        // MD5(serverKey + "_hll20160811"), not the raw key.
-                        String smsKey = jsonObject.getString("key") + "_hll20160811";
+                        // MD5(serverKey + "_SMS_KEY_SALT"), not the raw key.
+                        String smsKey = jsonObject.getString("key") + "_SMS_KEY_SALT";
                         LogUtil.d("加密前：key");
                         // This stores into a field that sendCode reads, so the two must run in
                         // this order. A stale key from an earlier attempt remains if this step is

@@ -1,0 +1,88 @@
+package cn.minovio.hll.activity.user.newuserlogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+import cn.minovio.hll.entity.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A3: registering with a phone number, from the login screen's “注册” to the finished profile. */
+@RunWith(RobolectricTestRunner.class)
+public class NewInputPhoneNoActivityTest {
+
+    @Test
+    public void newPhoneRegistersSetsPasswordAndNickname() throws Exception {
+        AppRunner.startServer();
+        String phone = AppRunner.newPhone();
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).setup().get();
+        login.findViewById(R.id.tvRegister).performClick();
+        NewInputPhoneNoActivity input = (NewInputPhoneNoActivity) AppRunner.follow(login, 1000);
+
+        // country picker: the list comes from the server; China is picked
+        input.findViewById(R.id.tvCountryRegion).performClick();
+        CheckCountryRegionActivity region = (CheckCountryRegionActivity) AppRunner.follow(input, 1000);
+        AppRunner.idle(1500);
+        ListView list = (ListView) region.findViewById(R.id.lvLists);
+        int china = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("中国".equals(((cn.minovio.hll.entity.CountryRegionModel) list.getItemAtPosition(i)).getName())) {
+                china = i;
+            }
+        }
+        list.performItemClick(null, china, china);
+        shadowOf(input).receiveResult(shadowOf(input).getNextStartedActivityForResult().intent, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+        assertEquals("+86", ((TextView) input.findViewById(R.id.tvCountryCode)).getText().toString());
+
+        ((EditText) input.findViewById(R.id.etPhoneNo)).setText(phone);
+        input.findViewById(R.id.tvSubmit).performClick();
+        AppRunner.clickInDialog("确定");
+        NewSmsCodeActivity sms = (NewSmsCodeActivity) AppRunner.follow(input, 3000);
+        typeCode(sms, AppRunner.smsCode(phone));
+        NewSetPwdActivity setPwd = (NewSetPwdActivity) AppRunner.follow(sms, 3000);
+
+        ((EditText) setPwd.findViewById(R.id.password)).setText("abc");
+        setPwd.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("密码长度应为6-16位", ShadowToast.getTextOfLatestToast());
+        ((EditText) setPwd.findViewById(R.id.password)).setText("secret77");
+        setPwd.findViewById(R.id.tvSubmit).performClick();
+        NewPerfectUserinfoActivity profile = (NewPerfectUserinfoActivity) AppRunner.follow(setPwd, 3000);
+        assertEquals(phone, User.getUser().getMobile());
+
+        ((EditText) profile.findViewById(R.id.tvNickName)).setText("青石");
+        profile.findViewById(R.id.tvSubmit).performClick();
+        AppRunner.idle(1500);
+        assertTrue(profile.isFinishing());
+        assertTrue(input.isFinishing());
+
+        User.deleteUser();
+        ShadowToast.reset();
+        AppRunner.login(phone, "secret77");
+        assertEquals("青石", User.getUser().getNickname());
+    }
+
+    /** Types the code on the screen's own keypad (cells 1-9, then 0 at position 10). */
+    static void typeCode(NewSmsCodeActivity sms, String code) throws Exception {
+        GridView keys = (GridView) sms.findViewById(R.id.gv_keybord);
+        for (char c : code.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            keys.performItemClick(null, position, position);
+        }
+        AppRunner.idle(1000);
+    }
+}
