@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -156,6 +157,21 @@ public final class AppRunner {
             }
         }
         return code;
+    }
+
+    /** Lets the app run (see idle) until the condition holds, for up to ms of app time. */
+    public static boolean await(BooleanSupplier condition, long ms) throws InterruptedException {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+            idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Clicks the view and waits until the app shows a toast or the activity closes. */
+    public static void clickAndWait(Activity activity, int id) throws InterruptedException {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null || activity.isFinishing(), 10000);
     }
 
     /** A phone number that no account has yet (the server stand-in keeps its data between runs). */

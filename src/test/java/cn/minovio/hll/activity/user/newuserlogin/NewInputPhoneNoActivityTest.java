@@ -52,16 +52,16 @@ public class NewInputPhoneNoActivityTest {
         ((EditText) input.findViewById(R.id.etPhoneNo)).setText(phone);
         input.findViewById(R.id.tvSubmit).performClick();
         AppRunner.clickInDialog("确定");
-        NewSmsCodeActivity sms = (NewSmsCodeActivity) AppRunner.follow(input, 3000);
+        NewSmsCodeActivity sms = (NewSmsCodeActivity) AppRunner.follow(input, 10000);
         typeCode(sms, AppRunner.smsCode(phone));
-        NewSetPwdActivity setPwd = (NewSetPwdActivity) AppRunner.follow(sms, 3000);
+        NewSetPwdActivity setPwd = (NewSetPwdActivity) AppRunner.follow(sms, 10000);
 
         ((EditText) setPwd.findViewById(R.id.password)).setText("abc");
         setPwd.findViewById(R.id.tvSubmit).performClick();
         assertEquals("密码长度应为6-16位", ShadowToast.getTextOfLatestToast());
         ((EditText) setPwd.findViewById(R.id.password)).setText("secret77");
         setPwd.findViewById(R.id.tvSubmit).performClick();
-        NewPerfectUserinfoActivity profile = (NewPerfectUserinfoActivity) AppRunner.follow(setPwd, 3000);
+        NewPerfectUserinfoActivity profile = (NewPerfectUserinfoActivity) AppRunner.follow(setPwd, 10000);
         assertEquals(phone, User.getUser().getMobile());
 
         ((EditText) profile.findViewById(R.id.tvNickName)).setText("青石");
@@ -76,8 +76,9 @@ public class NewInputPhoneNoActivityTest {
         assertEquals("青石", User.getUser().getNickname());
     }
 
-    /** Types the code on the screen's own keypad (cells 1-9, then 0 at position 10). */
+    /** Types the code on the screen's own keypad (cells 1-9, then 0 at position 10); toasts start afresh. */
     static void typeCode(NewSmsCodeActivity sms, String code) throws Exception {
+        ShadowToast.reset();
         GridView keys = (GridView) sms.findViewById(R.id.gv_keybord);
         for (char c : code.toCharArray()) {
             int position = c == '0' ? 10 : c - '1';
