@@ -254,16 +254,20 @@ final class Backend {
         String loginType = p.get("login_type");
         UserRec user;
         if (loginType != null && !loginType.isEmpty() && !"0".equals(loginType)) {
-            // 第三方登录：只认已绑定的第三方帐号
+            // 第三方登录：已绑定的第三方帐号登录其用户；新的第三方帐号得到一个还没有手机号和密码的用户
             String openId = first(p, "openid", "code", "accesstoken");
+            if (openId == null) {
+                throw new Refusal(PARAM_ERROR, "参数错误：缺少 code", null);
+            }
             user = null;
             for (UserRec u : users.values()) {
-                if (openId != null && u.binds.contains(loginType + ":" + openId)) {
+                if (u.binds.contains(loginType + ":" + openId)) {
                     user = u;
                 }
             }
             if (user == null) {
-                throw new Refusal(FAIL, "该第三方帐号未绑定", null);
+                user = newUser();
+                user.binds.add(loginType + ":" + openId);
             }
         } else {
             String mobile = required(p, "mobile");
