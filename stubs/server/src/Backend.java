@@ -109,6 +109,8 @@ final class Backend {
         boolean auction;
         long addTime;
         long editTime;
+        /** 1 上架（在首页列表中）；0 已下架（product/move publish_type 0）。 */
+        int display = 1;
         final Map<String, Object> fields = new LinkedHashMap<String, Object>();
         final List<String> images = new ArrayList<String>();
         final Set<String> likes = new LinkedHashSet<String>();
@@ -580,7 +582,7 @@ final class Backend {
     /** 首页热门：所有作品与拍品，新发布的在前，按 page / pagesize 分页。 */
     void popular(Map<String, String> p, Answer a) throws Refusal {
         UserRec viewer = userByToken(p);
-        List<Work> list = new ArrayList<Work>(works);
+        List<Work> list = shown(works);
         sortNewestFirst(list);
         Map<String, Object> discover = new LinkedHashMap<String, Object>();
         discover.put("ps_list", page(list, p, viewer));
@@ -592,7 +594,7 @@ final class Backend {
         UserRec viewer = userByToken(p);
         List<Work> list = new ArrayList<Work>();
         if (viewer != null) {
-            for (Work w : works) {
+            for (Work w : shown(works)) {
                 if (w.userId.equals(viewer.id) || viewer.follows.contains(w.userId)) {
                     list.add(w);
                 }
@@ -608,7 +610,7 @@ final class Backend {
      */
     void hotUsers(Map<String, String> p, Answer a) throws Refusal {
         UserRec viewer = userByToken(p);
-        List<Work> newest = new ArrayList<Work>(works);
+        List<Work> newest = shown(works);
         sortNewestFirst(newest);
         final Map<String, List<Work>> byUser = new LinkedHashMap<String, List<Work>>();
         for (Work w : newest) {
@@ -651,6 +653,17 @@ final class Backend {
             out.add(user);
         }
         a.map().put("hot_user_list", out);
+    }
+
+    /** The works still on show (not taken down). */
+    static List<Work> shown(List<Work> all) {
+        List<Work> out = new ArrayList<Work>();
+        for (Work w : all) {
+            if (w.display == 1) {
+                out.add(w);
+            }
+        }
+        return out;
     }
 
     static void sortNewestFirst(List<Work> list) {
@@ -848,7 +861,7 @@ final class Backend {
         }
         m.put("add_time", w.addTime);
         m.put("edit_time", w.editTime);
-        m.put("display", 1);
+        m.put("display", w.display);
         m.put("index_type", indexType(w));
         m.put("like_num", w.likes.size());
         m.put("is_fav", viewer != null && w.likes.contains(viewer.id) ? 1 : 0);

@@ -102,6 +102,41 @@ public final class AppRunner {
         return screen;
     }
 
+    /** The page of Home's ViewPager (0 artists, 1 popular, 2 following) that HomeFragment shows there. */
+    public static android.support.v4.app.Fragment homePage(Activity home, int index) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof cn.minovio.hll.activity.home.HomeFragment) {
+                return f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpHomePage + ":" + index);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the first shown view under root whose text is text, or the row around it that takes
+     * the click (a dialog's or a menu's button); false when none.
+     */
+    public static boolean clickText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View target = root;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The texts that a user sees on the activity's screen, one per line. */
     public static String screenText(Activity activity) {
         StringBuilder out = new StringBuilder();

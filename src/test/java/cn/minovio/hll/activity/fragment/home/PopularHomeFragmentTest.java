@@ -1,0 +1,61 @@
+package cn.minovio.hll.activity.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+import cn.minovio.hll.activity.detail.newdetail.WorkDetailActivity;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** H1: the Popular page shows the server's banners above its cards; a banner and a card open their work. */
+@RunWith(RobolectricTestRunner.class)
+public class PopularHomeFragmentTest {
+
+    @Test
+    public void bannerAndCardsOpenDetails() throws Exception {
+        Activity home = AppRunner.launch();
+        PopularHomeFragment page = (PopularHomeFragment) AppRunner.homePage(home, 1);
+
+        // the banner block holds the server's two focus entries (with a copy at each end for the
+        // loop); a tap opens the entry's link: work 20001 and user 10002's page
+        ViewPager banner = (ViewPager) ((ViewGroup) home.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).getView()).getChildAt(0);
+        assertEquals(4, banner.getAdapter().getCount());
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            banner.getChildAt(i).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("id") + next.getStringExtra("user_id"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(".activity.detail.newdetail.WorkDetailActivity 20001null",
+                ".activity.user.common.UserPageNewActivity null10002")), opened);
+
+        // the third card (under the banner header) is the auction 老城骑楼
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_attention);
+        list.scrollToPosition(3);
+        AppRunner.idle(200);
+        View card = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("老城骑楼", ((TextView) card.findViewById(R.id.ftvTitle)).getText().toString());
+        card.performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("20003", detail.getStringExtra("id"));
+        assertEquals("DETAIL_AUCTION_API", detail.getStringExtra("type"));
+    }
+}
