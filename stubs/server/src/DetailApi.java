@@ -1,12 +1,37 @@
 /*
  * Part of the backend stand-in (see StandInServer.java and Backend.java): the endpoints of
  * detail pages, comments and contest entries.
+ *
+ * Comments: comment/add with no comment_id adds a comment to the item ps_id; with comment_id it
+ * adds a reply under that comment, addressed to the user reply_id. comment/del removes a comment
+ * (with its replies) or a reply, only for its author.
  */
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class DetailApi implements Backend.Area {
     private final Backend b;
+
+    /** Comments, oldest first; replies are comments with a parent. */
+    final List<Comment> comments = new ArrayList<Comment>();
+    int nextCommentId = 30001;
+
+    static final class Comment {
+        String id;
+        String psId;
+        String userId;
+        String content;
+        int type;
+        long time;
+        String parentId;
+        String replyUserId;
+    }
 
     DetailApi(Backend b) {
         this.b = b;
@@ -14,10 +39,194 @@ final class DetailApi implements Backend.Area {
 
     @Override
     public boolean route(StandInServer.Request req, Backend.Answer a) throws Backend.Refusal {
-        return false;
+        Map<String, String> p = req.params;
+        String r = req.route;
+        if (r.equals("product/details") || r.equals("auction/details")) {
+            details(p, a);
+        } else if (r.equals("comment/comment_list")) {
+            commentList(p, a);
+        } else if (r.equals("comment/add")) {
+            addComment(p, a);
+        } else if (r.equals("comment/del")) {
+            deleteComment(p, a);
+        } else if (r.equals("favorite/may_like_list")) {
+            mayLike(p, a);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
     public void loadSeed(Map<String, Object> seed) {
+    }
+
+    AuctionApi auctions() {
+        for (Backend.Area area : b.areas) {
+            if (area instanceof AuctionApi) {
+                return (AuctionApi) area;
+            }
+        }
+        throw new IllegalStateException("no AuctionApi");
+    }
+
+    /** 作品 / 拍品详情：作品字段、点赞者、评论数；拍品另有出价记录、最高出价与状态。 */
+    void details(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        Backend.Work w = b.workById(Backend.required(p, "product_id"));
+        if (w == null) {
+            throw new Backend.Refusal(Backend.FAIL, "该作品已不存在", null);
+        }
+        Map<String, Object> m;
+        if (w.auction) {
+            auctions().settle(w);
+            m = auctions().detail(w, viewer);
+        } else {
+            m = b.workJson(w, viewer);
+        }
+        List<Object> favs = new ArrayList<Object>();
+        for (String id : w.likes) {
+            Map<String, Object> fav = new LinkedHashMap<String, Object>();
+            fav.put("user", b.userJson(b.users.get(id), viewer, null));
+            favs.add(fav);
+        }
+        m.put("fav_list", favs);
+        m.put("comment_num", countComments(w.id));
+        a.map().put("product_info", m);
+    }
+
+    int countComments(String psId) {
+        int n = 0;
+        for (Comment c : comments) {
+            if (c.psId.equals(psId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** 评论列表：新的在前，各带其回复（旧的在前），按 page / pagesize 分页。 */
+    void commentList(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        String psId = Backend.required(p, "ps_id");
+        List<Comment> top = new ArrayList<Comment>();
+        for (Comment c : comments) {
+            if (c.psId.equals(psId) && c.parentId == null) {
+                top.add(0, c);
+            }
+        }
+        long page = Math.max(1, Backend.number(p, "page", 1));
+        long size = Math.max(1, Backend.number(p, "pagesize", 20));
+        List<Object> out = new ArrayList<Object>();
+        for (long i = (page - 1) * size; i < Math.min(top.size(), page * size); i++) {
+            Comment c = top.get((int) i);
+            Map<String, Object> m = commentJson(c, viewer);
+            List<Object> replies = new ArrayList<Object>();
+            for (Comment r : comments) {
+                if (c.id.equals(r.parentId)) {
+                    Map<String, Object> reply = commentJson(r, viewer);
+                    reply.put("ps_id", r.psId);
+                    reply.put("comment_type", r.type);
+                    Backend.Work w = b.workById(r.psId);
+                    if (w != null) {
+                        reply.put("main_posts_userid", w.userId);
+                    }
+                    if (r.replyUserId != null && b.users.containsKey(r.replyUserId)) {
+                        reply.put("reply_user", b.userJson(b.users.get(r.replyUserId), viewer, null));
+                    }
+                    replies.add(reply);
+                }
+            }
+            m.put("reply_list_num", String.valueOf(replies.size()));
+            m.put("reply_list", replies);
+            out.add(m);
+        }
+        Map<String, Object> pageInfo = new LinkedHashMap<String, Object>();
+        pageInfo.put("total", top.size());
+        pageInfo.put("nowpage", page);
+        pageInfo.put("totalpage", (top.size() + size - 1) / size);
+        a.map().put("comment_list", out);
+        a.map().put("page", pageInfo);
+    }
+
+    Map<String, Object> commentJson(Comment c, Backend.UserRec viewer) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("id", c.id);
+        m.put("content", c.content);
+        m.put("add_time", c.time);
+        m.put("user", b.userJson(b.users.get(c.userId), viewer, null));
+        return m;
+    }
+
+    void addComment(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        Comment c = new Comment();
+        c.psId = Backend.required(p, "ps_id");
+        c.content = Backend.required(p, "content");
+        c.type = (int) Backend.number(p, "comment_type", 1);
+        String parentId = Backend.text(p, "comment_id");
+        if (!parentId.isEmpty()) {
+            Comment parent = commentById(parentId);
+            if (parent == null) {
+                throw new Backend.Refusal(Backend.FAIL, "该评论已删除", null);
+            }
+            // 回复的回复挂在同一条评论下
+            c.parentId = parent.parentId != null ? parent.parentId : parent.id;
+            c.psId = parent.psId;
+            String replyUser = Backend.text(p, "reply_id");
+            c.replyUserId = replyUser.isEmpty() ? parent.userId : replyUser;
+        }
+        c.id = String.valueOf(nextCommentId++);
+        c.userId = user.id;
+        c.time = Backend.now();
+        comments.add(c);
+        a.map().put("comment_id", c.id);
+        a.tips = "评论成功";
+    }
+
+    Comment commentById(String id) {
+        for (Comment c : comments) {
+            if (c.id.equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    void deleteComment(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        Comment c = commentById(Backend.required(p, "comment_id"));
+        if (c == null) {
+            throw new Backend.Refusal(Backend.FAIL, "该评论已删除", null);
+        }
+        if (!c.userId.equals(user.id)) {
+            throw new Backend.Refusal(Backend.FAIL, "只能删除自己的评论", null);
+        }
+        for (Iterator<Comment> it = comments.iterator(); it.hasNext(); ) {
+            Comment x = it.next();
+            if (x == c || c.id.equals(x.parentId)) {
+                it.remove();
+            }
+        }
+        a.tips = "删除成功";
+    }
+
+    /** 你可能喜欢：别人的作品中点赞多的在前（一样多时新的在前），按 page / pagesize 分页。 */
+    void mayLike(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        List<Backend.Work> list = new ArrayList<Backend.Work>();
+        for (Backend.Work w : b.works) {
+            if (viewer == null || !w.userId.equals(viewer.id)) {
+                list.add(w);
+            }
+        }
+        Backend.sortNewestFirst(list);
+        Collections.sort(list, new Comparator<Backend.Work>() {
+            @Override
+            public int compare(Backend.Work x, Backend.Work y) {
+                return y.likes.size() - x.likes.size();
+            }
+        });
+        a.map().put("ps_list", b.page(list, p, viewer));
     }
 }

@@ -37,7 +37,6 @@ public class NewWorkDetailCommentsAdapter extends BaseAdapter {
     protected CommentDialog commentDialog;
     List<Comment> comments;
 
-    private List<ReplyCommentModel> replyAlls = new ArrayList<>();
 
     public NewWorkDetailCommentsAdapter(Handler mHandler, Context mContext, CommentDialog commentDialog, List<Comment> comments) {
         this.mHandler = mHandler;
@@ -160,12 +159,7 @@ public class NewWorkDetailCommentsAdapter extends BaseAdapter {
             if (Integer.parseInt(data.getReply_list_num()) >= 0) {
                 if (data.getReply_list() != null && data.getReply_list().size() > 0) {
                     llReplyComments.setVisibility(View.VISIBLE);
-                    // One replyAlls list is shared by every row and cleared on each bind. Every
-                    // nested CommentListAdapter therefore references the same list, and an earlier
-                    // row's replies can be replaced by a later row's.
-                    replyAlls.clear();
-                    replyAlls.addAll(data.getReply_list());
-                    CommentListAdapter commentListAdapter = new CommentListAdapter(mContext, mHandler, replyAlls, "");
+                    CommentListAdapter commentListAdapter = new CommentListAdapter(mContext, mHandler, data.getReply_list(), "");
                     lvAllReply.setAdapter(commentListAdapter);
                 } else {
                     llReplyComments.setVisibility(View.GONE);

@@ -494,6 +494,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
                 // list.
                 layoutLoadingData.setVisibility(View.VISIBLE);
                 layoutNoProductDetail.setVisibility(View.VISIBLE);
+                setDataError();
             }
 
             @Override

@@ -101,8 +101,8 @@ public class FooterViewHolder {
     }
 
     /**
-     * With null or empty input, only the stored list and the title are reset. The displayed
-     * comments and visibilities stay as they were.
+     * With null or empty input, the stored and displayed lists are emptied and the title reset;
+     * visibilities stay as they were.
      */
     public void initDetailComments(List<Comment> lists) {
         this.lists.clear();
@@ -138,6 +138,7 @@ public class FooterViewHolder {
 
         } else {
             tvCommentTitle.setText("评论");
+            comments.clear();
         }
         commentsAdapter.notifyDataSetChanged();
     }
