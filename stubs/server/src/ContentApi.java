@@ -3,10 +3,17 @@
  * content management, work sets and saved items.
  */
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ContentApi implements Backend.Area {
     private final Backend b;
+
+    /** 作品集：编号 -> {id, user_id, name}；作品以其 worksetid 字段归入作品集。 */
+    final Map<String, Map<String, Object>> worksets = new LinkedHashMap<String, Map<String, Object>>();
+    int nextWorksetId = 301;
 
     ContentApi(Backend b) {
         this.b = b;
@@ -14,7 +21,137 @@ final class ContentApi implements Backend.Area {
 
     @Override
     public boolean route(StandInServer.Request req, Backend.Answer a) throws Backend.Refusal {
-        return false;
+        Map<String, String> p = req.params;
+        String r = req.route;
+        if (r.equals("user/get_worksetlist")) {
+            worksetList(p, a);
+        } else if (r.equals("user/get_unorganizedwork")) {
+            List<Backend.Work> list = setWorks(Backend.required(p, "user_id"), null);
+            a.map().put("pic", cover(list));
+            a.map().put("count", list.size());
+        } else if (r.equals("user/get_workset") || r.equals("user/get_unorganizedworklist")) {
+            String set = r.equals("user/get_workset") ? Backend.required(p, "worksetid") : null;
+            List<Object> out = new ArrayList<Object>();
+            for (Backend.Work w : setWorks(Backend.required(p, "user_id"), set)) {
+                out.add(b.workJson(w, b.userByToken(p)));
+            }
+            a.info = out;
+        } else if (r.equals("user/add_workset")) {
+            addWorkset(p, a);
+        } else if (r.equals("user/update_workset")) {
+            ownSet(p, b.signedIn(p)).put("name", Backend.required(p, "name"));
+            a.info = true;
+            a.tips = "修改成功";
+        } else if (r.equals("user/del_workset")) {
+            deleteWorkset(p, a);
+        } else if (r.equals("user/add_work")) {
+            addWork(p, a);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** 用户的作品集，各带封面（最新作品的头图）与作品数，先建的在前。 */
+    void worksetList(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        String userId = Backend.required(p, "user_id");
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> set : worksets.values()) {
+            if (userId.equals(set.get("user_id"))) {
+                List<Backend.Work> list = setWorks(userId, String.valueOf(set.get("id")));
+                Map<String, Object> m = new LinkedHashMap<String, Object>(set);
+                m.remove("user_id");
+                m.put("pic", cover(list));
+                m.put("number", list.size());
+                out.add(m);
+            }
+        }
+        a.info = out;
+    }
+
+    /** 用户在该作品集（set 为 null 时：未归入任何现有作品集）中的作品（不含拍品），新的在前。 */
+    List<Backend.Work> setWorks(String userId, String set) {
+        List<Backend.Work> list = new ArrayList<Backend.Work>();
+        for (Backend.Work w : b.works) {
+            if (w.auction || !w.userId.equals(userId)) {
+                continue;
+            }
+            String in = Backend.text(w.fields, "worksetid");
+            if (set == null ? !worksets.containsKey(in) : set.equals(in)) {
+                list.add(w);
+            }
+        }
+        Backend.sortNewestFirst(list);
+        return list;
+    }
+
+    static String cover(List<Backend.Work> list) {
+        return list.isEmpty() || list.get(0).images.isEmpty() ? "" : list.get(0).images.get(0);
+    }
+
+    void addWorkset(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        String name = Backend.required(p, "name");
+        for (Map<String, Object> set : worksets.values()) {
+            if (user.id.equals(set.get("user_id")) && name.equals(set.get("name"))) {
+                throw new Backend.Refusal(Backend.FAIL, "已有同名作品集", null);
+            }
+        }
+        Map<String, Object> set = new LinkedHashMap<String, Object>();
+        set.put("id", nextWorksetId++);
+        set.put("user_id", user.id);
+        set.put("name", name);
+        worksets.put(String.valueOf(set.get("id")), set);
+        a.map().put("worksetid", set.get("id"));
+        a.tips = "创建成功";
+    }
+
+    Map<String, Object> ownSet(Map<String, String> p, Backend.UserRec user) throws Backend.Refusal {
+        Map<String, Object> set = worksets.get(Backend.required(p, "worksetid"));
+        if (set == null || !user.id.equals(set.get("user_id"))) {
+            throw new Backend.Refusal(Backend.FAIL, "作品集不存在", null);
+        }
+        return set;
+    }
+
+    /** 删除作品集：其中的作品留下，回到“未整理”。 */
+    void deleteWorkset(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        String id = String.valueOf(ownSet(p, user).get("id"));
+        worksets.remove(id);
+        for (Backend.Work w : b.works) {
+            if (id.equals(Backend.text(w.fields, "worksetid"))) {
+                w.fields.remove("worksetid");
+            }
+        }
+        a.info = true;
+        a.tips = "删除成功";
+    }
+
+    /** 把自己的作品（workids，逗号分隔）移入作品集；worksetid -1 为移回“未整理”。 */
+    void addWork(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        String set = Backend.required(p, "worksetid");
+        if (!"-1".equals(set)) {
+            ownSet(p, user);
+        }
+        List<Backend.Work> moving = new ArrayList<Backend.Work>();
+        for (String id : Backend.required(p, "workids").split(",")) {
+            Backend.Work w = b.workById(id.trim());
+            if (w == null || !w.userId.equals(user.id) || w.auction) {
+                throw new Backend.Refusal(Backend.FAIL, "作品不存在：" + id, null);
+            }
+            moving.add(w);
+        }
+        for (Backend.Work w : moving) {
+            if ("-1".equals(set)) {
+                w.fields.remove("worksetid");
+            } else {
+                w.fields.put("worksetid", set);
+            }
+        }
+        a.info = true;
+        a.tips = "移动成功";
     }
 
     @Override
