@@ -175,6 +175,9 @@ final class Backend {
             if (!found) {
                 return envelope(404, FAIL, "接口不存在：" + req.path, new LinkedHashMap<String, Object>());
             }
+            if (answer.reply != null) {
+                return answer.reply;
+            }
             return envelope(200, OK, answer.tips, answer.info);
         } catch (Refusal r) {
             return envelope(200, r.status, r.getMessage(), r.info == null ? new LinkedHashMap<String, Object>() : r.info);
@@ -185,6 +188,8 @@ final class Backend {
     static final class Answer {
         String tips = "";
         Object info = new LinkedHashMap<String, Object>();
+        /** Set by a route that answers with something other than the envelope (a page, an image). */
+        StandInServer.Reply reply;
 
         Map<String, Object> map() {
             return cast(info);

@@ -2,6 +2,7 @@ package cn.minovio.hll;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -73,6 +74,9 @@ public final class AppRunner {
      */
     public static Activity launch() throws Exception {
         startServer();
+        // the user has allowed what the splash asks for (storage, then contacts)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_CONTACTS);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         for (Activity next = follow(screen, 10000); next != null; next = follow(screen, 3000)) {

@@ -308,6 +308,7 @@ public class DispatchUriOpen {
                 getUserInfoByIM(id, mContext);
                 return;
             } else if (type.equals(IUriType.MY_SHARE)) {
+                id = uri.getQueryParameter("id");
                 dispatchUserPage(mContext, id);
             } else if (type.equals(IUriType.SEARCH)){
                 Bundle bundle = new Bundle();
@@ -386,7 +387,7 @@ public class DispatchUriOpen {
 
     public boolean dispatchHotSearchUri(URL uri, Context mContext, User user){
         if(uri != null){
-            String strPatch = uri.getPath();
+            String strPatch = uri.getProtocol() + "://" + uri.getAuthority() + uri.getPath();
             Map<String , String> params = new HashMap<>();
             if(!TextUtils.isEmpty(uri.getQuery())){
                 String[] strParam = uri.getQuery().split("&");

@@ -79,7 +79,7 @@ public class BaseWebActivity extends LibBaseWebActivity {
                 super.onPageFinished(view, url);
                 // 通过meta属性去设置share参数
                 // <meta name="description" content="正文摘要" />
-                view.loadUrl("javascript:window.getShareData.OnGetShareData(document.querySelector('meta[name=\"description\"]').getAttribute('content'));");
+                view.loadUrl("javascript:window.AndroidWebView.OnGetShareData(document.querySelector('meta[name=\"description\"]').getAttribute('content'));");
                 hiddenLoading();
             }
         });

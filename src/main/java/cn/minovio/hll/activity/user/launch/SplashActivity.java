@@ -197,21 +197,17 @@ public class SplashActivity extends BaseActivity {
         //Build.VERSION_CODES.M为6.0系统
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            // If READ_EXTERNAL_STORAGE is denied, the version check runs without asking; otherwise
-            // the two permissions are requested one after the other until both are granted.
-            if (hasWriteContactsPermission!=PackageManager.PERMISSION_DENIED){
-                LogUtil.d("授权："+hasWriteContactsPermission);
-                if(hasWriteContactsPermission!=PackageManager.PERMISSION_GRANTED){
-                    //没有授权，立即请求
-                    requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,getString(R.string.mis_permission_external_storage), REQUEST_EXTERNAL_STORAGE_PERMISSION);//对应onRequestPermissionsResult（）方法   最后执行后续操作
-                }else if(ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CONTACTS)!=PackageManager.PERMISSION_GRANTED){
-                    //不具有获取权限，需要进行权限申请，通过回调继续执行
-                    requestPermission(Manifest.permission.WRITE_CONTACTS,getString(R.string.mis_permission_write_contacts_storage), REQUEST_EXTERNAL_STORAGE_PERMISSION);
-                }else {
-                    //有授权
-                    VersionUpdateUtil.getInstance().initVersion(this, handler);
-                }
+            // The two permissions are requested one after the other; the version check runs once
+            // both are granted (or after a refusal, see onRequestPermissionsResult).
+            LogUtil.d("授权："+hasWriteContactsPermission);
+            if(hasWriteContactsPermission!=PackageManager.PERMISSION_GRANTED){
+                //没有授权，立即请求
+                requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,getString(R.string.mis_permission_external_storage), REQUEST_EXTERNAL_STORAGE_PERMISSION);//对应onRequestPermissionsResult（）方法   最后执行后续操作
+            }else if(ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CONTACTS)!=PackageManager.PERMISSION_GRANTED){
+                //不具有获取权限，需要进行权限申请，通过回调继续执行
+                requestPermission(Manifest.permission.WRITE_CONTACTS,getString(R.string.mis_permission_write_contacts_storage), REQUEST_EXTERNAL_STORAGE_PERMISSION);
             }else {
+                //有授权
                 VersionUpdateUtil.getInstance().initVersion(this, handler);
             }
         }else {
@@ -251,9 +247,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Both permission requests share one request code, and both results go back into
-        // initAPPHaveNewVersion, which checks again and either asks for the next permission or
-        // starts the version check.
+        // Both permission requests share one request code. A grant goes back into
+        // initAPPHaveNewVersion, which asks for the next permission or starts the version check;
+        // a refusal starts the version check without asking again.
         if (requestCode==REQUEST_EXTERNAL_STORAGE_PERMISSION){
             // Expects at least one result, because each request asks for exactly one permission.
             if (grantResults[0]==PackageManager.PERMISSION_GRANTED){
@@ -262,7 +258,7 @@ public class SplashActivity extends BaseActivity {
             }else {
                 CustomToast.showText("授权失败");
                 //权限申请拒绝回调
-                initAPPHaveNewVersion();
+                VersionUpdateUtil.getInstance().initVersion(this, handler);
             }
         }else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
