@@ -93,6 +93,9 @@ public final class AppRunner {
      */
     public static Activity launch() throws Exception {
         startServer();
+        // the user has allowed what the splash asks for (storage, then contacts)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_CONTACTS);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         for (Activity next = follow(screen, 10000); next != null; next = follow(screen, 3000)) {
@@ -177,6 +180,22 @@ public final class AppRunner {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown view in root (e.g. a dialog's decor view) whose text is text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root.getVisibility() == View.VISIBLE && root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Draws the activity's window into target/NAME.png. */
