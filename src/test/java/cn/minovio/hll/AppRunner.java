@@ -245,7 +245,7 @@ public final class AppRunner {
 
     /** Taps the button with this text in the dialog on screen. */
     public static void clickInDialog(String text) throws Exception {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View button = shownWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
@@ -253,7 +253,6 @@ public final class AppRunner {
         idle(300);
     }
 
-    private static View find(View view, String text) {
     /**
      * Puts a picture into the device's gallery as a camera would: a PNG file on external storage,
      * listed by the media store (MediaStore.Images) that image pickers query.
@@ -346,8 +345,6 @@ public final class AppRunner {
             return view;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = shownWithText(group.getChildAt(i), text);
