@@ -427,6 +427,8 @@ final class Backend {
     UserRec newUser() {
         UserRec user = new UserRec();
         user.id = String.valueOf(nextUserId++);
+        // 每个账号注册时开一个聊天账号
+        user.imId = "im" + user.id;
         user.addTime = now();
         users.put(user.id, user);
         return user;

@@ -23,9 +23,13 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.model.ExtUser;
+import com.hyphenate.easeui.utils.ContactShareUtil;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowText;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +38,8 @@ import java.util.List;
  * 单聊界面：消息列表 + 文字输入框和发送按钮。
  * The peer comes from the arguments the chat screen passes on (its intent extras): the "user"
  * parcelable when opened from a user, otherwise the "userInfo_to" string from the conversation
- * list. Opening the chat marks the conversation read.
+ * list. Opening the chat marks the conversation read. A sent message carries both ends' profiles
+ * ("to", "from"), as the app's card messages do.
  */
 public class EaseChatFragment extends Fragment implements EMMessageListener {
 
@@ -42,6 +47,10 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
      * 对方的 IM id
      */
     protected String toChatUsername;
+    /**
+     * 对方资料
+     */
+    private ExtUser to;
     protected EMConversation conversation;
     protected EaseChatFragmentListener chatFragmentListener;
     protected EaseCustomChatRowProvider customChatRowProvider;
@@ -85,10 +94,11 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         Bundle args = getArguments();
         User user = args.getParcelable("user");
         if (user != null) {
-            toChatUsername = user.getIm_id();
+            to = ContactShareUtil.getInstance().UserChangeToExtUser(user);
         } else {
-            toChatUsername = ExtUser.toObject(args.getString("userInfo_to")).getIm_id();
+            to = ExtUser.toObject(args.getString("userInfo_to"));
         }
+        toChatUsername = to.getIm_id();
         conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername, true);
         conversation.markAllMessagesAsRead();
         if (chatFragmentListener != null) {
@@ -125,6 +135,13 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     protected void sendTextMessage(String content) {
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+        // 附加收发双方资料：对方据此显示发送者的昵称和头像
+        try {
+            message.setAttribute(ExtUser.TAG_TO, new JSONObject(ExtUser.toString(to)));
+            message.setAttribute(ExtUser.TAG_FROM, new JSONObject(ExtUser.toString(ContactShareUtil.getInstance().UserChangeToExtUser(User.getUser()))));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         if (chatFragmentListener != null) {
             chatFragmentListener.onSetMessageAttributes(message);
         }

@@ -246,7 +246,7 @@ public class ContactShareUtil {
      * @param toUser
      * @return
      */
-    private ExtUser UserChangeToExtUser(User toUser) {
+    public ExtUser UserChangeToExtUser(User toUser) {
         // Returns null for a null user so that callers can tell no user was given.
         ExtUser to = null;
         if(toUser != null) {
