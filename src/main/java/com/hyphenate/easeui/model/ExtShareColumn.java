@@ -3,6 +3,7 @@ package com.hyphenate.easeui.model;
 import cn.minovio.hll.entity.Image;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,10 +14,13 @@ import java.util.List;
 public class ExtShareColumn implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final String TAG = "column";
+    // 分享给联系人时专栏以作品的格式发出（ContactShareUtil.sendWorksMessage）：id 和标题在 product_id、product_name 里
+    @JSONField(alternateNames = "product_id")
     private String aid;//专栏id
     private String remark;//描述
     private List<Image> image_urls;//专栏相应的图片
     private int shareType;//分享种类（可以是，帖子，商品，作品，拍卖，专栏）
+    @JSONField(alternateNames = "product_name")
     private String title; // 标题
     /**
      * This is a copy of the share kind codes in ExtShare. Keep the two in step, because senders

@@ -2,6 +2,7 @@ package com.hyphenate.easeui.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,11 +15,18 @@ import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import cn.minovio.hll.activity.detail.newdetail.WorkDetailActivity;
+import cn.minovio.hll.activity.found.SpecialColumnDetailActivity;
 import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.activity.user.common.UserPageNewActivity;
+import cn.minovio.hll.entity.ShareItem;
+import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.config.IntentParam;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.utils.ChatHelper;
+import com.hyphenate.easeui.utils.ContactShareUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +77,57 @@ public class ChatActivityTest {
         assertEquals(1, find(chat.getWindow().getDecorView(), ListView.class).getCount());
         assertTrue(AppRunner.screenText(chat).contains("你好，这幅画还在吗？"));
         assertEquals("", input.getText().toString());
+    }
+
+    /** Cards shared to a user show as cards in the chat; a tap opens the screen their extension names. */
+    @Test
+    public void cardsOpenTheScreensTheirExtensionsName() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        User me = User.getUser();
+        User peer = new User();
+        peer.setUser_id("10002");
+        peer.setIm_id("im10002");
+        peer.setNickname("苏青");
+        ShareItem sale = new ShareItem();
+        sale.setIndex_type(1);
+        sale.setProduct_id("20001");
+        sale.setProduct_name("珠江夜色");
+        sale.setPrice("3800");
+        ShareItem column = new ShareItem();
+        column.setIndex_type(5);
+        column.setProduct_id("7");
+        column.setProduct_name("南方画事");
+        ShareItem user = new ShareItem();
+        user.setIndex_type(0);
+        user.setUser(me);
+        for (ShareItem card : new ShareItem[] {sale, column, user}) {
+            ContactShareUtil.getInstance().constactShare(RuntimeEnvironment.getApplication(), me, peer, card);
+        }
+
+        AppRunner.login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("user", me);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        AppRunner.idle(200);
+        String shown = AppRunner.screenText(chat);
+        assertTrue(shown, shown.contains("商品卡片\n珠江夜色\n￥3800\n"));
+        assertTrue(shown, shown.contains("专栏卡片\n南方画事\n"));
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.card_bubble).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(WorkDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("20001", opened.getStringExtra("id"));
+        assertEquals("DETAIL_PRODUCT_API", opened.getStringExtra(IntentParam.TYPE));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.card_bubble).performClick();
+        opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SpecialColumnDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("aid"));
+
+        list.getAdapter().getView(2, null, list).findViewById(R.id.card_bubble).performClick();
+        opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserPageNewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("10001", opened.getStringExtra("user_id"));
     }
 
     /** The first view of that type in the tree. */
