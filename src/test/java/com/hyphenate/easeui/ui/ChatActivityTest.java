@@ -36,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** Ch1: a link to a chat opens the thread with that user; a message typed there shows in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +78,18 @@ public class ChatActivityTest {
         AppRunner.idle(200);
         // the blank one is not sent
         assertEquals(1, find(chat.getWindow().getDecorView(), ListView.class).getCount());
-        assertTrue(AppRunner.screenText(chat).contains("你好，这幅画还在吗？"));
+        String time = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date());
+        String shown = AppRunner.screenText(chat);
+        assertTrue(shown, shown.contains(time + "\n你好，这幅画还在吗？\n"));
         assertEquals("", input.getText().toString());
+
+        // the avatar in the title opens her user page, the arrow closes the chat
+        chat.findViewById(R.id.title_right_round_image).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserPageNewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("10002", opened.getStringExtra("user_id"));
+        chat.findViewById(R.id.title_left_image).performClick();
+        assertTrue(chat.isFinishing());
     }
 
     /** Cards shared to a user show as cards in the chat; a tap opens the screen their extension names. */
