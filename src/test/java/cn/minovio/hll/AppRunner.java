@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.minovio.hll.activity.user.launch.NewSplashActivity;
@@ -177,6 +178,17 @@ public final class AppRunner {
     /** A phone number that no account has yet (the server stand-in keeps its data between runs). */
     public static String newPhone() {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+    }
+
+    /** Types the code on NewSmsCodeActivity's own keypad (cells 1-9, then 0 at position 10); toasts start afresh. */
+    public static void typeSmsCode(Activity sms, String code) throws Exception {
+        ShadowToast.reset();
+        GridView keys = (GridView) sms.findViewById(R.id.gv_keybord);
+        for (char c : code.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            keys.performItemClick(null, position, position);
+        }
+        idle(1000);
     }
 
     /** Taps the button with this text in the dialog on screen. */

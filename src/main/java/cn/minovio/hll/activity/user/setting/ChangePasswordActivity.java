@@ -207,8 +207,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The commit view gets no listener in onCreate, so the R.id.commit case is reached only if one
-     * is attached elsewhere.
+     * commit is wired by its layout (android:onClick).
      */
     @Override
     public void onClick(View v) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +52,7 @@ public class NewInputPhoneNoActivityTest {
         input.findViewById(R.id.tvSubmit).performClick();
         AppRunner.clickInDialog("确定");
         NewSmsCodeActivity sms = (NewSmsCodeActivity) AppRunner.follow(input, 10000);
-        typeCode(sms, AppRunner.smsCode(phone));
+        AppRunner.typeSmsCode(sms, AppRunner.smsCode(phone));
         NewSetPwdActivity setPwd = (NewSetPwdActivity) AppRunner.follow(sms, 10000);
 
         ((EditText) setPwd.findViewById(R.id.password)).setText("abc");
@@ -74,16 +73,5 @@ public class NewInputPhoneNoActivityTest {
         ShadowToast.reset();
         AppRunner.login(phone, "secret77");
         assertEquals("青石", User.getUser().getNickname());
-    }
-
-    /** Types the code on the screen's own keypad (cells 1-9, then 0 at position 10); toasts start afresh. */
-    static void typeCode(NewSmsCodeActivity sms, String code) throws Exception {
-        ShadowToast.reset();
-        GridView keys = (GridView) sms.findViewById(R.id.gv_keybord);
-        for (char c : code.toCharArray()) {
-            int position = c == '0' ? 10 : c - '1';
-            keys.performItemClick(null, position, position);
-        }
-        AppRunner.idle(1000);
     }
 }

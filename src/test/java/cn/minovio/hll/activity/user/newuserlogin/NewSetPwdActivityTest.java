@@ -28,7 +28,7 @@ public class NewSetPwdActivityTest {
         AppRunner.register(phone, "oldpass1");
         NewInputPhoneNoActivity input = forgotPassword(phone);
         NewSmsCodeActivity sms = (NewSmsCodeActivity) AppRunner.follow(input, 10000);
-        NewInputPhoneNoActivityTest.typeCode(sms, AppRunner.smsCode(phone));
+        AppRunner.typeSmsCode(sms, AppRunner.smsCode(phone));
         NewSetPwdActivity setPwd = (NewSetPwdActivity) AppRunner.follow(sms, 10000);
 
         submit(setPwd, "newpass1", "newpass2");
@@ -49,12 +49,12 @@ public class NewSetPwdActivityTest {
         NewInputPhoneNoActivity input = forgotPassword(phone);
         NewSmsCodeActivity sms = (NewSmsCodeActivity) AppRunner.follow(input, 10000);
         String code = AppRunner.smsCode(phone);
-        NewInputPhoneNoActivityTest.typeCode(sms, code.equals("111111") ? "222222" : "111111");
+        AppRunner.typeSmsCode(sms, code.equals("111111") ? "222222" : "111111");
         AppRunner.await(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("输入的验证码有误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertFalse(sms.isFinishing());
 
-        NewInputPhoneNoActivityTest.typeCode(sms, code);
+        AppRunner.typeSmsCode(sms, code);
         NewSetPwdActivity setPwd = (NewSetPwdActivity) AppRunner.follow(sms, 10000);
         submit(setPwd, "newpass1", "newpass1");
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
