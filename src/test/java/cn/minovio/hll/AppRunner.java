@@ -14,8 +14,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.minovio.hll.activity.user.launch.NewSplashActivity;
+import cn.minovio.hll.httpnet.config.CommonValue;
+import cn.minovio.hll.httpnet.config.IntentParam;
 import cn.minovio.hll.activity.user.newuserlogin.NewLoginActivity;
 import cn.minovio.hll.activity.user.launch.SplashActivity;
+import cn.minovio.hll.wxapi.WXEntryActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -191,8 +194,17 @@ public final class AppRunner {
         idle(1000);
     }
 
+    /** Answers for the WeChat app (the stand-in never does): WXEntryActivity's broadcast with this code. */
+    public static void answerWechat(String code) {
+        WXEntryActivity.UserData data = new WXEntryActivity.UserData();
+        data.code = code;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CommonValue.WECHAT_SUCCESS).putExtra(IntentParam.USERDATA, data));
+    }
+
     /** Taps the button with this text in the dialog on screen. */
     public static void clickInDialog(String text) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10000);
         View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ToggleButton;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
-import cn.minovio.hll.httpnet.config.CommonValue;
-import cn.minovio.hll.httpnet.config.IntentParam;
-import cn.minovio.hll.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A7: linking and unlinking WeChat in 账号与安全. */
@@ -32,7 +27,7 @@ public class AccountSecurityActivityTest {
 
         security.findViewById(R.id.layoutWX).performClick();
         ShadowToast.reset();
-        answerWechat("wx-" + AppRunner.newPhone());
+        AppRunner.answerWechat("wx-" + AppRunner.newPhone());
         AppRunner.await(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(wx.isChecked());
@@ -45,12 +40,5 @@ public class AccountSecurityActivityTest {
         again.findViewById(R.id.layoutWX).performClick();
         AppRunner.clickInDialog("确定");
         assertTrue(AppRunner.await(() -> !wxAgain.isChecked(), 10000));
-    }
-
-    /** The WeChat app's answer to WechatPlatform.login, as WXEntryActivity hands it on. */
-    static void answerWechat(String code) {
-        WXEntryActivity.UserData data = new WXEntryActivity.UserData();
-        data.code = code;
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CommonValue.WECHAT_SUCCESS).putExtra(IntentParam.USERDATA, data));
     }
 }
