@@ -26,11 +26,14 @@ final class AccountApi implements Backend.Area {
             checkPassword(b.signedIn(p), Backend.required(p, "password"));
             a.tips = "密码正确";
         } else if (r.equals("user/bindmobile")) {
+            // 有密码的帐号须给出该密码；还没有密码的帐号以此为登录密码
             Backend.UserRec user = b.signedIn(p);
+            String password = Backend.required(p, "password");
             if (user.passwordHash != null) {
-                checkPassword(user, Backend.required(p, "password"));
+                checkPassword(user, password);
             }
             bindMobile(user, p, a);
+            user.passwordHash = password.toLowerCase();
         } else if (r.equals("user/bind_newmobile")) {
             bindMobile(b.signedIn(p), p, a);
         } else if (r.equals("user/new_user_bind_mobile")) {

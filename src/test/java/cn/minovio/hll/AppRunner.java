@@ -243,7 +243,8 @@ public final class AppRunner {
         }
     }
 
-    private static String post(String route, String form) throws Exception {
+    /** Posts the form to the server stand-in's route and returns its answer. */
+    public static String post(String route, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://www.app.example/api/" + route).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
@@ -252,7 +253,8 @@ public final class AppRunner {
         }
     }
 
-    private static String hex(String algorithm, String text) throws Exception {
+    /** The text's digest (MD5, SHA-1) in lower-case hex, as the app hashes passwords and SMS keys. */
+    public static String hex(String algorithm, String text) throws Exception {
         StringBuilder out = new StringBuilder();
         for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
             out.append(String.format("%02x", b & 0xff));

@@ -1,0 +1,62 @@
+package cn.minovio.hll.activity.user.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.activity.user.newuserlogin.NewLoginActivity;
+import cn.minovio.hll.entity.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A5: a WeChat account without a phone taps Publish on Home and binds a phone first. */
+@RunWith(RobolectricTestRunner.class)
+public class BindMobileActivityTest {
+
+    @Test
+    public void publishAsksForAPhoneWhichGetsBound() throws Exception {
+        AppRunner.startServer();
+        String phone = AppRunner.newPhone();
+        String code = "wx-" + phone;
+        // a WeChat account that has a password but no phone yet
+        String token = AppRunner.post("user/login", "login_type=1&code=" + code)
+                .replaceAll("(?s).*\"auth_token\":\"(\\w+)\".*", "$1");
+        AppRunner.post("user/setPassword", "auth_token=" + token + "&password=" + AppRunner.hex("SHA-1", AppRunner.hex("MD5", "bindpw55")));
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).setup().get();
+        login.findViewById(R.id.ivWX).performClick();
+        AppRunner.answerWechat(code);
+        AppRunner.await(login::isFinishing, 10000);
+        assertNull(User.getUser().getMobile());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppRunner.idle(1000);
+        home.findViewById(R.id.layoutPublish).performClick();
+        AppRunner.clickInDialog("去绑定");
+        BindMobileActivity bind = (BindMobileActivity) AppRunner.follow(home, 3000);
+
+        ((EditText) bind.findViewById(R.id.phone)).setText(phone);
+        bind.findViewById(R.id.get_code).performClick();
+        AppRunner.await(() -> { try { return AppRunner.smsCode(phone) != null; } catch (Exception e) { return false; } }, 10000);
+        ((EditText) bind.findViewById(R.id.code)).setText(AppRunner.smsCode(phone));
+        ((EditText) bind.findViewById(R.id.password)).setText("wrongpw5");
+        AppRunner.clickAndWait(bind, R.id.register);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.password)).setText("bindpw55");
+        AppRunner.clickAndWait(bind, R.id.register);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(bind.isFinishing());
+        assertEquals(phone, User.getUser().getMobile());
+    }
+}
