@@ -2,6 +2,7 @@ package cn.minovio.hll.activity.user.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.user.newuserlogin.NewInputPhoneNoActivity;
+import cn.minovio.hll.activity.user.newuserlogin.NewLoginActivity;
 import cn.minovio.hll.entity.User;
 
 import org.junit.Test;
@@ -66,6 +68,21 @@ public class ChangePasswordActivityTest {
         AppRunner.await(() -> User.getUser().getMobile().equals(newPhone), 10000);
         assertEquals(newPhone.substring(0, 3) + "****" + newPhone.substring(7),
                 ((TextView) security.findViewById(R.id.tvPhoneNo)).getText().toString());
+    }
+
+    @Test
+    public void expiredTokenSendsTheUserToTheLoginScreen() throws Exception {
+        AccountSecurityActivity security = openAccountSecurity("tokenpw6");
+        security.findViewById(R.id.layoutUpdatePwd).performClick();
+        ChangePasswordActivity change = (ChangePasswordActivity) AppRunner.follow(security, 3000);
+        // the session ends on the server (e.g. a logout on another device)
+        AppRunner.post("user/logout", "auth_token=" + User.getUser().getAuth_token());
+
+        type(change, "tokenpw6", "newpass6", "newpass6");
+        assertEquals("token过期，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertNull(User.getUser());
+        assertTrue(change.isFinishing());
+        assertTrue(AppRunner.follow(change, 3000) instanceof NewLoginActivity);
     }
 
     /** A new account logged in, then Home → Mine → 设置 → 账号与安全. */
