@@ -18,11 +18,15 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.minovio.hll.activity.user.launch.NewSplashActivity;
+import cn.minovio.hll.httpnet.config.CommonValue;
+import cn.minovio.hll.httpnet.config.IntentParam;
 import cn.minovio.hll.activity.user.newuserlogin.NewLoginActivity;
 import cn.minovio.hll.activity.user.launch.SplashActivity;
+import cn.minovio.hll.wxapi.WXEntryActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -243,8 +247,28 @@ public final class AppRunner {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
     }
 
+    /** Types the code on NewSmsCodeActivity's own keypad (cells 1-9, then 0 at position 10); toasts start afresh. */
+    public static void typeSmsCode(Activity sms, String code) throws Exception {
+        ShadowToast.reset();
+        GridView keys = (GridView) sms.findViewById(R.id.gv_keybord);
+        for (char c : code.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            keys.performItemClick(null, position, position);
+        }
+        idle(1000);
+    }
+
+    /** Answers for the WeChat app (the stand-in never does): WXEntryActivity's broadcast with this code. */
+    public static void answerWechat(String code) {
+        WXEntryActivity.UserData data = new WXEntryActivity.UserData();
+        data.code = code;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CommonValue.WECHAT_SUCCESS).putExtra(IntentParam.USERDATA, data));
+    }
+
     /** Taps the button with this text in the dialog on screen. */
     public static void clickInDialog(String text) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && shownWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10000);
         View button = shownWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
@@ -371,7 +395,8 @@ public final class AppRunner {
         }
     }
 
-    private static String post(String route, String form) throws Exception {
+    /** Posts the form to the server stand-in's route and returns its answer. */
+    public static String post(String route, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://www.app.example/api/" + route).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
@@ -380,7 +405,8 @@ public final class AppRunner {
         }
     }
 
-    private static String hex(String algorithm, String text) throws Exception {
+    /** The text's digest (MD5, SHA-1) in lower-case hex, as the app hashes passwords and SMS keys. */
+    public static String hex(String algorithm, String text) throws Exception {
         StringBuilder out = new StringBuilder();
         for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
             out.append(String.format("%02x", b & 0xff));
