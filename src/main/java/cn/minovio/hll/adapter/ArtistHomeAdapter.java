@@ -68,7 +68,6 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
         if (is_follow) {
             ivUserAttention.setBackgroundResource(R.drawable.icon_user_followed);
         } else {
-            ivUserAttention.setVisibility(View.VISIBLE);
             ivUserAttention.setBackgroundResource(R.drawable.icon_user_follow);
         }
     }

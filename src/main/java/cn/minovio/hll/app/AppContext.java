@@ -26,6 +26,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -60,6 +62,9 @@ public class AppContext extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // Glide keeps its request under its own tag id: the lists' image views (avatars) carry
+        // their row position in setTag(), which Glide refuses otherwise when a row is bound again.
+        ViewTarget.setTagId(cn.minovio.hll.R.id.glide_tag);
         //初始化全局异常捕获
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(this);
