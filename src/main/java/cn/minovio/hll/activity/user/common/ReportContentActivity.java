@@ -36,7 +36,7 @@ public class ReportContentActivity extends BaseActivity implements View.OnClickL
     private String imagePath;
     private String productName;
     private Product data;
-    private int product_id;
+    private String product_id;
     private int type;
 
     @Override
@@ -46,8 +46,8 @@ public class ReportContentActivity extends BaseActivity implements View.OnClickL
         nickName = getIntent().getStringExtra(IntentParam.NICK_NAME);
         imagePath = getIntent().getStringExtra("imagePath"); //默认头像或者图标
         productName = getIntent().getStringExtra("product_name");
-        // A missing id falls back to 0 and is still sent as ps_id.
-        product_id = getIntent().getIntExtra("id", 0);
+        // Callers put the product id as a String extra.
+        product_id = getIntent().getStringExtra("id");
         // type is passed through unchanged to the report request and tells the server what kind of
         // content is reported.
         type = getIntent().getIntExtra(IntentParam.TYPE, 0);

@@ -12,6 +12,7 @@ import cn.minovio.hll.activity.home.HomeActivity;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 /** H3: the Artists page lists the users who publish; following one brings their works into the Following page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistHomeFragmentTest {
+
+    /** What this test changed leaves with it: the next test finds the seed again. */
+    @After
+    public void reseed() throws Exception {
+        AppRunner.restartServer();
+    }
 
     @Test
     public void followAnArtist() throws Exception {

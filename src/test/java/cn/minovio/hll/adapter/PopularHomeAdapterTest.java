@@ -1,0 +1,84 @@
+package cn.minovio.hll.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+import cn.minovio.hll.activity.fragment.home.PopularHomeFragment;
+import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.activity.user.managerproduct.WorksWarehouseActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** H4: on a Popular card the owner likes, collects and takes down her work; each shows at once and stays on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PopularHomeAdapterTest {
+
+    /** What this test changed leaves with it: the next test finds the seed again. */
+    @After
+    public void reseed() throws Exception {
+        AppRunner.restartServer();
+    }
+
+    @Test
+    public void likeCollectAndTakeDownOwnWork() throws Exception {
+        AppRunner.restartServer();
+        AppRunner.login("13800000001", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppRunner.idle(1000);
+        PopularHomeFragment page = (PopularHomeFragment) AppRunner.homePage(home, 1);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_attention);
+
+        // 珠江夜色 has one like (陈远's); her like makes two, a second tap takes it back
+        assertEquals("1", likes(list));
+        card(list).findViewById(R.id.layoutLike).performClick();
+        AppRunner.idle(1000);
+        assertEquals("2", likes(list));
+        card(list).findViewById(R.id.layoutLike).performClick();
+        AppRunner.idle(1000);
+        assertEquals("1", likes(list));
+
+        // the "more" menu: collect, then take the work down
+        card(list).findViewById(R.id.layoutMoreMenu).performClick();
+        assertTrue(AppRunner.clickText(menu(), "收藏"));
+        AppRunner.idle(1000);
+        assertEquals(View.VISIBLE, card(list).findViewById(R.id.ivCollect).getVisibility());
+        card(list).findViewById(R.id.layoutMoreMenu).performClick();
+        assertFalse(AppRunner.clickText(menu(), "举报"));
+        assertTrue(AppRunner.clickText(menu(), "下架"));
+        AppRunner.idle(1000);
+        assertEquals(WorksWarehouseActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppRunner.rowTexts(list, R.id.ftvTitle).contains("珠江夜色"));
+
+        page.onRefresh();
+        AppRunner.idle(1000);
+        assertEquals("青花小盏", ((TextView) card(list).findViewById(R.id.ftvTitle)).getText().toString());
+    }
+
+    /** The first card, under the banner header. */
+    private static View card(RecyclerView list) throws Exception {
+        list.scrollToPosition(1);
+        AppRunner.idle(100);
+        return list.findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    private static String likes(RecyclerView list) throws Exception {
+        return ((TextView) card(list).findViewById(R.id.tvLikeNum)).getText().toString();
+    }
+
+    private static View menu() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}
