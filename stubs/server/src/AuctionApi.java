@@ -51,6 +51,21 @@ final class AuctionApi implements Backend.Area {
 
     @Override
     public void loadSeed(Map<String, Object> seed) {
+        for (Object o : Backend.list(seed.get("auction_bids"))) {
+            Map<String, Object> s = Backend.cast(o);
+            Backend.UserRec bidder = b.userByMobile(Backend.str(s.get("user")));
+            Backend.Work w = null;
+            for (Backend.Work x : b.works) {
+                if (x.auction && x.fields.get("product_name").equals(s.get("product_name"))) {
+                    w = x;
+                }
+            }
+            if (bidder == null || w == null) {
+                throw new IllegalArgumentException("seed: auction_bids names an unknown user or auction: " + s);
+            }
+            place(w, bidder.id, Backend.longOf(s.get("price"), 0));
+            top(w).time = Backend.now() - 60 * Backend.longOf(s.get("minutes_ago"), 0);
+        }
     }
 
     Backend.Work auction(Map<String, String> p) throws Backend.Refusal {
