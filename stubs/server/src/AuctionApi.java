@@ -8,6 +8,12 @@
  * one's own auction. A proxy bid (proxyoffer) keeps a maximum: whenever another bidder leads, it
  * bids one increment above the current price for its owner, as long as that stays within the
  * maximum.
+ *
+ * Price offers (product/offer) on goods wait for the seller, who accepts, refuses or counters
+ * (offer/agree, offer/refuse, offer/feedback, type 1); a counter waits for the buyer (type 2).
+ * An accepted price becomes an order (order_id) that the buyer pays. trade/help lists, per item,
+ * the offers and auctions of the signed-in user as seller (help_type 1) or buyer (any other
+ * help_type), with the dynamics_type that TradeHelperAdapter turns into buttons.
  */
 
 import java.util.ArrayList;
@@ -22,6 +28,23 @@ final class AuctionApi implements Backend.Area {
     final Map<String, List<Bid>> bids = new LinkedHashMap<String, List<Bid>>();
     /** Proxy maximums per auction id: user id -> maximum. */
     final Map<String, Map<String, Long>> proxies = new LinkedHashMap<String, Map<String, Long>>();
+
+    /** Price offers, oldest first. */
+    final List<Offer> offers = new ArrayList<Offer>();
+    int nextOfferId = 40001;
+
+    static final class Offer {
+        String id;
+        String productId;
+        String buyerId;
+        String sellerId;
+        long price;
+        long feedbackPrice;
+        /** 0 waits for the seller, 1 countered (waits for the buyer), 2 accepted, 3 refused. */
+        int status;
+        long time;
+        String orderId;
+    }
 
     static final class Bid {
         String userId;
@@ -43,6 +66,12 @@ final class AuctionApi implements Backend.Area {
             proxyOffer(p, a);
         } else if (r.equals("auction/auctionlist")) {
             bidList(p, a);
+        } else if (r.equals("product/offer")) {
+            priceOffer(p, a);
+        } else if (r.equals("offer/agree") || r.equals("offer/refuse") || r.equals("offer/feedback")) {
+            answerOffer(p, a, r.substring(6));
+        } else if (r.equals("trade/help")) {
+            tradeHelp(p, a);
         } else {
             return false;
         }
@@ -226,5 +255,203 @@ final class AuctionApi implements Backend.Area {
             }
         }
         return m;
+    }
+
+    // ------------------------------------------------------------------ price offers
+
+    /** 议价：买家对在售商品（标价或私洽）报一个价，等卖家答复。金额前的 "¥ " 等非数字字符不计。 */
+    void priceOffer(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        Backend.Work w = b.workById(Backend.required(p, "product_id"));
+        if (w == null || w.auction) {
+            throw new Backend.Refusal(Backend.FAIL, "商品不存在", null);
+        }
+        if (w.userId.equals(user.id)) {
+            throw new Backend.Refusal(Backend.FAIL, "不能购买自己的作品", null);
+        }
+        int type = Backend.indexType(w);
+        if ((type != 1 && type != 6) || Backend.longOf(w.fields.get("product_num"), 1) <= 0) {
+            throw new Backend.Refusal(Backend.FAIL, "该作品不在出售中", null);
+        }
+        String digits = Backend.text(p, "offer_price").replaceAll("[^0-9.]", "");
+        long price = Backend.parseLongOr(digits, 0);
+        if (price <= 0) {
+            throw new Backend.Refusal(Backend.PARAM_ERROR, "请输入洽谈好的价格", null);
+        }
+        Offer o = new Offer();
+        o.id = String.valueOf(nextOfferId++);
+        o.productId = w.id;
+        o.buyerId = user.id;
+        o.sellerId = w.userId;
+        o.price = price;
+        o.time = Backend.now();
+        offers.add(o);
+        a.map().put("offer_id", o.id);
+        a.tips = "议价成功";
+    }
+
+    /** 接受 / 拒绝 / 回价：待卖家答复的由卖家（type 1），卖家回价后由买家（type 2）。接受即生成订单。 */
+    void answerOffer(Map<String, String> p, Backend.Answer a, String answer) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        Offer o = null;
+        for (Offer x : offers) {
+            if (x.id.equals(Backend.required(p, "offer_id"))) {
+                o = x;
+            }
+        }
+        if (o == null) {
+            throw new Backend.Refusal(Backend.FAIL, "议价不存在", null);
+        }
+        String answering = o.status == 0 ? o.sellerId : o.status == 1 ? o.buyerId : null;
+        if (answering == null) {
+            throw new Backend.Refusal(Backend.FAIL, "该议价已处理", null);
+        }
+        if (!answering.equals(user.id)) {
+            throw new Backend.Refusal(Backend.FAIL, "请等待对方答复", null);
+        }
+        if (answer.equals("feedback")) {
+            long price = Backend.parseLongOr(Backend.text(p, "feedback_price").replaceAll("[^0-9.]", ""), 0);
+            if (o.status != 0 || price <= 0) {
+                throw new Backend.Refusal(Backend.FAIL, o.status != 0 ? "每个议价只有一次回价机会" : "请输入回价", null);
+            }
+            o.feedbackPrice = price;
+            o.status = 1;
+            a.tips = "回价成功";
+        } else if (answer.equals("refuse")) {
+            o.status = 3;
+            a.tips = "已拒绝";
+        } else {
+            o.status = 2;
+            o.orderId = "O" + o.id;
+            a.map().put("order_id", o.orderId);
+            a.tips = "已接受，订单已生成";
+        }
+        o.time = Backend.now();
+    }
+
+    /** The price an offer stands at: the counter price once the seller has countered. */
+    static long agreedPrice(Offer o) {
+        return o.feedbackPrice > 0 ? o.feedbackPrice : o.price;
+    }
+
+    // ------------------------------------------------------------------ trade helper
+
+    void tradeHelp(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        boolean seller = Backend.number(p, "help_type", 1) == 1;
+        Map<String, Map<String, Object>> items = new LinkedHashMap<String, Map<String, Object>>();
+        for (int i = offers.size() - 1; i >= 0; i--) {
+            Offer o = offers.get(i);
+            if ((seller ? o.sellerId : o.buyerId).equals(user.id)) {
+                trade(items, b.workById(o.productId), user).add(offerEvent(o, seller));
+            }
+        }
+        for (Backend.Work w : b.works) {
+            Map<String, Object> event = w.auction ? auctionEvent(w, user, seller) : null;
+            if (event != null) {
+                trade(items, w, user).add(event);
+            }
+        }
+        List<Object> list = new ArrayList<Object>(items.values());
+        long page = Math.max(1, Backend.number(p, "page", 1));
+        long size = Math.max(1, Backend.number(p, "pagesize", 20));
+        a.map().put("dynamics_list", list.subList((int) Math.min(list.size(), (page - 1) * size), (int) Math.min(list.size(), page * size)));
+    }
+
+    /** The trade_list of the item w in items (made on first use). */
+    List<Object> trade(Map<String, Map<String, Object>> items, Backend.Work w, Backend.UserRec viewer) {
+        if (!items.containsKey(w.id)) {
+            Map<String, Object> m = w.auction ? detail(w, viewer) : b.workJson(w, viewer);
+            m.remove("bid_list");
+            m.put("type_id", w.auction ? 2 : Backend.indexType(w));
+            List<?> images = (List<?>) m.get("image_urls");
+            Map<String, Object> image = new LinkedHashMap<String, Object>();
+            image.put("pic_url", "");
+            m.put("image_urls", images.isEmpty() ? image : images.get(0));
+            m.put("trade_list", new ArrayList<Object>());
+            items.put(w.id, m);
+        }
+        return Backend.cast(items.get(w.id).get("trade_list"));
+    }
+
+    Map<String, Object> event(Backend.Work w, String sellerId, String buyerId, int type, String msg, long time) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("seller_id", sellerId);
+        m.put("buyer_id", buyerId);
+        m.put("dynamics_type", type);
+        m.put("original_price", Backend.longOf(w.fields.get("price"), 0));
+        m.put("msg", msg);
+        m.put("add_time", time);
+        if (sellerId != null) {
+            m.put("seller", b.userJson(b.users.get(sellerId), null, null));
+        }
+        if (buyerId != null) {
+            m.put("buyer", b.userJson(b.users.get(buyerId), null, null));
+        }
+        return m;
+    }
+
+    /**
+     * An offer as the seller (6 to answer, 20 accepted with its order, 5 otherwise) or the buyer
+     * (8 to answer a counter, 10 to pay, 7 refused, 5 waiting) sees it.
+     */
+    Map<String, Object> offerEvent(Offer o, boolean seller) {
+        Backend.Work w = b.workById(o.productId);
+        String buyer = String.valueOf(b.users.get(o.buyerId).profile.get("nickname"));
+        int type;
+        String msg;
+        if (o.status == 0) {
+            type = seller ? 6 : 5;
+            msg = seller ? buyer + " 出价 ¥" + o.price : "您出价 ¥" + o.price + "，等待卖家确认";
+        } else if (o.status == 1) {
+            type = seller ? 5 : 8;
+            msg = seller ? "您回价 ¥" + o.feedbackPrice + "，等待买家确认" : "卖家回价 ¥" + o.feedbackPrice;
+        } else if (o.status == 2) {
+            type = seller ? 20 : 10;
+            msg = seller ? "已接受 ¥" + agreedPrice(o) + "，订单已生成" : "议价 ¥" + agreedPrice(o) + " 已接受，请尽快支付";
+        } else {
+            type = seller ? 5 : 7;
+            msg = seller ? "您拒绝了 " + buyer + " 的出价 ¥" + o.price : "卖家拒绝了您的出价 ¥" + o.price;
+        }
+        Map<String, Object> m = event(w, o.sellerId, o.buyerId, type, msg, o.time);
+        m.put("offer_id", o.id);
+        m.put("offer_price", String.valueOf(o.price));
+        m.put("feedback_price", String.valueOf(o.feedbackPrice));
+        if (o.orderId != null) {
+            m.put("order_id", o.orderId);
+        }
+        return m;
+    }
+
+    /**
+     * An auction the user sells (15 sold, 16 unsold after the end; 5 running with bids) or has bid
+     * on (17 leading, 13 outbid, 14 won, 5 lost); null when the user has nothing to do with it.
+     */
+    Map<String, Object> auctionEvent(Backend.Work w, Backend.UserRec user, boolean seller) {
+        Bid top = top(w);
+        boolean ended = Backend.now() >= Backend.longOf(w.fields.get("end_time"), 0);
+        long end = Backend.longOf(w.fields.get("end_time"), 0);
+        if (seller) {
+            if (!w.userId.equals(user.id) || (top == null && !ended)) {
+                return null;
+            }
+            int type = !ended ? 5 : top != null ? 15 : 16;
+            String msg = !ended ? "当前出价 ¥" + top.price : top != null ? "已成交 ¥" + top.price : "拍品流拍";
+            return event(w, w.userId, top == null ? null : top.userId, type, msg, ended ? end : top.time);
+        }
+        Bid mine = null;
+        for (Bid bid : bidsOf(w)) {
+            if (bid.userId.equals(user.id)) {
+                mine = bid;
+            }
+        }
+        if (mine == null) {
+            return null;
+        }
+        boolean leads = top.userId.equals(user.id);
+        int type = ended ? (leads ? 14 : 5) : leads ? 17 : 13;
+        String msg = ended ? (leads ? "恭喜竞得，成交价 ¥" + top.price : "拍卖已结束，成交价 ¥" + top.price)
+                : leads ? "您的出价 ¥" + mine.price + " 暂时领先" : "您的出价 ¥" + mine.price + " 已被超越，当前 ¥" + top.price;
+        return event(w, w.userId, user.id, type, msg, ended ? end : top.time);
     }
 }
