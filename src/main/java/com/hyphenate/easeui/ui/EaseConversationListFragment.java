@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.minovio.hll.R;
+import cn.minovio.hll.activity.user.TradeHelperActivity;
 import cn.minovio.hll.app.AppContext;
 import cn.minovio.hll.util.ImageLoaderConfigFactory;
 import cn.minovio.hll.util.SharedPreferencesUtil;
@@ -92,7 +93,23 @@ public class EaseConversationListFragment extends Fragment implements EMMessageL
         emptyView.setGravity(Gravity.CENTER);
         root.addView(emptyView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         listView.setEmptyView(emptyView);
-        return root;
+        // 会话列表上方是交易助手的入口
+        LinearLayout page = new LinearLayout(getActivity());
+        page.setOrientation(LinearLayout.VERTICAL);
+        TextView tradeHelper = new TextView(getActivity());
+        tradeHelper.setId(R.id.tvTradeHelper);
+        tradeHelper.setText("交易助手");
+        tradeHelper.setTextColor(Color.BLACK);
+        tradeHelper.setPadding(36, 36, 36, 36);
+        tradeHelper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), TradeHelperActivity.class));
+            }
+        });
+        page.addView(tradeHelper);
+        page.addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        return page;
     }
 
     @Override

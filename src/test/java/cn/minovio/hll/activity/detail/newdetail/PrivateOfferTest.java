@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PrivateOfferTest {
 
     /** Opens 雨后的荔湾 as 陈远, taps 私洽购买 then 购买, types price after the "¥ " and confirms. */
-    static void offer(String price) throws Exception {
+    public static void offer(String price) throws Exception {
         WorkDetailActivity detail = WorkDetailActivityTest.open(AppRunner.login("13800000003", "123456"), 1, "20005");
         TextView operate = (TextView) detail.findViewById(R.id.tvWorkOperat);
         assertEquals("私洽购买", operate.getText().toString());

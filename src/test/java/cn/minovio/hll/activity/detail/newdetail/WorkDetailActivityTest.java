@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WorkDetailActivityTest {
 
     /** Opens the detail of a seed work from the screen from, the way the feeds do (DispatchUriOpen.dispathOpenToDetail). */
-    static WorkDetailActivity open(Activity from, int type, String id) throws Exception {
+    public static WorkDetailActivity open(Activity from, int type, String id) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
                 || shadowOf(from).getNextStartedActivity() != null) {
             // drops what the screen before started

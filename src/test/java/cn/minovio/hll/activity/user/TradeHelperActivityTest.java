@@ -1,0 +1,89 @@
+package cn.minovio.hll.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+import cn.minovio.hll.activity.detail.newdetail.PrivateOfferTest;
+import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.activity.user.pay.PayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The trade helper under the Messages tab: the seller accepts an offer, the buyer then goes to pay its order. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeHelperActivityTest {
+
+    /** Home → 消息 → 交易助手, signed in as phone; page 2 switches to 我买入的. */
+    static Activity tradeHelper(String phone, int page) throws Exception {
+        AppRunner.login(phone, "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(2).performClick();
+        AppRunner.idle(500);
+        home.findViewById(R.id.tvTradeHelper).performClick();
+        Activity helper = AppRunner.follow(home, 3000);
+        if (page == 2) {
+            helper.findViewById(R.id.tvTradeBuy).performClick();
+        }
+        AppRunner.idle(1500);
+        return helper;
+    }
+
+    /** The shown TextView under root whose text starts with prefix, or null. */
+    static TextView find(View root, String prefix) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button labelled label in the row whose message starts with msg. */
+    static void tap(Activity helper, String msg, String label) {
+        TextView title = find(helper.getWindow().getDecorView(), msg);
+        assertNotNull(AppRunner.screenText(helper), title);
+        TextView button = find((View) title.getParent(), label);
+        assertNotNull(AppRunner.screenText(helper), button);
+        button.performClick();
+    }
+
+    @Test
+    public void sellerAcceptsAndBuyerPays() throws Exception {
+        String price = "" + (3000 + System.nanoTime() % 1000);
+        PrivateOfferTest.offer(price);
+
+        Activity seller = tradeHelper("13800000001", 1);
+        tap(seller, "陈远 出价 ¥" + price, "接受");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
+        AppRunner.idle(1500);
+        assertEquals("已接受，订单已生成", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(seller.getWindow().getDecorView(), "已接受 ¥" + price + "，订单已生成"));
+
+        Activity buyer = tradeHelper("13800000003", 2);
+        tap(buyer, "议价 ¥" + price + " 已接受", "去支付");
+        Intent pay = shadowOf(buyer).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getExtras().getString("order_id").length() > 0);
+    }
+}
