@@ -71,6 +71,10 @@ final class Backend {
     final List<Work> works = new ArrayList<Work>();
     int nextWorkId = 20001;
 
+    // posts (帖子): share_id, user_id, title, json_content, publish_type (0 草稿, 1 已发布), times;
+    // PublishApi writes them and gives their JSON (postJson)
+    final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+
     // uploads: file name -> data; image URL -> {width, height}
     final Map<String, StandInServer.Upload> uploads = new HashMap<String, StandInServer.Upload>();
     final Map<String, int[]> imageSizes = new HashMap<String, int[]>();

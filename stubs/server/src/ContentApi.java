@@ -46,6 +46,10 @@ final class ContentApi implements Backend.Area {
             deleteWorkset(p, a);
         } else if (r.equals("user/add_work")) {
             addWork(p, a);
+        } else if (r.equals("user/share")) {
+            userPosts(p, a);
+        } else if (r.equals("share/del")) {
+            deletePost(p, a);
         } else {
             return false;
         }
@@ -152,6 +156,61 @@ final class ContentApi implements Backend.Area {
         }
         a.info = true;
         a.tips = "移动成功";
+    }
+
+    /**
+     * 用户的帖子（share_list）：publish_type 0 为草稿，只给本人；show_userdata 1 时带 user_data 与草稿数。
+     */
+    void userPosts(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        String owner = p.get("visit_user_id");
+        if (owner == null || owner.isEmpty()) {
+            owner = b.signedIn(p).id;
+        }
+        Backend.UserRec user = b.users.get(owner);
+        if (user == null) {
+            throw new Backend.Refusal(Backend.FAIL, "用户不存在", null);
+        }
+        long type = Backend.number(p, "publish_type", 1);
+        if (type == 0 && viewer != user) {
+            throw new Backend.Refusal(Backend.FAIL, "只能查看自己的草稿", null);
+        }
+        List<Object> list = new ArrayList<Object>();
+        int drafts = 0;
+        for (int i = b.posts.size() - 1; i >= 0; i--) {
+            Map<String, Object> post = b.posts.get(i);
+            if (owner.equals(post.get("user_id"))) {
+                boolean published = PublishApi.isPublished(post);
+                drafts += published ? 0 : 1;
+                if (published == (type != 0)) {
+                    list.add(PublishApi.postJson(b, post, viewer));
+                }
+            }
+        }
+        long page = Math.max(1, Backend.number(p, "page", 1));
+        long size = Math.min(100, Math.max(1, Backend.number(p, "pagesize", 20)));
+        a.map().put("share_list", PublishApi.page(list, page, size));
+        if ("1".equals(p.get("show_userdata"))) {
+            Map<String, Object> data = b.userJson(user, viewer, null);
+            if (viewer == user) {
+                data.put("share_draft_num", drafts);
+            }
+            a.map().put("user_data", data);
+        }
+    }
+
+    /** 删除自己的帖子（草稿或已发布）。 */
+    void deletePost(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        String id = Backend.required(p, "share_id");
+        for (Map<String, Object> post : b.posts) {
+            if (id.equals(post.get("share_id")) && user.id.equals(post.get("user_id"))) {
+                b.posts.remove(post);
+                a.tips = "删除成功";
+                return;
+            }
+        }
+        throw new Backend.Refusal(Backend.FAIL, "帖子不存在或已删除", null);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -216,14 +217,26 @@ public final class AppRunner {
 
     /**
      * Taps what a user sees as TEXT inside root: the shown text view with that text, or the nearest
-     * view around it that reacts to a tap (a list row, a button with a label inside).
+     * view around it that reacts to a tap (a list row, a button with a label inside); waits up to
+     * 3 s for it to show.
      */
     public static void tap(View root, String text) throws InterruptedException {
         View view = shownWithText(root, text);
+        for (int i = 0; i < 30 && view == null; i++) {
+            idle(100);
+            view = shownWithText(root, text);
+        }
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on screen");
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle(200);
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
