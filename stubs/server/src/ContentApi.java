@@ -48,6 +48,16 @@ final class ContentApi implements Backend.Area {
             addWork(p, a);
         } else if (r.equals("user/share")) {
             userPosts(p, a);
+        } else if (r.equals("collect/collect_list")) {
+            Backend.UserRec user = b.signedIn(p);
+            List<Backend.Work> list = new ArrayList<Backend.Work>();
+            for (Backend.Work w : b.works) {
+                if (w.collects.contains(user.id)) {
+                    list.add(w);
+                }
+            }
+            Backend.sortNewestFirst(list);
+            a.map().put("collect_list", b.page(list, p, user));
         } else if (r.equals("share/del")) {
             deletePost(p, a);
         } else {
@@ -215,5 +225,14 @@ final class ContentApi implements Backend.Area {
 
     @Override
     public void loadSeed(Map<String, Object> seed) {
+        for (Object o : Backend.list(seed.get("collects"))) {
+            Map<String, Object> s = Backend.cast(o);
+            Backend.UserRec user = b.userByMobile(Backend.str(s.get("user")));
+            for (Backend.Work w : b.works) {
+                if (user != null && Backend.text(w.fields, "product_name").equals(s.get("work"))) {
+                    w.collects.add(user.id);
+                }
+            }
+        }
     }
 }

@@ -153,5 +153,21 @@ final class PublishApi implements Backend.Area {
 
     @Override
     public void loadSeed(Map<String, Object> seed) {
+        for (Object o : Backend.list(seed.get("posts"))) {
+            Map<String, Object> s = Backend.cast(o);
+            Backend.UserRec owner = b.userByMobile(Backend.str(s.get("user")));
+            if (owner == null) {
+                throw new IllegalArgumentException("seed: post without a known user: " + s);
+            }
+            Map<String, Object> post = new LinkedHashMap<String, Object>();
+            post.put("share_id", String.valueOf(nextShareId++));
+            post.put("user_id", owner.id);
+            post.put("add_time", Backend.now() - 60 * Backend.longOf(s.get("minutes_ago"), 0));
+            post.put("edit_time", post.get("add_time"));
+            post.put("title", s.get("title"));
+            post.put("json_content", Json.write(s.get("blocks")));
+            post.put("publish_type", Backend.longOf(s.get("publish_type"), 1));
+            b.posts.add(post);
+        }
     }
 }

@@ -15,10 +15,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.minovio.hll.activity.user.launch.NewSplashActivity;
@@ -260,5 +262,19 @@ public final class AppRunner {
             }
         }
         return null;
+    }
+
+    /** Swipes the list's row at the given position (among those shown) from right to left with a finger. */
+    public static void swipeLeft(ListView list, int row) throws InterruptedException {
+        View child = list.getChildAt(row - list.getFirstVisiblePosition());
+        float y = child.getTop() + child.getHeight() / 2f;
+        float x = list.getWidth() * 0.9f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - list.getWidth() * 0.07f * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - list.getWidth() * 0.7f, y, 0));
+        idle(500);
     }
 }
