@@ -113,6 +113,8 @@ final class Backend {
         boolean auction;
         long addTime;
         long editTime;
+        /** 1 上架（在首页列表中）；0 已下架（product/move publish_type 0）。 */
+        int display = 1;
         final Map<String, Object> fields = new LinkedHashMap<String, Object>();
         final List<String> images = new ArrayList<String>();
         final Set<String> likes = new LinkedHashSet<String>();

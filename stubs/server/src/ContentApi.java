@@ -48,6 +48,10 @@ final class ContentApi implements Backend.Area {
             addWork(p, a);
         } else if (r.equals("user/share")) {
             userPosts(p, a);
+        } else if (r.equals("user/goods") && "0".equals(p.get("publish_type"))) {
+            warehouse(p, a);
+        } else if (r.equals("user/auction") && "7".equals(p.get("auction_type"))) {
+            endedAuctions(p, a);
         } else if (r.equals("collect/collect_list")) {
             Backend.UserRec user = b.signedIn(p);
             List<Backend.Work> list = new ArrayList<Backend.Work>();
@@ -168,6 +172,51 @@ final class ContentApi implements Backend.Area {
         a.tips = "移动成功";
     }
 
+    /** 作品仓库（publish_type 0）：自己已下架的作品；user_data 带仓库作品数 product_draft_num。 */
+    void warehouse(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = ownPage(p);
+        List<Backend.Work> list = new ArrayList<Backend.Work>();
+        for (Backend.Work w : b.works) {
+            if (w.userId.equals(user.id) && !w.auction && w.display == 0) {
+                list.add(w);
+            }
+        }
+        Backend.sortNewestFirst(list);
+        a.map().put("goods_list", b.page(list, p, user));
+        Map<String, Object> data = b.userJson(user, user, null);
+        data.put("product_draft_num", list.size());
+        a.map().put("user_data", data);
+    }
+
+    /** 结拍（auction_type 7）：自己已结束的拍卖；user_data 带成交数与流拍数。 */
+    void endedAuctions(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = ownPage(p);
+        List<Backend.Work> list = new ArrayList<Backend.Work>();
+        int deals = 0;
+        for (Backend.Work w : b.works) {
+            if (w.userId.equals(user.id) && w.auction && Backend.longOf(w.fields.get("end_time"), 0) <= Backend.now()) {
+                list.add(w);
+                deals += Backend.longOf(b.workJson(w, user).get("a_status"), 0) == 1 ? 1 : 0;
+            }
+        }
+        Backend.sortNewestFirst(list);
+        a.map().put("auction_list", b.page(list, p, user));
+        Map<String, Object> data = b.userJson(user, user, null);
+        data.put("auction_deal_num", deals);
+        data.put("auction_failure_num", list.size() - deals);
+        a.map().put("user_data", data);
+    }
+
+    /** 管理页只给本人：visit_user_id 须是登录的用户。 */
+    Backend.UserRec ownPage(Map<String, String> p) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        String visit = p.get("visit_user_id");
+        if (visit != null && !visit.isEmpty() && !visit.equals(user.id)) {
+            throw new Backend.Refusal(Backend.FAIL, "只能管理自己的作品", null);
+        }
+        return user;
+    }
+
     /**
      * 用户的帖子（share_list）：publish_type 0 为草稿，只给本人；show_userdata 1 时带 user_data 与草稿数。
      */
@@ -225,6 +274,13 @@ final class ContentApi implements Backend.Area {
 
     @Override
     public void loadSeed(Map<String, Object> seed) {
+        for (Object name : Backend.list(seed.get("off_shelf"))) {
+            for (Backend.Work w : b.works) {
+                if (Backend.text(w.fields, "product_name").equals(name)) {
+                    w.display = 0;
+                }
+            }
+        }
         for (Object o : Backend.list(seed.get("collects"))) {
             Map<String, Object> s = Backend.cast(o);
             Backend.UserRec user = b.userByMobile(Backend.str(s.get("user")));

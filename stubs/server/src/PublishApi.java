@@ -135,7 +135,7 @@ final class PublishApi implements Backend.Area {
         List<Backend.Work> works = new ArrayList<Backend.Work>(b.works);
         Backend.sortNewestFirst(works);
         for (Backend.Work w : works) {
-            if (Backend.text(w.fields, "product_name").contains(keyword)) {
+            if (w.display == 1 && Backend.text(w.fields, "product_name").contains(keyword)) {
                 found.add(b.workJson(w, viewer));
             }
         }

@@ -114,15 +114,15 @@ public class APIServiceManager {
     }
 
     /**
-     * 已登录时带上用户的 auth_token 和 user_id（调用方自己给出的不覆盖）
+     * 已登录时带上用户的 auth_token 和 user_id（调用方自己给出的值不覆盖，给出 null 时仍带上）
      */
     private static void initUserParams(Map<String, String> params) {
         User user = User.getUser();
         if (user != null) {
-            if (!params.containsKey("auth_token")) {
+            if (params.get("auth_token") == null) {
                 params.put("auth_token", user.getAuth_token());
             }
-            if (!params.containsKey("user_id")) {
+            if (params.get("user_id") == null) {
                 params.put("user_id", user.getUser_id());
             }
         }
