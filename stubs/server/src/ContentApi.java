@@ -46,6 +46,24 @@ final class ContentApi implements Backend.Area {
             deleteWorkset(p, a);
         } else if (r.equals("user/add_work")) {
             addWork(p, a);
+        } else if (r.equals("user/share")) {
+            userPosts(p, a);
+        } else if (r.equals("user/goods") && "0".equals(p.get("publish_type"))) {
+            warehouse(p, a);
+        } else if (r.equals("user/auction") && "7".equals(p.get("auction_type"))) {
+            endedAuctions(p, a);
+        } else if (r.equals("collect/collect_list")) {
+            Backend.UserRec user = b.signedIn(p);
+            List<Backend.Work> list = new ArrayList<Backend.Work>();
+            for (Backend.Work w : b.works) {
+                if (w.collects.contains(user.id)) {
+                    list.add(w);
+                }
+            }
+            Backend.sortNewestFirst(list);
+            a.map().put("collect_list", b.page(list, p, user));
+        } else if (r.equals("share/del")) {
+            deletePost(p, a);
         } else {
             return false;
         }
@@ -154,7 +172,123 @@ final class ContentApi implements Backend.Area {
         a.tips = "移动成功";
     }
 
+    /** 作品仓库（publish_type 0）：自己已下架的作品；user_data 带仓库作品数 product_draft_num。 */
+    void warehouse(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = ownPage(p);
+        List<Backend.Work> list = new ArrayList<Backend.Work>();
+        for (Backend.Work w : b.works) {
+            if (w.userId.equals(user.id) && !w.auction && w.display == 0) {
+                list.add(w);
+            }
+        }
+        Backend.sortNewestFirst(list);
+        a.map().put("goods_list", b.page(list, p, user));
+        Map<String, Object> data = b.userJson(user, user, null);
+        data.put("product_draft_num", list.size());
+        a.map().put("user_data", data);
+    }
+
+    /** 结拍（auction_type 7）：自己已结束的拍卖；user_data 带成交数与流拍数。 */
+    void endedAuctions(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = ownPage(p);
+        List<Backend.Work> list = new ArrayList<Backend.Work>();
+        int deals = 0;
+        for (Backend.Work w : b.works) {
+            if (w.userId.equals(user.id) && w.auction && Backend.longOf(w.fields.get("end_time"), 0) <= Backend.now()) {
+                list.add(w);
+                deals += Backend.longOf(b.workJson(w, user).get("a_status"), 0) == 1 ? 1 : 0;
+            }
+        }
+        Backend.sortNewestFirst(list);
+        a.map().put("auction_list", b.page(list, p, user));
+        Map<String, Object> data = b.userJson(user, user, null);
+        data.put("auction_deal_num", deals);
+        data.put("auction_failure_num", list.size() - deals);
+        a.map().put("user_data", data);
+    }
+
+    /** 管理页只给本人：visit_user_id 须是登录的用户。 */
+    Backend.UserRec ownPage(Map<String, String> p) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        String visit = p.get("visit_user_id");
+        if (visit != null && !visit.isEmpty() && !visit.equals(user.id)) {
+            throw new Backend.Refusal(Backend.FAIL, "只能管理自己的作品", null);
+        }
+        return user;
+    }
+
+    /**
+     * 用户的帖子（share_list）：publish_type 0 为草稿，只给本人；show_userdata 1 时带 user_data 与草稿数。
+     */
+    void userPosts(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        String owner = p.get("visit_user_id");
+        if (owner == null || owner.isEmpty()) {
+            owner = b.signedIn(p).id;
+        }
+        Backend.UserRec user = b.users.get(owner);
+        if (user == null) {
+            throw new Backend.Refusal(Backend.FAIL, "用户不存在", null);
+        }
+        long type = Backend.number(p, "publish_type", 1);
+        if (type == 0 && viewer != user) {
+            throw new Backend.Refusal(Backend.FAIL, "只能查看自己的草稿", null);
+        }
+        List<Object> list = new ArrayList<Object>();
+        int drafts = 0;
+        for (int i = b.posts.size() - 1; i >= 0; i--) {
+            Map<String, Object> post = b.posts.get(i);
+            if (owner.equals(post.get("user_id"))) {
+                boolean published = PublishApi.isPublished(post);
+                drafts += published ? 0 : 1;
+                if (published == (type != 0)) {
+                    list.add(PublishApi.postJson(b, post, viewer));
+                }
+            }
+        }
+        long page = Math.max(1, Backend.number(p, "page", 1));
+        long size = Math.min(100, Math.max(1, Backend.number(p, "pagesize", 20)));
+        a.map().put("share_list", PublishApi.page(list, page, size));
+        if ("1".equals(p.get("show_userdata"))) {
+            Map<String, Object> data = b.userJson(user, viewer, null);
+            if (viewer == user) {
+                data.put("share_draft_num", drafts);
+            }
+            a.map().put("user_data", data);
+        }
+    }
+
+    /** 删除自己的帖子（草稿或已发布）。 */
+    void deletePost(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        String id = Backend.required(p, "share_id");
+        for (Map<String, Object> post : b.posts) {
+            if (id.equals(post.get("share_id")) && user.id.equals(post.get("user_id"))) {
+                b.posts.remove(post);
+                a.tips = "删除成功";
+                return;
+            }
+        }
+        throw new Backend.Refusal(Backend.FAIL, "帖子不存在或已删除", null);
+    }
+
     @Override
     public void loadSeed(Map<String, Object> seed) {
+        for (Object name : Backend.list(seed.get("off_shelf"))) {
+            for (Backend.Work w : b.works) {
+                if (Backend.text(w.fields, "product_name").equals(name)) {
+                    w.display = 0;
+                }
+            }
+        }
+        for (Object o : Backend.list(seed.get("collects"))) {
+            Map<String, Object> s = Backend.cast(o);
+            Backend.UserRec user = b.userByMobile(Backend.str(s.get("user")));
+            for (Backend.Work w : b.works) {
+                if (user != null && Backend.text(w.fields, "product_name").equals(s.get("work"))) {
+                    w.collects.add(user.id);
+                }
+            }
+        }
     }
 }

@@ -15,10 +15,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.minovio.hll.activity.user.launch.NewSplashActivity;
@@ -370,14 +374,26 @@ public final class AppRunner {
 
     /**
      * Taps what a user sees as TEXT inside root: the shown text view with that text, or the nearest
-     * view around it that reacts to a tap (a list row, a button with a label inside).
+     * view around it that reacts to a tap (a list row, a button with a label inside); waits up to
+     * 3 s for it to show.
      */
     public static void tap(View root, String text) throws InterruptedException {
         View view = shownWithText(root, text);
+        for (int i = 0; i < 30 && view == null; i++) {
+            idle(100);
+            view = shownWithText(root, text);
+        }
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on screen");
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle(200);
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -435,5 +451,26 @@ public final class AppRunner {
             out.append(String.format("%02x", b & 0xff));
         }
         return out.toString();
+    }
+
+    /** Swipes the list's row at the given position (among those shown) from right to left with a finger. */
+    public static void swipeLeft(ListView list, int row) throws InterruptedException {
+        View child = list.getChildAt(row - list.getFirstVisiblePosition());
+        float y = child.getTop() + child.getHeight() / 2f;
+        float x = list.getWidth() * 0.9f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - list.getWidth() * 0.07f * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - list.getWidth() * 0.7f, y, 0));
+        idle(500);
+    }
+
+    /** The window that opened last on top of the others (a popup menu, a dialog). */
+    public static View topWindow() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        return windows.getRootView(names[names.length - 1]);
     }
 }
