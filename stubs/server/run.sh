@@ -40,8 +40,10 @@ case "${1:-start}" in
             exit 0
         fi
         mkdir -p "$OUT/classes"
-        javac -encoding UTF-8 --release 8 -d "$OUT/classes" "$ROOT"/stubs/server/src/*.java
-        nohup java -cp "$OUT/classes" StandInServer --root "$ROOT" >"$OUT/server.out" 2>&1 &
+        # zxing (user/QRCode) from the local Maven repository, where the app's build put it
+        ZXING="${MAVEN_REPO:-$HOME/.m2/repository}/com/google/zxing/core/3.3.3/core-3.3.3.jar"
+        javac -encoding UTF-8 --release 8 -cp "$ZXING" -d "$OUT/classes" "$ROOT"/stubs/server/src/*.java
+        nohup java -cp "$OUT/classes:$ZXING" StandInServer --root "$ROOT" >"$OUT/server.out" 2>&1 &
         echo $! >"$PID_FILE"
         for _ in $(seq 1 300); do
             if port_open 80 && port_open 443 && running; then

@@ -95,6 +95,8 @@ final class Backend {
         final Set<String> follows = new LinkedHashSet<String>();
         /** Third-party accounts bound to this user (login_type:openid). */
         final Set<String> binds = new LinkedHashSet<String>();
+        /** Remark names this user gave to others (user id -> bkname). */
+        final Map<String, String> remarks = new HashMap<String, String>();
     }
 
     static final class SmsCode {
@@ -175,6 +177,9 @@ final class Backend {
             if (!found) {
                 return envelope(404, FAIL, "接口不存在：" + req.path, new LinkedHashMap<String, Object>());
             }
+            if (answer.reply != null) {
+                return answer.reply;
+            }
             return envelope(200, OK, answer.tips, answer.info);
         } catch (Refusal r) {
             return envelope(200, r.status, r.getMessage(), r.info == null ? new LinkedHashMap<String, Object>() : r.info);
@@ -185,6 +190,8 @@ final class Backend {
     static final class Answer {
         String tips = "";
         Object info = new LinkedHashMap<String, Object>();
+        /** Set instead of tips and info where the answer is a file (an image), not an envelope. */
+        StandInServer.Reply reply;
 
         Map<String, Object> map() {
             return cast(info);
@@ -515,6 +522,9 @@ final class Backend {
         boolean following = viewer != null && viewer.follows.contains(u.id);
         m.put("is_follow", following ? 1 : 0);
         m.put("mutual", following && u.follows.contains(viewer.id));
+        if (viewer != null && viewer.remarks.containsKey(u.id)) {
+            m.put("bkname", viewer.remarks.get(u.id));
+        }
         if (viewer == u) {
             if (token != null) {
                 m.put("auth_token", token);

@@ -3,9 +3,26 @@
  * fans, following, finding friends and contacts.
  */
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 final class SocialApi implements Backend.Area {
+    /** The link a user's QR card carries: the user's share page, as ShareUtil shares it. */
+    static final String USER_LINK = "https://www.share-app.example/minovio/my_share.html?vid=";
+
     private final Backend b;
 
     SocialApi(Backend b) {
@@ -14,7 +31,141 @@ final class SocialApi implements Backend.Area {
 
     @Override
     public boolean route(StandInServer.Request req, Backend.Answer a) throws Backend.Refusal {
-        return false;
+        Map<String, String> p = req.params;
+        String r = req.route;
+        if (r.equals("contact/insert")) {
+            follow(p, a, true);
+        } else if (r.equals("contact/delete")) {
+            follow(p, a, false);
+        } else if (r.equals("contact/update")) {
+            remark(p, a);
+        } else if (r.equals("user/follow_list") || r.equals("contact/fans_list")) {
+            followList(p, a, r.equals("user/follow_list"));
+        } else if (r.equals("contact/search_list")) {
+            search(p, a);
+        } else if (r.equals("user/QRCode")) {
+            a.reply = qrCode(p);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** 关注（contact/insert，可带备注名 bkname）或取消关注（contact/delete，备注名随之删去）followuid。 */
+    void follow(Map<String, String> p, Backend.Answer a, boolean on) throws Backend.Refusal {
+        Backend.UserRec me = b.signedIn(p);
+        Backend.UserRec other = b.users.get(Backend.required(p, "followuid"));
+        if (other == null) {
+            throw new Backend.Refusal(Backend.FAIL, "用户不存在", null);
+        }
+        if (other == me) {
+            throw new Backend.Refusal(Backend.FAIL, "不能关注自己", null);
+        }
+        if (on) {
+            me.follows.add(other.id);
+            if (!Backend.text(p, "bkname").isEmpty()) {
+                me.remarks.put(other.id, Backend.text(p, "bkname"));
+            }
+            a.tips = "关注成功";
+        } else {
+            me.follows.remove(other.id);
+            me.remarks.remove(other.id);
+            a.tips = "已取消关注";
+        }
+        a.map().put("user_data", b.userJson(other, me, null));
+    }
+
+    /** 备注名：只能给关注的人设。 */
+    void remark(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec me = b.signedIn(p);
+        String id = Backend.required(p, "followuid");
+        if (!me.follows.contains(id)) {
+            throw new Backend.Refusal(Backend.FAIL, "关注后才能设置备注名", null);
+        }
+        me.remarks.put(id, Backend.required(p, "bkname"));
+        a.tips = "备注成功";
+    }
+
+    /**
+     * visit_user_id（未给时为自己）关注的人（follow_list，最近关注的在前）或粉丝（fans_list），
+     * keyword 筛选昵称或备注名，按 page / pagesize 分页。
+     */
+    void followList(Map<String, String> p, Backend.Answer a, boolean following) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        String id = p.get("visit_user_id");
+        Backend.UserRec owner = id == null || id.isEmpty() ? b.signedIn(p) : b.users.get(id);
+        if (owner == null) {
+            throw new Backend.Refusal(Backend.FAIL, "用户不存在", null);
+        }
+        List<Backend.UserRec> list = new ArrayList<Backend.UserRec>();
+        if (following) {
+            for (String f : owner.follows) {
+                list.add(b.users.get(f));
+            }
+            Collections.reverse(list);
+        } else {
+            for (Backend.UserRec u : b.users.values()) {
+                if (u.follows.contains(owner.id)) {
+                    list.add(u);
+                }
+            }
+        }
+        a.map().put(following ? "follow_list" : "fans_list", users(list, p, viewer));
+    }
+
+    /** 按昵称、备注名或葫芦号找用户；没有关键字时不找。 */
+    void search(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        List<Backend.UserRec> list = new ArrayList<Backend.UserRec>();
+        if (!Backend.text(p, "keyword").isEmpty()) {
+            list.addAll(b.users.values());
+            list.remove(viewer);
+        }
+        Map<String, Object> found = new LinkedHashMap<String, Object>();
+        found.put("userinfo_list", users(list, p, viewer));
+        a.map().put("keyword_list", found);
+    }
+
+    /** The users that match the keyword (if any), paged, as the viewer sees them. */
+    List<Object> users(List<Backend.UserRec> list, Map<String, String> p, Backend.UserRec viewer) throws Backend.Refusal {
+        String keyword = Backend.text(p, "keyword");
+        long page = Math.max(1, Backend.number(p, "page", 1));
+        long size = Math.min(100, Math.max(1, Backend.number(p, "pagesize", 20)));
+        List<Object> out = new ArrayList<Object>();
+        int skip = (int) ((page - 1) * size);
+        for (Backend.UserRec u : list) {
+            Map<String, Object> m = b.userJson(u, viewer, null);
+            boolean match = keyword.isEmpty() || Backend.text(m, "nickname").contains(keyword)
+                    || Backend.text(m, "bkname").contains(keyword) || u.id.equals(keyword);
+            if (match && skip-- <= 0 && out.size() < size) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** user/QRCode?user_id=…：该用户分享页链接的二维码（PNG，zxing 编码）。 */
+    StandInServer.Reply qrCode(Map<String, String> p) throws Backend.Refusal {
+        String id = Backend.required(p, "user_id");
+        if (!b.users.containsKey(id)) {
+            throw new Backend.Refusal(Backend.FAIL, "用户不存在", null);
+        }
+        try {
+            Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+            hints.put(EncodeHintType.MARGIN, 2);
+            BitMatrix matrix = new QRCodeWriter().encode(USER_LINK + id, BarcodeFormat.QR_CODE, 400, 400, hints);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return new StandInServer.Reply(200, "image/png", out.toByteArray(), "200 QR code of user " + id);
+        } catch (Exception e) {
+            throw new Backend.Refusal(Backend.FAIL, "二维码生成失败", null);
+        }
     }
 
     @Override

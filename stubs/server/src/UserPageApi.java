@@ -28,6 +28,11 @@ final class UserPageApi implements Backend.Area {
             userWorks(p, a, r.equals("user/auction"));
         } else if (r.equals("user/get_worksetnum")) {
             worksetNum(p, a);
+        } else if (r.equals("user/add_longbackground")) {
+            Backend.UserRec me = b.signedIn(p);
+            me.profile.put("longbackground", Backend.required(p, "background_url"));
+            a.map().put("user_data", b.userJson(me, me, p.get("auth_token")));
+            a.tips = "背景已更换";
         } else {
             return false;
         }

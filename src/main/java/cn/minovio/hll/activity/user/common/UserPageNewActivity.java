@@ -824,10 +824,8 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 CustomToast.showText(result.getTips());
                 user.setLongbackground(result.getRESPONSE_INFO().getTmp_name().get(0));
                 Log.i("TAG", "背景是--------------：" + result.getRESPONSE_INFO().getTmp_name().get(0));
-                user.setFace(result.getRESPONSE_INFO().getTmp_name().get(1));
-                Log.i("TAG", "头像是--------------：" + result.getRESPONSE_INFO().getTmp_name().get(1));
-                ImageLoadManager.getInstance().imageLoadByGlide(UserPageNewActivity.this, user.getBackground_url(), img, R.drawable.default_userbg);
-                ImageLoadManager.getInstance().imageLoadByGlide(UserPageNewActivity.this, user.getBackground_url(), img, R.drawable.default_userbg);
+                ImageLoadManager.getInstance().imageLoadByGlide(UserPageNewActivity.this, user.getLongbackground(), bg, R.drawable.default_userbg);
+                ImageLoadManager.getInstance().imageLoadByGlide(UserPageNewActivity.this, user.getLongbackground(), img, R.drawable.default_userbg);
                 add_longbackground(user.getLongbackground());
                 bgDialog.dismiss();
             }

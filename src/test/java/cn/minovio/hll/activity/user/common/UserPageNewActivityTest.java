@@ -1,9 +1,18 @@
 package cn.minovio.hll.activity.user.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
@@ -13,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** U1: Mine's header opens one's own page with its profile, counts and works. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +37,44 @@ public class UserPageNewActivityTest {
         ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(3).performClick();
         AppRunner.idle(1000);
         home.findViewById(R.id.layoutUserPage).performClick();
-        Activity page = AppRunner.follow(home, 3000);
-        AppRunner.idle(3000);
+        final Activity page = AppRunner.follow(home, 3000);
+        AppRunner.waitUntil(() -> AppRunner.screenText(page).contains("珠江夜色"), 10000);
         String text = AppRunner.screenText(page);
         assertTrue(page instanceof UserPageNewActivity);
         assertTrue(text.contains("林墨"));
         assertTrue(text.contains("珠江夜色"));
+    }
+
+    /** U2: on another user's page a member follows, sets a remark name, then unfollows after confirming. */
+    @Test
+    public void followRemarkAndUnfollow() throws Exception {
+        AppRunner.login("13800000002", "123456");
+        Bundle extras = new Bundle();
+        extras.putString("user_id", "10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras);
+        UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class, intent).setup().get();
+        final TextView follow = (TextView) page.findViewById(R.id.follow);
+        AppRunner.waitUntil(() -> follow.isShown(), 10000);
+        assertEquals("关注", follow.getText().toString());
+
+        follow.performClick();
+        AppRunner.waitUntil(() -> follow.getText().toString().equals("已关注"), 10000);
+        assertEquals("已关注", follow.getText().toString());
+
+        // the avatar opens the user's card, whose remark entry asks for a name
+        page.findViewById(R.id.iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_name).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        AppRunner.find(ask.getWindow().getDecorView(), EditText.class).setText("墨哥");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final TextView name = (TextView) page.findViewById(R.id.tv_chouti_username);
+        AppRunner.waitUntil(() -> name.getText().toString().equals("墨哥"), 10000);
+        assertEquals("墨哥", name.getText().toString());
+
+        follow.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppRunner.withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        AppRunner.waitUntil(() -> follow.getText().toString().equals("关注"), 10000);
+        assertEquals("关注", follow.getText().toString());
     }
 }
