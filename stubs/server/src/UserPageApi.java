@@ -6,6 +6,8 @@
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +30,13 @@ final class UserPageApi implements Backend.Area {
             userWorks(p, a, r.equals("user/auction"));
         } else if (r.equals("user/get_worksetnum")) {
             worksetNum(p, a);
+        } else if (r.equals("user/address_list")) {
+            a.map().put("address_list", addresses(b.signedIn(p)));
+        } else if (r.equals("user/add_address") || r.equals("user/edit_address")) {
+            saveAddress(p, a, r.equals("user/edit_address"));
+        } else if (r.equals("user/del_address")) {
+            addresses(b.signedIn(p)).remove(address(p));
+            a.tips = "地址已删除";
         } else if (r.equals("user/add_longbackground")) {
             Backend.UserRec me = b.signedIn(p);
             me.profile.put("longbackground", Backend.required(p, "background_url"));
@@ -37,6 +46,57 @@ final class UserPageApi implements Backend.Area {
             return false;
         }
         return true;
+    }
+
+    /** A user's shipping addresses (user id -> addresses, in the order added). */
+    final Map<String, List<Map<String, Object>>> addresses = new HashMap<String, List<Map<String, Object>>>();
+    int nextAddressId = 1;
+
+    List<Map<String, Object>> addresses(Backend.UserRec user) {
+        if (!addresses.containsKey(user.id)) {
+            addresses.put(user.id, new ArrayList<Map<String, Object>>());
+        }
+        return addresses.get(user.id);
+    }
+
+    /** The signed-in user's address named by address_id. */
+    Map<String, Object> address(Map<String, String> p) throws Backend.Refusal {
+        String id = Backend.required(p, "address_id");
+        for (Map<String, Object> m : addresses(b.signedIn(p))) {
+            if (id.equals(m.get("id"))) {
+                return m;
+            }
+        }
+        throw new Backend.Refusal(Backend.FAIL, "地址不存在", null);
+    }
+
+    /** 新增或修改收货地址；is_default 1 时它成为唯一的默认地址。 */
+    void saveAddress(Map<String, String> p, Backend.Answer a, boolean edit) throws Backend.Refusal {
+        Backend.UserRec me = b.signedIn(p);
+        String realname = Backend.required(p, "realname");
+        String phone = Backend.required(p, "phone");
+        String detail = Backend.required(p, "address");
+        if (!phone.matches("\\+?\\d{5,20}")) {
+            throw new Backend.Refusal(Backend.PARAM_ERROR, "联系电话格式不正确", null);
+        }
+        Map<String, Object> m = edit ? address(p) : new LinkedHashMap<String, Object>();
+        if (!edit) {
+            m.put("id", String.valueOf(nextAddressId++));
+            addresses(me).add(m);
+        }
+        m.put("realname", realname);
+        m.put("phone", phone);
+        m.put("address", detail);
+        m.put("code", Backend.number(p, "code", 0));
+        long isDefault = Backend.number(p, "is_default", 0);
+        if (isDefault == 1) {
+            for (Map<String, Object> other : addresses(me)) {
+                other.put("is_default", 0);
+            }
+        }
+        m.put("is_default", isDefault == 1 ? 1 : 0);
+        a.map().put("address_list", m);
+        a.tips = edit ? "地址已修改" : "地址已添加";
     }
 
     /** 主页的主人：visit_user_id，未给时为登录的用户。 */
