@@ -100,6 +100,8 @@ final class Backend {
         final Set<String> follows = new LinkedHashSet<String>();
         /** Third-party accounts bound to this user (login_type:openid). */
         final Set<String> binds = new LinkedHashSet<String>();
+        /** Remark names this user gave to others (user id -> bkname). */
+        final Map<String, String> remarks = new HashMap<String, String>();
     }
 
     static final class SmsCode {
@@ -533,6 +535,9 @@ final class Backend {
         boolean following = viewer != null && viewer.follows.contains(u.id);
         m.put("is_follow", following ? 1 : 0);
         m.put("mutual", following && u.follows.contains(viewer.id));
+        if (viewer != null && viewer.remarks.containsKey(u.id)) {
+            m.put("bkname", viewer.remarks.get(u.id));
+        }
         if (viewer == u) {
             if (token != null) {
                 m.put("auth_token", token);

@@ -85,6 +85,13 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the app run until done holds (at most ms of app time, 100 ms at a time). */
+    public static void waitUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
+            idle(100);
+        }
+    }
+
     /** Waits until some activity has been asked to start one, as the system would, and creates it. */
     public static Activity follow(Activity from, long ms) throws Exception {
         for (long t = 0; t < ms; t += 100) {
@@ -213,14 +220,17 @@ public final class AppRunner {
         }
     }
 
-    /** The shown view in root (e.g. a dialog's decor view) whose text is text, or null. */
-    public static View withText(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
+    /** The first shown view under root whose text is text (depth first), or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
         }
-        if (root.getVisibility() == View.VISIBLE && root instanceof ViewGroup) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -295,8 +305,8 @@ public final class AppRunner {
     /** Taps the button with this text in the dialog on screen. */
     public static void clickInDialog(String text) throws Exception {
         await(() -> ShadowDialog.getLatestDialog() != null
-                && shownWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10000);
-        View button = shownWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10000);
+        View button = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
@@ -378,10 +388,10 @@ public final class AppRunner {
      * 3 s for it to show.
      */
     public static void tap(View root, String text) throws InterruptedException {
-        View view = shownWithText(root, text);
+        View view = withText(root, text);
         for (int i = 0; i < 30 && view == null; i++) {
             idle(100);
-            view = shownWithText(root, text);
+            view = withText(root, text);
         }
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on screen");
@@ -400,17 +410,14 @@ public final class AppRunner {
         idle(200);
     }
 
-    private static View shownWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The first view of that type under root (depth first), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownWithText(group.getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
