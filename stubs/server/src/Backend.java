@@ -526,8 +526,13 @@ final class Backend {
             if (!m.containsKey("cash")) {
                 m.put("cash", 0);
             }
+            if (!m.containsKey("coin_num")) {
+                m.put("coin_num", "0");
+            }
         } else {
             m.remove("cash");
+            m.remove("coin_num");
+            m.remove("is_pay_password");
         }
         return m;
     }

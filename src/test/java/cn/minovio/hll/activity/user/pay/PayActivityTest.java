@@ -1,0 +1,72 @@
+package cn.minovio.hll.activity.user.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+import cn.minovio.hll.activity.user.order.OrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** W1: buying a work at checkout with the balance and the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class PayActivityTest {
+
+    /** Opens checkout for 青花小盏 (680 each, coin rate 10%) as the detail page's 立即购买 does. */
+    static PayActivity checkout() throws Exception {
+        AppRunner.login("13800000003", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("product_id", "20002");
+        PayActivity screen = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        AppRunner.idle(1500);
+        return screen;
+    }
+
+    static void typePayPassword(String password) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) dialog.findViewById(R.id.pswView)).getChildAt(0)).setText(password);
+        AppRunner.idle(1500);
+    }
+
+    @Test
+    public void balancePaymentWithCoinsMakesAPaidOrder() throws Exception {
+        PayActivity screen = checkout();
+        String shown = AppRunner.screenText(screen);
+        assertTrue(shown, shown.contains("北京市东城区东四十条 12 号") && shown.contains("青花小盏"));
+        screen.findViewById(R.id.plus).performClick();
+        screen.findViewById(R.id.tbIsEnable).performClick();
+        // 2 x 680 = 1360, less 10% paid with 13600 coins
+        assertEquals("1224.00", ((android.widget.TextView) screen.findViewById(R.id.discount)).getText().toString());
+        screen.findViewById(R.id.pay).performClick();
+        typePayPassword("135790");
+        Activity result = AppRunner.follow(screen, 3000);
+        assertTrue(result instanceof PayResultActivity);
+        result.findViewById(R.id.btn1).performClick();
+        Activity detail = AppRunner.follow(result, 3000);
+        AppRunner.idle(1500);
+        assertTrue(detail instanceof OrderDetailActivity);
+        shown = AppRunner.screenText(detail);
+        assertTrue(shown, shown.contains("待发货") && shown.contains("x2") && shown.contains("1224.0元") && shown.contains("余额支付"));
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefusedAndNothingIsPaid() throws Exception {
+        PayActivity screen = checkout();
+        screen.findViewById(R.id.pay).performClick();
+        typePayPassword("000000");
+        assertEquals("支付密码不正确", ShadowToast.getTextOfLatestToast());
+        Activity result = AppRunner.follow(screen, 3000);
+        assertTrue(AppRunner.screenText(result).contains("支付失败!"));
+    }
+}
