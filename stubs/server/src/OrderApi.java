@@ -74,10 +74,205 @@ final class OrderApi implements Backend.Area {
             if (!o.tracking.isEmpty()) {
                 a.map().put("kuaidi", o.tracking.get(0));
             }
+        } else if (r.equals("order/index")) {
+            index(p, a);
+        } else if (r.equals("order/operate")) {
+            operate(p, a);
+        } else if (r.equals("order/cancel")) {
+            cancel(p, a);
+        } else if (r.equals("order/delete")) {
+            Backend.UserRec user = b.signedIn(p);
+            OrderRec o = visible(user, p);
+            if (o.status != 3 && o.sonStatus != 2 && o.sonStatus != 4) {
+                throw new Backend.Refusal(Backend.FAIL, "交易未结束，不能删除", null);
+            }
+            o.deletedBy.add(user.id);
+            a.tips = "订单已删除";
+        } else if (r.equals("kuaidi/kuaidi_list")) {
+            List<Object> common = new ArrayList<Object>();
+            for (Map<String, Object> c : companies) {
+                if ("1".equals(Backend.str(c.get("is_common")))) {
+                    common.add(c);
+                }
+            }
+            a.map().put("common_list", common);
+            a.map().put("all_list", companies);
+        } else if (r.equals("order/logistics")) {
+            ship(p, a);
+        } else if (r.equals("order/order_kuaidi_info")) {
+            OrderRec o = visible(b.signedIn(p), p);
+            Map<String, Object> product = orderJson(o, null);
+            a.map().put("image_urls", product.get("image_urls"));
+            Map<String, Object> kuaidi = new LinkedHashMap<String, Object>();
+            kuaidi.put("statecn", o.status == 3 ? "已签收" : o.status == 2 ? "运输中" : "未发货");
+            kuaidi.put("comcn", o.expressName == null || o.expressName.isEmpty() ? "卖家自送" : companyName(o.expressName));
+            kuaidi.put("num", o.expressNum);
+            kuaidi.put("data", o.tracking);
+            a.map().put("kuaidi", kuaidi);
         } else {
             return false;
         }
         return true;
+    }
+
+    /**
+     * 订单列表：buy_type 2 我买的、1 我卖的；order_status 0 待付款、1 待发货、2 待收货、3 交易成功
+     * （均为无退款/取消申请的），-5 取消或退款中的；另带各状态的数目。
+     */
+    void index(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        boolean buyer = Backend.number(p, "buy_type", 2) == 2;
+        long wanted = Backend.number(p, "order_status", 0);
+        int[] counts = new int[5];
+        List<OrderRec> mine = new ArrayList<OrderRec>();
+        for (OrderRec o : orders) {
+            if (!user.id.equals(buyer ? o.buyerId : o.sellerId) || o.deletedBy.contains(user.id)) {
+                continue;
+            }
+            int tab = o.sonStatus != 0 ? 4 : o.status;
+            counts[tab]++;
+            if (tab == (wanted == -5 ? 4 : wanted)) {
+                mine.add(o);
+            }
+        }
+        java.util.Collections.sort(mine, new java.util.Comparator<OrderRec>() {
+            @Override
+            public int compare(OrderRec x, OrderRec y) {
+                return Long.compare(y.addTime, x.addTime);
+            }
+        });
+        long page = Math.max(1, Backend.number(p, "page", 1));
+        long size = Math.min(100, Math.max(1, Backend.number(p, "pagesize", 20)));
+        List<Object> list = new ArrayList<Object>();
+        for (long i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            list.add(orderJson(mine.get((int) i), user));
+        }
+        Map<String, Object> num = new LinkedHashMap<String, Object>();
+        num.put("all_num", mine.size());
+        num.put("order_paying_num", counts[0]);
+        num.put("order_delivery_num", counts[1]);
+        num.put("order_gathering_num", counts[2]);
+        num.put("order_cancel_num", counts[4]);
+        a.map().put(buyer ? "buyer_num" : "seller_num", num);
+        a.map().put("order_list", list);
+    }
+
+    /**
+     * 订单操作：3 买家确认收货（已发货的订单完成，货款记入卖家余额）；-1 卖家同意取消（买家申请取消的
+     * 未付款订单）；-2 卖家同意退款（退款申请中的订单，付款与葫芦币退回买家，库存恢复）。
+     */
+    void operate(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        OrderRec o = visible(user, p);
+        long action = Backend.number(p, "status");
+        WalletApi wallet = wallet();
+        if (action == 3 && user.id.equals(o.buyerId) && o.status == 2 && o.sonStatus == 0) {
+            o.status = 3;
+            o.finishedTime = Backend.now();
+            track(o, "买家已确认收货");
+            Backend.UserRec seller = b.users.get(o.sellerId);
+            WalletApi.setCash(seller, WalletApi.cash(seller) + o.totalamount);
+            wallet.fundRecord(seller, 4, o.totalamount, "出售作品").put("out_order_sn", o.outTradeSn);
+            a.tips = "已确认收货";
+        } else if (action == -1 && user.id.equals(o.sellerId) && o.sonStatus == 1) {
+            o.sonStatus = 2;
+            o.canceledTime = Backend.now();
+            a.tips = "已同意取消";
+        } else if (action == -2 && user.id.equals(o.sellerId) && (o.sonStatus == 3 || o.sonStatus == 5)) {
+            o.sonStatus = 4;
+            o.canceledTime = Backend.now();
+            Backend.UserRec buyer = b.users.get(o.buyerId);
+            WalletApi.setCash(buyer, WalletApi.cash(buyer) + o.payamount());
+            wallet.fundRecord(buyer, 5, o.payamount(), "订单退款").put("out_order_sn", o.outTradeSn);
+            if (o.coinNum > 0) {
+                wallet.addCoins(buyer, o.coinNum, 1, "订单退款退回");
+            }
+            Backend.Work w = b.workById(o.productId);
+            if (w != null) {
+                w.fields.put("product_num", Backend.longOf(w.fields.get("product_num"), 0) + o.buynum);
+            }
+            a.tips = "已同意退款";
+        } else {
+            throw new Backend.Refusal(Backend.FAIL, "订单当前状态不能进行此操作", null);
+        }
+    }
+
+    /**
+     * 取消 / 投诉 / 退款（feedback_type 1 / 2 / 3）：买家可申请取消未付款的订单、申请退款已付款或已发货的
+     * 订单；投诉买卖双方都可以，只记下理由。
+     */
+    void cancel(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        OrderRec o = visible(user, p);
+        long type = Backend.number(p, "feedback_type");
+        String reason = Backend.required(p, "status");
+        String content = Backend.required(p, "content");
+        boolean buyer = user.id.equals(o.buyerId);
+        if (type == 1 && buyer && o.status == 0 && o.sonStatus == 0) {
+            o.sonStatus = 1;
+            a.tips = "已申请取消，等待卖家同意";
+        } else if (type == 3 && buyer && (o.status == 1 || o.status == 2) && o.sonStatus == 0) {
+            o.sonStatus = o.status == 1 ? 3 : 5;
+            a.tips = "已申请退款，等待卖家同意";
+        } else if (type == 2) {
+            a.tips = "投诉已提交";
+        } else {
+            throw new Backend.Refusal(Backend.FAIL, "订单当前状态不能进行此操作", null);
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("feedback_type", type);
+        m.put("user_id", user.id);
+        m.put("status", reason);
+        m.put("content", content);
+        m.put("add_time", Backend.now());
+        o.feedback.add(m);
+    }
+
+    /** 发货：卖家给已付款的订单填快递公司与单号（is_kuaidi 1），或自送（0）；订单变为已发货。 */
+    void ship(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        OrderRec o = visible(user, p);
+        if (!user.id.equals(o.sellerId) || o.status != 1 || o.sonStatus != 0) {
+            throw new Backend.Refusal(Backend.FAIL, "订单当前状态不能发货", null);
+        }
+        boolean courier = !"0".equals(p.get("is_kuaidi"));
+        if (courier && (Backend.text(p, "express_name").isEmpty() || Backend.text(p, "express_num").isEmpty())) {
+            throw new Backend.Refusal(Backend.PARAM_ERROR, "请填写快递公司和物流单号", null);
+        }
+        o.expressName = courier ? Backend.text(p, "express_name") : "";
+        o.expressNum = courier ? Backend.text(p, "express_num") : "";
+        o.status = 2;
+        o.deliveryTime = Backend.now();
+        track(o, courier ? "卖家已发货，" + companyName(o.expressName) + " " + o.expressNum : "卖家已发货（自送）");
+        a.tips = "发货成功";
+    }
+
+    String companyName(String code) {
+        for (Map<String, Object> c : companies) {
+            if (code.equals(Backend.str(c.get("com")))) {
+                return Backend.str(c.get("comcn"));
+            }
+        }
+        return code;
+    }
+
+    /** Adds a tracking entry (newest first) as ExpressDeliveryModel reads it. */
+    static void track(OrderRec o, String context) {
+        long now = Backend.now();
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("time", String.valueOf(now));
+        m.put("ftime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now * 1000)));
+        m.put("context", context);
+        o.tracking.add(0, m);
+    }
+
+    WalletApi wallet() {
+        for (Backend.Area area : b.areas) {
+            if (area instanceof WalletApi) {
+                return (WalletApi) area;
+            }
+        }
+        throw new IllegalStateException("no WalletApi");
     }
 
     /** The order of order_id that the user bought or sold and hasn't deleted. */
@@ -184,8 +379,45 @@ final class OrderApi implements Backend.Area {
         return m;
     }
 
+    /**
+     * The seed's "kuaidi_companies" ({id, letter, com, comcn, is_common}) and (loadOrders) "orders": {product
+     * (its name), buyer (mobile), buynum, status, son_status, pay_type, minutes_ago, express_name,
+     * express_num}; the buyer's first seeded address is the order's.
+     */
     @Override
     public void loadSeed(Map<String, Object> seed) {
         Backend.addAll(companies, seed.get("kuaidi_companies"));
+    }
+
+    /** Loads the seeded orders; WalletApi calls it once the addresses are there. */
+    void loadOrders(Map<String, Object> seed) {
+        for (Object item : Backend.list(seed.get("orders"))) {
+            Map<String, Object> s = Backend.cast(item);
+            Backend.Work work = null;
+            for (Backend.Work w : b.works) {
+                if (w.fields.get("product_name").equals(s.get("product"))) {
+                    work = w;
+                }
+            }
+            Backend.UserRec buyer = b.userByMobile(Backend.str(s.get("buyer")));
+            OrderRec o = newOrder(buyer, work, (int) Backend.longOf(s.get("buynum"), 1));
+            o.addTime -= 60 * Backend.longOf(s.get("minutes_ago"), 0);
+            o.status = (int) Backend.longOf(s.get("status"), 0);
+            o.sonStatus = (int) Backend.longOf(s.get("son_status"), 0);
+            o.payType = (int) Backend.longOf(s.get("pay_type"), 3);
+            o.payTime = o.status > 0 ? o.addTime + 60 : 0;
+            List<Map<String, Object>> addresses = WalletApi.listOf(wallet().addresses, buyer.id);
+            if (!addresses.isEmpty()) {
+                o.address = addresses.get(0);
+                o.addressId = Backend.str(o.address.get("id"));
+            }
+            if (o.status >= 2) {
+                o.expressName = Backend.str(s.get("express_name"));
+                o.expressNum = Backend.str(s.get("express_num"));
+                o.deliveryTime = o.payTime + 60;
+                track(o, "卖家已发货，" + companyName(o.expressName) + " " + o.expressNum);
+            }
+            orders.add(o);
+        }
     }
 }

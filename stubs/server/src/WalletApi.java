@@ -223,10 +223,7 @@ final class WalletApi implements Backend.Area {
      */
     @Override
     public void loadSeed(Map<String, Object> seed) {
-        Map<String, Object> wallets = Backend.cast(seed.get("wallet"));
-        if (wallets == null) {
-            return;
-        }
+        Map<String, Object> wallets = seed.containsKey("wallet") ? Backend.<Map<String, Object>>cast(seed.get("wallet")) : new HashMap<String, Object>();
         for (Map.Entry<String, Object> e : wallets.entrySet()) {
             Backend.UserRec user = b.userByMobile(e.getKey());
             Map<String, Object> s = Backend.cast(e.getValue());
@@ -242,5 +239,6 @@ final class WalletApi implements Backend.Area {
                 listOf(addresses, user.id).add(item);
             }
         }
+        orders().loadOrders(seed);
     }
 }
