@@ -1,0 +1,67 @@
+package cn.minovio.hll.activity.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.activity.user.common.ImageViewActivity;
+import cn.minovio.hll.entity.User;
+import cn.minovio.hll.widget.ShareDialog;
+
+import com.hyphenate.easeui.ui.ChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Wb1: a page opened by an act=webview link loads its URL and the page's JS calls reach the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MyLoadWebActivityTest {
+
+    @Test
+    public void pageCallsTheAppThroughItsBridge() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().setData(
+                Uri.parse("marketapp://market/?act=webview&url=http://www.apptest.example/test/apptest.html"))).setup().get();
+        MyLoadWebActivity page = (MyLoadWebActivity) AppRunner.follow(home, 1000);
+        WebView view = (WebView) page.findViewById(R.id.webView);
+        assertEquals("http://www.apptest.example/test/apptest.html", shadowOf(view).getLastLoadedUrl());
+        AppMutualWebJS bridge = (AppMutualWebJS) shadowOf(view).getJavascriptInterface("AndroidWebView");
+
+        // the signed-in user goes back to the page's callback
+        bridge.jsCallAppHandler("getLoginSilence", "", "app.onUser", "r1");
+        AppRunner.idle(200);
+        String call = shadowOf(view).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:app.onUser('getLoginSilence','{") && call.contains("\"user_id\":\"10001\""));
+
+        bridge.jsCallAppHandler("previewImage", "{\"current\":\"https://img.example/b.jpg\",\"urls\":[\"https://img.example/a.jpg\",\"https://img.example/b.jpg\"]}", "", "r2");
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), preview.getComponent().getClassName());
+        assertArrayEquals(new String[]{"https://img.example/a.jpg", "https://img.example/b.jpg"}, preview.getStringArrayExtra("imgs"));
+        assertEquals(1, preview.getIntExtra("position", -1));
+
+        bridge.jsCallAppHandler("talkTo", "im13800000003", "", "r3");
+        AppRunner.idle(1500);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("陈远", ((User) chat.getParcelableExtra("user")).getNickname());
+
+        bridge.jsCallAppHandler("pageShare", "{\"share_title\":\"秋季征稿\",\"desc_content\":\"投稿截止十月底\"}", "", "r4");
+        AppRunner.idle(200);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        bridge.jsCallAppHandler("goBack", "", "", "r5");
+        assertTrue(page.isFinishing());
+    }
+}
