@@ -1,0 +1,91 @@
+package cn.minovio.hll.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+import cn.minovio.hll.activity.user.setting.AboutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Sh1: About → 分享给朋友: copy the link, send it by SMS, save its QR code, try WeChat; each share is counted by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareUtilTest {
+
+    @Test
+    public void sharesTheAppLink() throws Exception {
+        AppRunner.login("13800000003", "123456");
+        Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), AboutActivity.class);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        int counted = forwards();
+
+        tap(about, R.id.share_dialog_link);
+        ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://www.share-app.example/minovio/download.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+
+        tap(about, R.id.share_dialog_sms);
+        Intent sms = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("我在用葫芦里，一起来看看吧https://www.share-app.example/minovio/download.html", sms.getStringExtra("sms_body"));
+
+        // the QR code is drawn by the server and saved to the gallery folder
+        File saved = new File(Environment.getExternalStorageDirectory(), "minovio/minovio_appInfo.jpg");
+        saved.delete();
+        tap(about, R.id.share_dialog_qrcode);
+        for (int i = 0; i < 50 && !"已保存".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppRunner.idle(100);
+        }
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertEquals(300, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+
+        // without a WeChat app the share stops with a hint
+        tap(about, R.id.share_dialog_wechat);
+        for (int i = 0; i < 30 && !"请先安装微信客户端.".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppRunner.idle(100);
+        }
+        assertEquals("请先安装微信客户端.", ShadowToast.getTextOfLatestToast());
+        AppRunner.idle(500);
+        assertEquals(counted + 4, forwards());
+    }
+
+    /** Opens the share panel from About's row and taps one of its items. */
+    private static void tap(AboutActivity about, int item) throws Exception {
+        about.findViewById(R.id.share).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        panel.findViewById(item).performClick();
+        AppRunner.idle(300);
+    }
+
+    /** The shares the server has counted for this user. */
+    private static int forwards() throws Exception {
+        int n = 0;
+        for (String line : Files.readAllLines(Paths.get("target/server/server.log"), StandardCharsets.UTF_8)) {
+            if (line.contains("/api/user/content_forward") && line.contains("user_id=10003") && line.endsWith("-> 100 转发成功")) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
