@@ -3,7 +3,8 @@
  * settings, feedback, sharing, links and web pages.
  *
  * user/feedback stores what the user wrote; user/content_forward counts a user's shares;
- * share/url_code draws the QR code of a link (PNG, ZXing); user/im_userInfo finds a user by chat id.
+ * share/url_code draws the QR code of a link (PNG, ZXing); user/im_userInfo finds a user by chat id;
+ * search/index with type 1 finds the users to send a share card to.
  * Pages the app opens in its web view or hands to share targets are plain HTML: the fixed ones from
  * seed.json's "web_pages" (by file name), the share pages of a work or user from the stored data.
  * The update packages of seed.json's app_versions are served at their url's path.
@@ -56,6 +57,8 @@ final class SettingsApi implements Backend.Area {
             a.reply = qrCode(Backend.required(p, "url"));
         } else if (r.equals("user/im_userInfo")) {
             imUserInfo(p, a);
+        } else if (r.equals("search/index") && "1".equals(Backend.text(p, "type"))) {
+            searchUsers(p, a);
         } else if (r.endsWith(".apk") && updatePackage(req.path) != null) {
             a.reply = new StandInServer.Reply(200, "application/vnd.android.package-archive", updatePackage(req.path), "200 apk");
         } else if (r.endsWith(".html")) {
@@ -94,6 +97,28 @@ final class SettingsApi implements Backend.Area {
             }
         }
         throw new Backend.Refusal(Backend.FAIL, "用户不存在", null);
+    }
+
+    /**
+     * 找人（type 1，分享给联系人时的列表）：带 search_user_id 时只在其关注和粉丝中找；
+     * keyword 匹配昵称或葫芦号，空时全部；按 page / pagesize 分页。
+     */
+    void searchUsers(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        Backend.UserRec around = b.users.get(Backend.text(p, "search_user_id"));
+        String keyword = Backend.text(p, "keyword");
+        List<Object> found = new ArrayList<Object>();
+        for (Backend.UserRec u : b.users.values()) {
+            boolean near = around == null || (u != around && (around.follows.contains(u.id) || u.follows.contains(around.id)));
+            if (near && (keyword.isEmpty() || Backend.text(u.profile, "nickname").contains(keyword) || u.id.equals(keyword))) {
+                found.add(b.userJson(u, viewer, null));
+            }
+        }
+        long page = Math.max(1, Backend.number(p, "page", 1));
+        long size = Math.max(1, Backend.number(p, "pagesize", 20));
+        Map<String, Object> list = new LinkedHashMap<String, Object>();
+        list.put("userinfo_list", found.subList((int) Math.min(found.size(), (page - 1) * size), (int) Math.min(found.size(), page * size)));
+        a.map().put("keyword_list", list);
     }
 
     static StandInServer.Reply qrCode(String url) throws Backend.Refusal {
