@@ -42,6 +42,7 @@ case "${1:-start}" in
         mkdir -p "$OUT/classes"
         # ZXing core (a dependency of the app, so in the local Maven repository) draws the QR codes
         ZXING="$HOME/.m2/repository/com/google/zxing/core/3.3.3/core-3.3.3.jar"
+        [ -f "$OUT/classes/StandInServer.class" ] && [ -z "$(find "$ROOT/stubs/server/src" -newer "$OUT/classes/StandInServer.class")" ] ||
         javac -encoding UTF-8 --release 8 -cp "$ZXING" -d "$OUT/classes" "$ROOT"/stubs/server/src/*.java
         nohup java -cp "$OUT/classes:$ZXING" StandInServer --root "$ROOT" >"$OUT/server.out" 2>&1 &
         echo $! >"$PID_FILE"

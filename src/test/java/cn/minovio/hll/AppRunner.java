@@ -60,8 +60,23 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts stubs/server (once; run.sh returns at once when it already runs). */
+    /** The test class that the running server stand-in started for. */
+    private static String serverFor;
+
+    /**
+     * Starts stubs/server (run.sh returns at once when it already runs), afresh from its seed for
+     * each test class, so that no test sees what another one changed.
+     */
     public static void startServer() throws Exception {
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (frame.getClassName().endsWith("Test")) {
+                if (!frame.getClassName().equals(serverFor)) {
+                    serverFor = frame.getClassName();
+                    new ProcessBuilder("bash", "stubs/server/run.sh", "stop").inheritIO().start().waitFor();
+                }
+                break;
+            }
+        }
         Process p = new ProcessBuilder("bash", "stubs/server/run.sh").inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("stubs/server/run.sh failed");
