@@ -1,6 +1,7 @@
 package cn.minovio.hll.activity.user.newuserlogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,7 +50,15 @@ public class NewSmsCodeActivityTest {
     @Test
     public void wechatLoginWithANewPhoneSetsAPassword() throws Exception {
         String phone = AppRunner.newPhone();
-        NewLoginActivity login = loginWithWechat("wx-" + phone);
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).setup().get();
+        // the QQ and Weibo stand-ins answer as a user who cancelled: the login screen stays
+        login.findViewById(R.id.ivQQ).performClick();
+        login.findViewById(R.id.ivSina).performClick();
+        AppRunner.idle(500);
+        assertFalse(login.isFinishing());
+        login.findViewById(R.id.ivWX).performClick();
+        AppRunner.answerWechat("wx-" + phone);
         NewInputPhoneNoActivity input = (NewInputPhoneNoActivity) AppRunner.follow(login, 10000);
         ((EditText) input.findViewById(R.id.etPhoneNo)).setText(phone);
         input.findViewById(R.id.tvSubmit).performClick();
