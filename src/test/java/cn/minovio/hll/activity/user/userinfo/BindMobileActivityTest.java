@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.activity.user.newuserlogin.NewInputPhoneNoActivity;
 import cn.minovio.hll.activity.user.newuserlogin.NewLoginActivity;
+import cn.minovio.hll.activity.user.setting.AccountSecurityActivity;
 import cn.minovio.hll.entity.User;
 
 import org.junit.Test;
@@ -20,25 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: a WeChat account without a phone taps Publish on Home and binds a phone first. */
+/** A5: a WeChat account without a phone binds one: from Home → Publish, or from 账号与安全. */
 @RunWith(RobolectricTestRunner.class)
 public class BindMobileActivityTest {
 
     @Test
     public void publishAsksForAPhoneWhichGetsBound() throws Exception {
-        AppRunner.startServer();
         String phone = AppRunner.newPhone();
-        String code = "wx-" + phone;
-        // a WeChat account that has a password but no phone yet
-        String token = AppRunner.post("user/login", "login_type=1&code=" + code)
-                .replaceAll("(?s).*\"auth_token\":\"(\\w+)\".*", "$1");
-        AppRunner.post("user/setPassword", "auth_token=" + token + "&password=" + AppRunner.hex("SHA-1", AppRunner.hex("MD5", "bindpw55")));
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).setup().get();
-        login.findViewById(R.id.ivWX).performClick();
-        AppRunner.answerWechat(code);
-        AppRunner.await(login::isFinishing, 10000);
-        assertNull(User.getUser().getMobile());
+        loginWithoutPhone("wx-" + phone, "bindpw55");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppRunner.idle(1000);
@@ -58,5 +50,36 @@ public class BindMobileActivityTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(bind.isFinishing());
         assertEquals(phone, User.getUser().getMobile());
+    }
+
+    @Test
+    public void accountSecurityBindsAPhoneToAnAccountWithoutOne() throws Exception {
+        String phone = AppRunner.newPhone();
+        loginWithoutPhone("wx-" + phone, "bindpw56");
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        assertEquals("账户不安全，请绑定手机", ((TextView) security.findViewById(R.id.tvPhoneNo)).getText().toString());
+        security.findViewById(R.id.layoutPhoneNo).performClick();
+        NewInputPhoneNoActivity input = (NewInputPhoneNoActivity) AppRunner.follow(security, 3000);
+        ((EditText) input.findViewById(R.id.etPhoneNo)).setText(phone);
+        input.findViewById(R.id.tvSubmit).performClick();
+        AppRunner.clickInDialog("确定");
+        AppRunner.typeSmsCode(AppRunner.follow(input, 10000), AppRunner.smsCode(phone));
+        AppRunner.await(() -> phone.equals(User.getUser().getMobile()), 10000);
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
+                ((TextView) security.findViewById(R.id.tvPhoneNo)).getText().toString());
+    }
+
+    /** Logs in with WeChat as an account that has a password but no phone yet. */
+    private static void loginWithoutPhone(String code, String password) throws Exception {
+        AppRunner.startServer();
+        String token = AppRunner.post("user/login", "login_type=1&code=" + code)
+                .replaceAll("(?s).*\"auth_token\":\"(\\w+)\".*", "$1");
+        AppRunner.post("user/setPassword", "auth_token=" + token + "&password=" + AppRunner.hex("SHA-1", AppRunner.hex("MD5", password)));
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).setup().get();
+        login.findViewById(R.id.ivWX).performClick();
+        AppRunner.answerWechat(code);
+        AppRunner.await(login::isFinishing, 10000);
+        assertNull(User.getUser().getMobile());
     }
 }
