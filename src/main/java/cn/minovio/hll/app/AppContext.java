@@ -58,13 +58,16 @@ public class AppContext extends MultiDexApplication {
         MultiDex.install(this);
     }
 
+    static {
+        // Glide keeps its request under its own tag id (once per process): the lists' image views
+        // (avatars) carry their row position in setTag(), which Glide refuses when a row is bound again.
+        ViewTarget.setTagId(cn.minovio.hll.R.id.glide_tag);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        // Glide keeps its request under its own tag id: the lists' image views (avatars) carry
-        // their row position in setTag(), which Glide refuses otherwise when a row is bound again.
-        ViewTarget.setTagId(cn.minovio.hll.R.id.glide_tag);
         //初始化全局异常捕获
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(this);

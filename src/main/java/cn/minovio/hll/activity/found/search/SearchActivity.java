@@ -131,6 +131,7 @@ public class SearchActivity extends BaseFragmentActivity implements View
         initView();
         initListener();
         initHistory();
+        searchKeyword();
     }
 
     private int fromType = 0;
