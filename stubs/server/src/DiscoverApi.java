@@ -88,7 +88,7 @@ final class DiscoverApi implements Backend.Area {
     }
 
     /**
-     * 买：标价出售且有货的作品；product_type 分类，price_min / price_max 价格区间（含），
+     * 买：标价出售且有货的作品；product_type 分类（0 或不传为全部类别），price_min / price_max 价格区间（含），
      * price_sort 1 价格升序、2 降序、0 新的在前。
      */
     void buy(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
@@ -100,7 +100,7 @@ final class DiscoverApi implements Backend.Area {
         for (Backend.Work w : Backend.shown(b.works)) {
             long price = Backend.longOf(w.fields.get("price"), 0);
             if (Backend.indexType(w) == 1 && Backend.longOf(w.fields.get("product_num"), 1) > 0
-                    && (type == -1 || Backend.longOf(w.fields.get("product_type"), 0) == type) && price >= min && price <= max) {
+                    && (type <= 0 || Backend.longOf(w.fields.get("product_type"), 0) == type) && price >= min && price <= max) {
                 list.add(w);
             }
         }
