@@ -145,6 +145,13 @@ public final class AppRunner {
         return false;
     }
 
+    /** The view of the list's row at position, scrolled into sight. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The text of the view with id textId in each row of the list, top to bottom (rows without it are left out). */
     public static java.util.List<String> rowTexts(android.support.v7.widget.RecyclerView list, int textId) throws InterruptedException {
         java.util.List<String> out = new java.util.ArrayList<>();

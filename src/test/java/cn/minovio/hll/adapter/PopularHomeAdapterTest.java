@@ -69,9 +69,7 @@ public class PopularHomeAdapterTest {
 
     /** The first card, under the banner header. */
     private static View card(RecyclerView list) throws Exception {
-        list.scrollToPosition(1);
-        AppRunner.idle(100);
-        return list.findViewHolderForAdapterPosition(1).itemView;
+        return AppRunner.row(list, 1);
     }
 
     private static String likes(RecyclerView list) throws Exception {

@@ -108,9 +108,11 @@ public class TypeDetailActivity extends BaseRecyclerActivity implements View.OnC
     @Override
     protected Map<String, String> getParams_2() {
         Map<String, String> params = new HashMap<>();
-        // The current user's id and token are sent with every page request.
-        params.put("user_id", User.getUser().getUser_id());
-        params.put("auth_token", User.getUser().getAuth_token());
+        // A signed-in user's id and token go with every page request; Discover is open to guests.
+        if (User.getUser() != null) {
+            params.put("user_id", User.getUser().getUser_id());
+            params.put("auth_token", User.getUser().getAuth_token());
+        }
         params.put("product_type", productType + "");
         params.put("page", pageNo + "");
         params.put("pagesize", pageSize + "");

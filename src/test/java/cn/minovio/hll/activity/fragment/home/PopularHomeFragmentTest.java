@@ -48,9 +48,7 @@ public class PopularHomeFragmentTest {
 
         // the third card (under the banner header) is the auction 老城骑楼
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_attention);
-        list.scrollToPosition(3);
-        AppRunner.idle(200);
-        View card = list.findViewHolderForAdapterPosition(3).itemView;
+        View card = AppRunner.row(list, 3);
         assertEquals("老城骑楼", ((TextView) card.findViewById(R.id.ftvTitle)).getText().toString());
         card.performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
