@@ -422,6 +422,15 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 扫描二维码的结果，与添加好友中的扫一扫一样打开
+        if (requestCode == REQUEST_IMAGE) {
+            ContactActivity.openScanResult(getActivity(), resultCode, data);
+        }
+    }
+
     private class ReceiveBroadCast extends BroadcastReceiver {
 
         @Override

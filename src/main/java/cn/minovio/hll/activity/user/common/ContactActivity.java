@@ -1,5 +1,6 @@
 package cn.minovio.hll.activity.user.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -207,20 +208,28 @@ public class ContactActivity extends BaseFragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        openScanResult(this, resultCode, data);
+    }
+
+    /**
+     * Opens what CaptureActivity scanned (also for Discover's scan): a URL in the browser, anything
+     * else on UrlErrorActivity.
+     */
+    public static void openScanResult(Activity activity, int resultCode, Intent data) {
         // Result code 2 carries scanned QR text in "qrImageData".
         if (resultCode == 2) {
             String qr = data.getStringExtra("qrImageData");
             switch (checkUrl(qr)) {
                 case 0:
-                    Intent intent = new Intent(this, UrlErrorActivity.class);
+                    Intent intent = new Intent(activity, UrlErrorActivity.class);
                     intent.putExtra("errorString", qr);
-                    startActivity(intent);
+                    activity.startActivity(intent);
                     break;
                 case 1:
-                    goUrl(qr);
+                    goUrl(activity, qr);
                     break;
                 case 2:
-                    goUrl("http://" + qr);
+                    goUrl(activity, "http://" + qr);
                     break;
                 default:
                     break;
@@ -228,15 +237,15 @@ public class ContactActivity extends BaseFragmentActivity {
         }
     }
 
-    private int checkUrl(String qr) {
+    private static int checkUrl(String qr) {
         return qr.startsWith("http://") | qr.startsWith("https://") ? 1
                 : qr.startsWith("www.") ? 2 : 0;
     }
 
-    private void goUrl(String qr) {
+    private static void goUrl(Activity activity, String qr) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(qr));
-        startActivity(intent);
+        activity.startActivity(intent);
     }
 
 }
