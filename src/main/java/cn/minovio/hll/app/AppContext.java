@@ -60,7 +60,7 @@ public class AppContext extends MultiDexApplication {
 
     static {
         // Glide keeps its request under its own tag id (once per process): the lists' image views
-        // (avatars) carry their row position in setTag(), which Glide refuses otherwise when a row is bound again.
+        // (avatars) carry their row position in setTag(), which Glide refuses when a row is bound again.
         ViewTarget.setTagId(cn.minovio.hll.R.id.glide_tag);
     }
 
