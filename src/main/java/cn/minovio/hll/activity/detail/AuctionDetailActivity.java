@@ -1152,8 +1152,7 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
                 stringBuilder.append(getString(R.string.goods_detail_frame, product.product_frame)).append("\n");
             }
             if (!TextUtils.isEmpty(product.product_material)) {
-                // Material is formatted with the author template.
-                stringBuilder.append(getString(R.string.goods_detail_author, product.product_material)).append("\n");
+                stringBuilder.append(getString(R.string.goods_detail_material, product.product_material)).append("\n");
             }
             if (!TextUtils.isEmpty(product.product_quality)) {
                 stringBuilder.append(getString(R.string.goods_detail_quality, product.product_quality)).append("\n");
