@@ -214,12 +214,9 @@ final class AuctionApi implements Backend.Area {
     void bidList(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
         Backend.UserRec viewer = b.userByToken(p);
         Backend.Work w = auction(p);
-        long page = Math.max(1, Backend.number(p, "page", 1));
-        long size = Math.min(100, Math.max(1, Backend.number(p, "pagesize", 10)));
-        List<Object> all = bidJson(w, viewer);
         Map<String, Object> list = new LinkedHashMap<String, Object>();
         list.put("product_info", detail(w, viewer));
-        list.put("bid_list", all.subList((int) Math.min(all.size(), (page - 1) * size), (int) Math.min(all.size(), page * size)));
+        list.put("bid_list", DetailApi.pageOf(bidJson(w, viewer), p, 10));
         a.map().put("auction_list", list);
     }
 
@@ -352,10 +349,7 @@ final class AuctionApi implements Backend.Area {
                 trade(items, w, user).add(event);
             }
         }
-        List<Object> list = new ArrayList<Object>(items.values());
-        long page = Math.max(1, Backend.number(p, "page", 1));
-        long size = Math.max(1, Backend.number(p, "pagesize", 20));
-        a.map().put("dynamics_list", list.subList((int) Math.min(list.size(), (page - 1) * size), (int) Math.min(list.size(), page * size)));
+        a.map().put("dynamics_list", DetailApi.pageOf(new ArrayList<Object>(items.values()), p, 20));
     }
 
     /** The trade_list of the item w in items (made on first use). */

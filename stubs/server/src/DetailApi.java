@@ -49,6 +49,8 @@ final class DetailApi implements Backend.Area {
             addComment(p, a);
         } else if (r.equals("comment/del")) {
             deleteComment(p, a);
+        } else if (r.equals("favorite/favorite_list")) {
+            likers(p, a);
         } else if (r.equals("favorite/may_like_list")) {
             mayLike(p, a);
         } else {
@@ -84,13 +86,7 @@ final class DetailApi implements Backend.Area {
         } else {
             m = b.workJson(w, viewer);
         }
-        List<Object> favs = new ArrayList<Object>();
-        for (String id : w.likes) {
-            Map<String, Object> fav = new LinkedHashMap<String, Object>();
-            fav.put("user", b.userJson(b.users.get(id), viewer, null));
-            favs.add(fav);
-        }
-        m.put("fav_list", favs);
+        m.put("fav_list", favorites(w, viewer));
         m.put("comment_num", countComments(w.id));
         a.map().put("product_info", m);
     }
@@ -209,6 +205,34 @@ final class DetailApi implements Backend.Area {
             }
         }
         a.tips = "删除成功";
+    }
+
+    /** 全部点赞的人：作品 ps_id 的点赞者，新点赞的在前，按 page / pagesize 分页。 */
+    void likers(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        Backend.Work w = b.workById(Backend.required(p, "ps_id"));
+        if (w == null) {
+            throw new Backend.Refusal(Backend.FAIL, "该作品已不存在", null);
+        }
+        a.map().put("favorite_list", pageOf(favorites(w, viewer), p, 20));
+    }
+
+    /** The page that the request's page / pagesize (size when none is sent) ask for of all. */
+    static List<Object> pageOf(List<Object> all, Map<String, String> p, long size) throws Backend.Refusal {
+        long page = Math.max(1, Backend.number(p, "page", 1));
+        size = Math.min(100, Math.max(1, Backend.number(p, "pagesize", size)));
+        return all.subList((int) Math.min(all.size(), (page - 1) * size), (int) Math.min(all.size(), page * size));
+    }
+
+    /** The users who like w, the latest first, as Favorite entries ({user}). */
+    List<Object> favorites(Backend.Work w, Backend.UserRec viewer) {
+        List<Object> out = new ArrayList<Object>();
+        for (String id : w.likes) {
+            Map<String, Object> fav = new LinkedHashMap<String, Object>();
+            fav.put("user", b.userJson(b.users.get(id), viewer, null));
+            out.add(0, fav);
+        }
+        return out;
     }
 
     /** 你可能喜欢：别人的作品中点赞多的在前（一样多时新的在前），按 page / pagesize 分页。 */

@@ -53,6 +53,10 @@ public class WorkDetailActivityTest {
         assertTrue(text, text.contains("珠江夜色"));
         assertTrue(text, text.contains("林墨"));
         assertTrue(text, text.contains("夜里的江面和桥上的灯。"));
+        // "1人赞" opens who likes it
+        detail.findViewById(R.id.layoutAttentionIcon).performClick();
+        Activity likers = AppRunner.follow(detail, 2000);
+        assertTrue(AppRunner.screenText(likers), AppRunner.screenText(likers).contains("陈远"));
 
         detail.findViewById(R.id.tvInputComment).performClick();
         AppRunner.idle(600);
