@@ -168,10 +168,8 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
                     && !object.getString("auction_list").equals("null")) {
                 List<Product> lists = ReceJson.getInstance().receProductLists(
                         object.getString("auction_list"));
-                if (lists != null && lists.size() > 0) {
-                    LogUtil.d("刷新数据的第一页 ： " + lists.size());
-                    worksWarehouseAdapter.refresh(lists);
-                }
+                // 第一页为空时也清掉列表里原有的拍品
+                worksWarehouseAdapter.refresh(lists);
                 checkData(lists == null ? 0 : lists.size());
             }  else {
                 noMoreToLoad();

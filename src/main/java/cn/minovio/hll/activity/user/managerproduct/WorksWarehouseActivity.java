@@ -191,12 +191,8 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 			// A missing goods_list or a JSON-null goods_list both end paging.
 			if (jsonObject.has("goods_list") && !jsonObject.getString("goods_list").equals("null")) {
 				List<Product> lists = ReceJson.getInstance().receProductLists(jsonObject.getString("goods_list"));
-				// An empty first page keeps the old items in the adapter, while checkData(0) still
-				// reports that no rows were returned.
-				if (lists != null && lists.size() > 0){
-					LogUtil.d("刷新数据的第一页 ： "+lists.size());
-					worksWarehouseAdapter.refresh(lists);
-				}
+				// 第一页为空时也清掉列表里原有的作品
+				worksWarehouseAdapter.refresh(lists);
 				checkData(lists == null?0:lists.size());
 			} else {
 				noMoreToLoad();
