@@ -168,7 +168,7 @@ public class  DraftPostsActivity extends PagingListActivity {
 					// of the list.
 					if (jsonObject.has("share_list") && !jsonObject.getString("share_list").equals("null")) {
 						List<Product> lists = ReceJson.getInstance().receProductLists(jsonObject.getString("share_list"));
-						LogUtil.d("lists"+lists.size());
+						LogUtil.d("lists" + (lists == null ? 0 : lists.size()));
 						onSuccessGetData(lists);
 					} else {
 						noMoreToLoad();

@@ -168,7 +168,7 @@ public class MyCollectActivity extends PagingListActivity {
                     // than an error.
                     if (object.has("collect_list") && !object.getString("collect_list").equals("null")) {
                         List<Product> lists = ReceJson.getInstance().receProductLists(object.getString("collect_list"));
-                        LogUtil.d("lists" + lists.size());
+                        LogUtil.d("lists" + (lists == null ? 0 : lists.size()));
                         onSuccessGetData(lists);
                     } else {
                         noMoreToLoad();
