@@ -851,6 +851,11 @@ final class Backend {
         if (typeName != null) {
             m.put("product_tag_name", typeName);
             m.put("tag_name", typeName);
+            // 编辑作品时表单从 tag_info 取回类别
+            Map<String, Object> tag = new LinkedHashMap<String, Object>();
+            tag.put("product_type", productType);
+            tag.put("tagname", typeName);
+            m.put("tag_info", tag);
         }
         m.put("add_time", w.addTime);
         m.put("edit_time", w.editTime);

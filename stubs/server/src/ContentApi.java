@@ -3,10 +3,16 @@
  * content management, work sets and saved items.
  */
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class ContentApi implements Backend.Area {
     private final Backend b;
@@ -273,7 +279,23 @@ final class ContentApi implements Backend.Area {
     }
 
     @Override
-    public void loadSeed(Map<String, Object> seed) {
+    public void loadSeed(Map<String, Object> seed) throws Exception {
+        for (Backend.Work w : b.works) {
+            for (String url : w.images) {
+                String name = url.substring(url.indexOf("/uploads/") + 9);
+                int[] size = b.imageSizes.get(url);
+                if (url.contains("/uploads/") && size != null && !b.uploads.containsKey(name)) {
+                    BufferedImage picture = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB);
+                    Graphics2D pen = picture.createGraphics();
+                    pen.setColor(Color.GRAY);
+                    pen.fillRect(0, 0, size[0], size[1]);
+                    pen.dispose();
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(picture, "png", png);
+                    b.uploads.put(name, new StandInServer.Upload(name, "image/png", png.toByteArray()));
+                }
+            }
+        }
         for (Object name : Backend.list(seed.get("off_shelf"))) {
             for (Backend.Work w : b.works) {
                 if (Backend.text(w.fields, "product_name").equals(name)) {
