@@ -22,17 +22,17 @@ public class EditWorkTest {
 
     @Test
     public void editsPriceOfWarehouseWork() throws Exception {
-        AppRunner.login("13800000003", "123456");
+        AppRunner.login("13800000004", "123456");
         ContentManagementActivity content = Robolectric.buildActivity(ContentManagementActivity.class).setup().get();
         content.findViewById(R.id.layoutWorksWarehouse).performClick();
         Activity warehouse = AppRunner.follow(content, 2000);
-        AppRunner.tap(warehouse.getWindow().getDecorView(), "荷塘旧稿");
+        AppRunner.tap(warehouse.getWindow().getDecorView(), "溪山小景");
         Activity edit = AppRunner.follow(warehouse, 2000);
         AppRunner.idle(1500);
         String form = AppRunner.screenText(edit);
-        assertTrue(form, form.contains("编辑作品") && form.contains("书画(含古籍)") && form.contains("68x45"));
+        assertTrue(form, form.contains("编辑作品") && form.contains("书画(含古籍)") && form.contains("35x35"));
         EditText price = (EditText) edit.findViewById(R.id.etWorksSellPrice);
-        assertEquals("1200", price.getText().toString());
+        assertEquals("800", price.getText().toString());
 
         price.setText("1500");
         edit.findViewById(R.id.layoutPublish).performClick();
@@ -42,6 +42,6 @@ public class EditWorkTest {
         Activity again = Robolectric.buildActivity(edit.getClass(), edit.getIntent()).setup().get();
         AppRunner.idle(1500);
         assertEquals("1500", ((EditText) again.findViewById(R.id.etWorksSellPrice)).getText().toString());
-        assertTrue(AppRunner.screenText(again).contains("荷塘旧稿"));
+        assertTrue(AppRunner.screenText(again).contains("溪山小景"));
     }
 }
