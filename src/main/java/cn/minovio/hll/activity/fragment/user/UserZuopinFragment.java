@@ -148,7 +148,7 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
                     break;
                 case WORK_REFRESHSUCCESS:
                     //刷新数据成功
-                    if (collectionsNum != -1 && goods_list.size() > 0) {
+                    if (collectionsNum != -1 && goods_list != null && goods_list.size() > 0) {
                         LogUtil.d("可以刷新列表数据了");
                         doRefreshSuccess();
                     }
@@ -280,7 +280,7 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
             if (jsonObject.has("goods_list") && !jsonObject.isNull("goods_list")) {
                 goods_list.clear();
                 goods_list = ReceJson.getInstance().receProductLists(jsonObject.getString("goods_list"));
-                LogUtil.d("作品里面的总数：" + goods_list.size());
+                LogUtil.d("作品里面的总数：" + (goods_list == null ? 0 : goods_list.size()));
                 // The count is requested only when the response carries a goods_list. Without one,
                 // collectionsNum keeps its earlier value.
                 requestIniData();
@@ -294,7 +294,7 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
             } else {
                 noMoreToLoad();
             }
-            LogUtil.d("作品里面的总数1：" + goods_list.size());
+            LogUtil.d("作品里面的总数1：" + (goods_list == null ? 0 : goods_list.size()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -160,6 +160,7 @@ public class ProfileActivity extends PhotoBaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        getDefaultAddr();
     }
 
     protected void getDefaultAddr() {
