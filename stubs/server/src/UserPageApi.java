@@ -37,6 +37,13 @@ final class UserPageApi implements Backend.Area {
         } else if (r.equals("user/del_address")) {
             addresses(b.signedIn(p)).remove(address(p));
             a.tips = "地址已删除";
+        } else if (r.equals("user/register_taglist")) {
+            a.map().put("user_tag_list", Backend.list(tags.get(Backend.required(p, "tag_type"))));
+        } else if (r.equals("user/register_tag_add")) {
+            Backend.UserRec me = b.signedIn(p);
+            saveTags(me, p, "user_identity", "1");
+            saveTags(me, p, "user_interest", "2");
+            a.tips = "保存成功";
         } else if (r.equals("user/add_longbackground")) {
             Backend.UserRec me = b.signedIn(p);
             me.profile.put("longbackground", Backend.required(p, "background_url"));
@@ -154,7 +161,35 @@ final class UserPageApi implements Backend.Area {
         a.info = sets.size();
     }
 
+    /**
+     * 保存身份（user_identity）或兴趣（user_interest）：逗号分隔的标签 id，未送时不变；
+     * 用户资料里同时放 id 串和对应标签（user_identity_list / user_interest_list）。
+     */
+    void saveTags(Backend.UserRec me, Map<String, String> p, String field, String type) {
+        if (!p.containsKey(field)) {
+            return;
+        }
+        List<String> ids = new ArrayList<String>();
+        List<Object> chosen = new ArrayList<Object>();
+        for (String id : Backend.text(p, field).split(",")) {
+            for (Object tag : Backend.list(tags.get(type))) {
+                if (id.trim().equals(Backend.text(Backend.<Map<String, Object>>cast(tag), "user_tag_id"))) {
+                    ids.add(id.trim());
+                    chosen.add(tag);
+                }
+            }
+        }
+        me.profile.put(field, String.join(",", ids));
+        me.profile.put(field + "_list", chosen);
+    }
+
+    /** The identity ("1") and interest ("2") tags of the seed's register_tags. */
+    Map<String, Object> tags = new HashMap<String, Object>();
+
     @Override
     public void loadSeed(Map<String, Object> seed) {
+        if (seed.get("register_tags") != null) {
+            tags = Backend.cast(seed.get("register_tags"));
+        }
     }
 }
