@@ -43,6 +43,8 @@ final class SocialApi implements Backend.Area {
             followList(p, a, r.equals("user/follow_list"));
         } else if (r.equals("contact/search_list")) {
             search(p, a);
+        } else if (r.equals("contact/telephone_list")) {
+            telephones(p, a);
         } else if (r.equals("user/QRCode")) {
             a.reply = qrCode(p);
         } else {
@@ -124,6 +126,27 @@ final class SocialApi implements Backend.Area {
         Map<String, Object> found = new LinkedHashMap<String, Object>();
         found.put("userinfo_list", users(list, p, viewer));
         a.map().put("keyword_list", found);
+    }
+
+    /** 通讯录里的号码中哪些是会员：号码属于某个用户的，回这些用户（带手机号，号码是调用者自己给的）。 */
+    void telephones(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.signedIn(p);
+        List<String> numbers = new ArrayList<String>();
+        for (String n : Backend.text(p, "telephone_datas").split(",")) {
+            numbers.add(n.trim());
+        }
+        List<Backend.UserRec> members = new ArrayList<Backend.UserRec>();
+        for (Backend.UserRec u : b.users.values()) {
+            if (u.mobile != null && numbers.contains(u.mobile)) {
+                members.add(u);
+            }
+        }
+        List<Object> out = users(members, p, viewer);
+        for (Object o : out) {
+            Map<String, Object> m = Backend.cast(o);
+            m.put("mobile", b.users.get(Backend.text(m, "user_id")).mobile);
+        }
+        a.map().put("telephone_list", out);
     }
 
     /** The users that match the keyword (if any), paged, as the viewer sees them. */

@@ -84,7 +84,7 @@ public class PhoneContactFragment extends PagingListFragment implements View.OnC
     private PhoneContactListAdapter adapter;
     private String allPhones;//联系人通讯录列表所有手机号字符串
 
-    private User user;
+    private User user = User.getUser();
     public List<LocalUser> localUsers = new ArrayList<>();
 
     /**
