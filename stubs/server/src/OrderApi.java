@@ -172,7 +172,7 @@ final class OrderApi implements Backend.Area {
             track(o, "买家已确认收货");
             Backend.UserRec seller = b.users.get(o.sellerId);
             WalletApi.setCash(seller, WalletApi.cash(seller) + o.totalamount);
-            wallet.fundRecord(seller, 4, o.totalamount, "出售作品").put("out_order_sn", o.outTradeSn);
+            wallet.fundRecord(seller, 4, 0, o.totalamount, "出售作品").put("out_order_sn", o.outTradeSn);
             a.tips = "已确认收货";
         } else if (action == -1 && user.id.equals(o.sellerId) && o.sonStatus == 1) {
             o.sonStatus = 2;
@@ -183,7 +183,7 @@ final class OrderApi implements Backend.Area {
             o.canceledTime = Backend.now();
             Backend.UserRec buyer = b.users.get(o.buyerId);
             WalletApi.setCash(buyer, WalletApi.cash(buyer) + o.payamount());
-            wallet.fundRecord(buyer, 5, o.payamount(), "订单退款").put("out_order_sn", o.outTradeSn);
+            wallet.fundRecord(buyer, 4, 0, o.payamount(), "订单退款").put("out_order_sn", o.outTradeSn);
             if (o.coinNum > 0) {
                 wallet.addCoins(buyer, o.coinNum, 1, "订单退款退回");
             }

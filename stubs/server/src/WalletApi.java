@@ -18,12 +18,21 @@ import java.util.Map;
 final class WalletApi implements Backend.Area {
     private final Backend b;
 
-    /** Per user id: the pay password hash, the addresses, the fund records (newest first) and the coin log. */
+    /** Per user id: the pay password hash, addresses, fund records and coin log (newest first), withdrawal accounts. */
     final Map<String, String> payPasswords = new HashMap<String, String>();
     final Map<String, List<Map<String, Object>>> addresses = new HashMap<String, List<Map<String, Object>>>();
     final Map<String, List<Map<String, Object>>> fundRecords = new HashMap<String, List<Map<String, Object>>>();
     final Map<String, List<Map<String, Object>>> coinLogs = new HashMap<String, List<Map<String, Object>>>();
+    final Map<String, List<Map<String, Object>>> accounts = new HashMap<String, List<Map<String, Object>>>();
+    /** Top-ups made (none is ever paid: the pay services are stand-ins). */
+    final List<Map<String, Object>> recharges = new ArrayList<Map<String, Object>>();
+    /** Invited user id -> the id of the user who invited them. */
+    final Map<String, String> invitedBy = new LinkedHashMap<String, String>();
     int nextId = 1;
+
+    /** The most a user may withdraw in one day, and top up at once (RechargeActivity's maximum). */
+    static final double WITHDRAW_DAILY_MAX = 2000;
+    static final double RECHARGE_MAX = 1000000;
 
     WalletApi(Backend b) {
         this.b = b;
@@ -67,10 +76,211 @@ final class WalletApi implements Backend.Area {
                 throw new Backend.Refusal(Backend.FAIL, "订单未支付", null);
             }
             a.map().put("order_info", orders().orderJson(o, b.userByToken(p)));
+        } else if (r.equals("user/fund_record")) {
+            a.map().put("record_list", page(listOf(fundRecords, b.signedIn(p).id), p));
+        } else if (r.equals("user/recharge")) {
+            recharge(p, a);
+        } else if (r.equals("user/account_list")) {
+            Backend.UserRec user = b.signedIn(p);
+            a.map().put("account_list", listOf(accounts, user.id));
+            Map<String, Object> limit = new LinkedHashMap<String, Object>();
+            double today = withdrawnToday(user);
+            limit.put("withdraw_max", WITHDRAW_DAILY_MAX);
+            limit.put("withdraw_today", today);
+            limit.put("withdraw_extra", WITHDRAW_DAILY_MAX - today);
+            a.map().put("withdraw_limit", limit);
+        } else if (r.equals("user/add_account")) {
+            addAccount(p, a);
+        } else if (r.equals("user/del_account")) {
+            Backend.UserRec user = b.signedIn(p);
+            if (!listOf(accounts, user.id).remove(account(user, Backend.required(p, "account_id")))) {
+                throw new Backend.Refusal(Backend.FAIL, "提现帐号不存在", null);
+            }
+            a.tips = "已解除授权";
+        } else if (r.equals("user/withdraw")) {
+            withdraw(p, a);
+        } else if (r.equals("user/set_paypassword")) {
+            Backend.UserRec user = b.signedIn(p);
+            String mobile = Backend.required(p, "mobile");
+            if (!mobile.equals(user.mobile)) {
+                throw new Backend.Refusal(Backend.FAIL, "请使用绑定的手机号", null);
+            }
+            b.checkCode(mobile, Backend.required(p, "verify"));
+            b.smsCodes.remove(mobile);
+            payPasswords.put(user.id, Backend.required(p, "pay_password").toLowerCase());
+            user.profile.put("is_pay_password", 1);
+            a.tips = "支付密码设置成功";
+        } else if (r.equals("user/update_paypassword")) {
+            Backend.UserRec user = b.signedIn(p);
+            checkPayPassword(user, p.get("old_pay_password"), "原支付密码不正确");
+            payPasswords.put(user.id, Backend.required(p, "pay_password").toLowerCase());
+            a.tips = "支付密码修改成功";
+        } else if (r.equals("discover/hulubi_index")) {
+            // 可以用葫芦币抵扣的在售作品
+            List<Backend.Work> list = new ArrayList<Backend.Work>();
+            for (Backend.Work w : b.works) {
+                if (Backend.indexType(w) == 1 && Backend.longOf(w.fields.get("coin_rate"), 0) > 0) {
+                    list.add(w);
+                }
+            }
+            Backend.sortNewestFirst(list);
+            a.map().put("page", pageInfo(list.size(), p));
+            a.map().put("hulubi_list", b.page(list, p, b.userByToken(p)));
+        } else if (r.equals("user/get_coin_log")) {
+            List<Map<String, Object>> log = listOf(coinLogs, b.signedIn(p).id);
+            a.map().put("page", pageInfo(log.size(), p));
+            a.map().put("coin_log_list", page(log, p));
+        } else if (r.equals("user/get_invite_info")) {
+            Backend.UserRec user = b.signedIn(p);
+            List<Map<String, Object>> invited = new ArrayList<Map<String, Object>>();
+            for (Map.Entry<String, String> e : invitedBy.entrySet()) {
+                if (e.getValue().equals(user.id)) {
+                    invited.add(b.userJson(b.users.get(e.getKey()), user, null));
+                }
+            }
+            a.map().put("invite_user_num", invited.size());
+            a.map().put("coin_num", String.valueOf(coinNum(user)));
+            a.map().put("friend_list", invited);
+            a.map().put("page", pageInfo(invited.size(), p));
+            a.map().put("be_invite_user_list", page(invited, p));
         } else {
             return false;
         }
         return true;
+    }
+
+    static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<String, String> p) throws Backend.Refusal {
+        long page = Math.max(1, Backend.number(p, "page", 1));
+        long size = Math.min(100, Math.max(1, Backend.number(p, "pagesize", 20)));
+        return new ArrayList<Map<String, Object>>(list.subList((int) Math.min(list.size(), (page - 1) * size), (int) Math.min(list.size(), page * size)));
+    }
+
+    static Map<String, Object> pageInfo(int total, Map<String, String> p) throws Backend.Refusal {
+        long size = Math.min(100, Math.max(1, Backend.number(p, "pagesize", 20)));
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("total", total);
+        m.put("nowpage", Math.max(1, Backend.number(p, "page", 1)));
+        m.put("totalpage", (total + size - 1) / size);
+        return m;
+    }
+
+    /** 充值：记下一笔待支付的充值单；支付宝、微信是替身，充值单不会变成已支付，余额不变。 */
+    void recharge(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        double price;
+        try {
+            price = Double.parseDouble(Backend.required(p, "recharge_price"));
+        } catch (NumberFormatException e) {
+            throw new Backend.Refusal(Backend.PARAM_ERROR, "请输入正确的金额", null);
+        }
+        long type = Backend.number(p, "recharge_type", 1);
+        if (price <= 0 || price > RECHARGE_MAX || (type != 1 && type != 2)) {
+            throw new Backend.Refusal(Backend.FAIL, "充值金额或方式不正确", null);
+        }
+        Map<String, Object> order = new LinkedHashMap<String, Object>();
+        order.put("out_recharge_sn", "CZ" + Backend.now() + (nextId++));
+        order.put("recharge_type", type);
+        order.put("price", price);
+        order.put("user_id", user.id);
+        order.put("status", 0);
+        order.put("add_time", Backend.now());
+        recharges.add(order);
+        a.map().put("order_info", order);
+        a.tips = "充值单已生成";
+    }
+
+    Map<String, Object> account(Backend.UserRec user, String id) {
+        for (Map<String, Object> item : listOf(accounts, user.id)) {
+            if (String.valueOf(item.get("account_id")).equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    Map<String, Object> accountOfType(Backend.UserRec user, long type) {
+        for (Map<String, Object> item : listOf(accounts, user.id)) {
+            if (Backend.longOf(item.get("account_type"), 0) == type) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** 授权提现帐号：1 支付宝（真实姓名与帐号），2 微信（真实姓名）；每种一个。 */
+    void addAccount(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        long type = Backend.number(p, "account_type");
+        String realname = Backend.required(p, "realname");
+        if (type != 1 && type != 2) {
+            throw new Backend.Refusal(Backend.PARAM_ERROR, "帐号类型不正确", null);
+        }
+        if (type == 1) {
+            Backend.required(p, "username");
+        }
+        if (accountOfType(user, type) != null) {
+            throw new Backend.Refusal(Backend.FAIL, "该类型的提现帐号已授权", null);
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("account_id", String.valueOf(nextId++));
+        m.put("user_id", user.id);
+        m.put("account_type", type);
+        m.put("realname", realname);
+        m.put("username", Backend.text(p, "username"));
+        listOf(accounts, user.id).add(m);
+        a.tips = "授权成功";
+    }
+
+    /** 提现：到已授权的帐号；验证支付密码，不能超过余额，也不能超过当日限额。 */
+    void withdraw(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec user = b.signedIn(p);
+        double price;
+        try {
+            price = Double.parseDouble(Backend.required(p, "withdraw_price"));
+        } catch (NumberFormatException e) {
+            throw new Backend.Refusal(Backend.PARAM_ERROR, "请输入正确的金额", null);
+        }
+        long type = Backend.number(p, "withdraw_type", 1);
+        if (accountOfType(user, type) == null) {
+            throw new Backend.Refusal(Backend.FAIL, "请先授权提现帐号", null);
+        }
+        checkPayPassword(user, p.get("pay_password"), "支付密码不正确");
+        if (price <= 0) {
+            throw new Backend.Refusal(Backend.FAIL, "请输入提现金额", null);
+        }
+        if (price > cash(user) + 1e-9) {
+            throw new Backend.Refusal(Backend.FAIL, "余额不足", null);
+        }
+        if (withdrawnToday(user) + price > WITHDRAW_DAILY_MAX + 1e-9) {
+            throw new Backend.Refusal(Backend.FAIL, "今日提现已达上限", null);
+        }
+        setCash(user, cash(user) - price);
+        Map<String, Object> record = fundRecord(user, 2, type == 1 ? 5 : 6, price, type == 1 ? "提现到支付宝" : "提现到微信");
+        record.put("pay_type", String.valueOf(type));
+        a.tips = "提现申请已提交";
+    }
+
+    /** 今天（本地日期）已提现的金额，从资金明细算出。 */
+    double withdrawnToday(Backend.UserRec user) {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        double sum = 0;
+        for (Map<String, Object> m : listOf(fundRecords, user.id)) {
+            String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(Backend.longOf(m.get("add_time"), 0) * 1000));
+            if (Backend.longOf(m.get("record_type"), 0) == 2 && day.equals(today)) {
+                sum += Double.parseDouble(Backend.str(m.get("record_price")));
+            }
+        }
+        return sum;
+    }
+
+    void checkPayPassword(Backend.UserRec user, String given, String refusal) throws Backend.Refusal {
+        String hash = payPasswords.get(user.id);
+        if (hash == null) {
+            throw new Backend.Refusal(Backend.FAIL, "请先设置支付密码", null);
+        }
+        if (given == null || !hash.equalsIgnoreCase(given.trim())) {
+            throw new Backend.Refusal(Backend.FAIL, refusal, null);
+        }
     }
 
     OrderApi orders() {
@@ -142,10 +352,7 @@ final class WalletApi implements Backend.Area {
 
     /** 余额支付：密码正确且余额够时扣款、扣葫芦币、减库存，订单变为已付款，并记入资金明细。 */
     void payFromBalance(Backend.UserRec user, OrderApi.OrderRec o, String payPassword) throws Backend.Refusal {
-        String hash = payPasswords.get(user.id);
-        if (hash == null || payPassword == null || !hash.equalsIgnoreCase(payPassword.trim())) {
-            throw new Backend.Refusal(Backend.FAIL, "支付密码不正确", null);
-        }
+        checkPayPassword(user, payPassword, "支付密码不正确");
         if (o.coinNum > coinNum(user)) {
             throw new Backend.Refusal(Backend.FAIL, "葫芦币不够", null);
         }
@@ -166,7 +373,7 @@ final class WalletApi implements Backend.Area {
         o.payType = 3;
         o.status = 1;
         o.payTime = Backend.now();
-        Map<String, Object> record = fundRecord(user, 3, pay, "购买作品");
+        Map<String, Object> record = fundRecord(user, 3, 0, pay, "购买作品");
         record.put("out_order_sn", o.outTradeSn);
         record.put("product_info", productInfo(w));
     }
@@ -176,12 +383,15 @@ final class WalletApi implements Backend.Area {
         m.put("product_id", w.id);
         m.put("product_name", Backend.text(w.fields, "product_name"));
         List<Object> images = Backend.list(b.workJson(w, null).get("image_urls"));
-        m.put("image_urls", images.isEmpty() ? null : images.get(0));
+        m.put("image_urls", images.isEmpty() ? new LinkedHashMap<String, Object>() : images.get(0));
         return m;
     }
 
-    /** 资金明细的一条（record_type 见 FundDetailsAdapter）。 */
-    Map<String, Object> fundRecord(Backend.UserRec user, int recordType, double price, String msg) {
+    /**
+     * 资金明细的一条，如 FundDetailsAdapter 所读：record_type 1 充值、4 收入（出售、退款）为进账，2 提现、3 购买为出账；
+     * record_status 选图标：5 / 6 提现到支付宝 / 微信。
+     */
+    Map<String, Object> fundRecord(Backend.UserRec user, int recordType, int recordStatus, double price, String msg) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("id", String.valueOf(nextId++));
         m.put("record_type", recordType);
@@ -189,7 +399,7 @@ final class WalletApi implements Backend.Area {
         m.put("record_price", String.format("%.2f", price));
         m.put("record_msg", msg);
         m.put("add_time", Backend.now());
-        m.put("record_status", 1);
+        m.put("record_status", recordStatus);
         listOf(fundRecords, user.id).add(0, m);
         return m;
     }
@@ -218,8 +428,10 @@ final class WalletApi implements Backend.Area {
     }
 
     /**
-     * The seed's "wallet": per mobile, cash, coin_num, pay_password (plain) and addresses
-     * [{realname, phone, address, is_default}].
+     * The seed's "wallet": per mobile, recharged (the balance, as one top-up), coin_log [{remark,
+     * coin_num}] (coins earned), pay_password (plain), addresses
+     * [{realname, phone, address, is_default}], withdrawal accounts [{account_type, realname,
+     * username}] and invited_by (the mobile of the user who invited this one).
      */
     @Override
     public void loadSeed(Map<String, Object> seed) {
@@ -227,11 +439,25 @@ final class WalletApi implements Backend.Area {
         for (Map.Entry<String, Object> e : wallets.entrySet()) {
             Backend.UserRec user = b.userByMobile(e.getKey());
             Map<String, Object> s = Backend.cast(e.getValue());
-            setCash(user, Backend.longOf(s.get("cash"), 0));
-            user.profile.put("coin_num", String.valueOf(Backend.longOf(s.get("coin_num"), 0)));
+            // 余额与葫芦币由它们的记录算出：一笔充值、若干葫芦币收入
+            setCash(user, Backend.longOf(s.get("recharged"), 0));
+            fundRecord(user, 1, 0, cash(user), "充值");
+            for (Object o : Backend.list(s.get("coin_log"))) {
+                Map<String, Object> item = Backend.cast(o);
+                addCoins(user, Backend.longOf(item.get("coin_num"), 0), 1, Backend.str(item.get("remark")));
+            }
             if (s.containsKey("pay_password")) {
                 payPasswords.put(user.id, Backend.sha1Hex(Backend.md5Hex(Backend.str(s.get("pay_password")))));
                 user.profile.put("is_pay_password", 1);
+            }
+            for (Object o : Backend.list(s.get("accounts"))) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>(Backend.<Map<String, Object>>cast(o));
+                item.put("account_id", String.valueOf(nextId++));
+                item.put("user_id", user.id);
+                listOf(accounts, user.id).add(item);
+            }
+            if (s.containsKey("invited_by")) {
+                invitedBy.put(user.id, b.userByMobile(Backend.str(s.get("invited_by"))).id);
             }
             for (Object o : Backend.list(s.get("addresses"))) {
                 Map<String, Object> item = new LinkedHashMap<String, Object>(Backend.<Map<String, Object>>cast(o));
