@@ -1,0 +1,53 @@
+package cn.minovio.hll.activity.user.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** W5: authorizing a WeChat withdrawal account, then removing it. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawManageActivityTest {
+
+    @Test
+    public void weChatAccountIsAddedWithARealNameAndRemoved() throws Exception {
+        WalletActivity wallet = WalletActivityTest.open("13800000001");
+        wallet.findViewById(R.id.layoutDetail).performClick();
+        Activity manage = AppRunner.follow(wallet, 3000);
+        AppRunner.idle(1000);
+        Button alipay = manage.findViewById(R.id.radio_alipay);
+        Button wechat = manage.findViewById(R.id.radio_wechat);
+        assertEquals("已授权", alipay.getText().toString());
+        assertEquals("授权", wechat.getText().toString());
+
+        wechat.performClick();
+        Activity auth = AppRunner.follow(manage, 3000);
+        auth.findViewById(R.id.pay).performClick();
+        assertEquals("请输入微信帐号的真实姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) auth.findViewById(R.id.name)).setText("林墨");
+        auth.findViewById(R.id.pay).performClick();
+        AppRunner.idle(1500);
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(auth.isFinishing());
+        shadowOf(manage).receiveResult(auth.getIntent(), shadowOf(auth).getResultCode(), null);
+        AppRunner.idle(1500);
+        assertEquals("已授权", wechat.getText().toString());
+
+        wechat.performClick();
+        assertTrue(AppRunner.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        AppRunner.idle(1500);
+        assertEquals("授权", wechat.getText().toString());
+    }
+}
