@@ -135,7 +135,10 @@ final class WalletApi implements Backend.Area {
             List<Map<String, Object>> invited = new ArrayList<Map<String, Object>>();
             for (Map.Entry<String, String> e : invitedBy.entrySet()) {
                 if (e.getValue().equals(user.id)) {
-                    invited.add(b.userJson(b.users.get(e.getKey()), user, null));
+                    Map<String, Object> friend = b.userJson(b.users.get(e.getKey()), user, null);
+                    // 邀请奖励没有发放过，被邀请的人贡献的葫芦币为 0
+                    friend.put("devote_coin_num", "0");
+                    invited.add(friend);
                 }
             }
             a.map().put("invite_user_num", invited.size());

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WalletActivityTest {
 
     /** Opens the wallet as the Mine tab's 我的钱包 row does. */
-    static WalletActivity open(String phone) throws Exception {
+    public static WalletActivity open(String phone) throws Exception {
         AppRunner.login(phone, "123456");
         WalletActivity screen = Robolectric.buildActivity(WalletActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
