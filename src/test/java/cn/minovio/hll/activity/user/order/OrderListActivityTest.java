@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class OrderListActivityTest {
 
     /** Opens the list as the Mine tab's 已买到的宝贝 (2) / 已卖出的宝贝 (1) rows do. */
-    static OrderListActivity open(String phone, int buyType) throws Exception {
+    public static OrderListActivity open(String phone, int buyType) throws Exception {
         AppRunner.login(phone, "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("buy_type", buyType);
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();

@@ -10,7 +10,13 @@ import android.widget.EditText;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import cn.minovio.hll.activity.user.order.OrderDetailActivity;
+import cn.minovio.hll.activity.user.order.OrderListActivity;
+import cn.minovio.hll.activity.user.order.OrderListActivityTest;
+import cn.minovio.hll.util.PriceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +48,13 @@ public class PayActivityTest {
     @Test
     public void balancePaymentWithCoinsMakesAPaidOrder() throws Exception {
         PayActivity screen = checkout();
+        double cash = cn.minovio.hll.entity.User.getUser().getCash();
         String shown = AppRunner.screenText(screen);
         assertTrue(shown, shown.contains("北京市东城区东四十条 12 号") && shown.contains("青花小盏"));
         screen.findViewById(R.id.plus).performClick();
         screen.findViewById(R.id.tbIsEnable).performClick();
         // 2 x 680 = 1360, less 10% paid with 13600 coins
-        assertEquals("1224.00", ((android.widget.TextView) screen.findViewById(R.id.discount)).getText().toString());
+        assertEquals("1224.00", ((TextView) screen.findViewById(R.id.discount)).getText().toString());
         screen.findViewById(R.id.pay).performClick();
         typePayPassword("135790");
         Activity result = AppRunner.follow(screen, 3000);
@@ -58,6 +65,31 @@ public class PayActivityTest {
         assertTrue(detail instanceof OrderDetailActivity);
         shown = AppRunner.screenText(detail);
         assertTrue(shown, shown.contains("待发货") && shown.contains("x2") && shown.contains("1224.0元") && shown.contains("余额支付"));
+        assertEquals(PriceUtil.getFormatFromDouble(cash - 1224), ((TextView) WalletActivityTest.open("13800000003").findViewById(R.id.yue)).getText().toString());
+    }
+
+    @Test
+    public void unpaidAlipayOrderStaysUnpaidUntilPaidFromTheBalance() throws Exception {
+        PayActivity screen = checkout();
+        screen.findViewById(R.id.alipay).performClick();
+        screen.findViewById(R.id.pay).performClick();
+        AppRunner.idle(2000);
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.screenText(AppRunner.follow(screen, 3000)).contains("支付失败!"));
+
+        // the new order waits in 待付款, newest first; its 付款 opens checkout for the order
+        OrderListActivity list = OrderListActivityTest.open("13800000003", 2);
+        ListView rows = list.findViewById(R.id.listview);
+        assertEquals("待付款", ((TextView) rows.getChildAt(0).findViewById(R.id.status)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.pay).performClick();
+        Activity pay = AppRunner.follow(list, 3000);
+        AppRunner.idle(1500);
+        assertTrue(AppRunner.screenText(pay).contains("确认购买"));
+        pay.findViewById(R.id.minovio).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        typePayPassword("135790");
+        Activity result = AppRunner.follow(pay, 3000);
+        assertTrue(AppRunner.screenText(result).contains("支付成功!"));
     }
 
     @Test
