@@ -124,6 +124,18 @@ public final class AppRunner {
         }
     }
 
+    /** Logs in, opens Home's Mine tab as the user would, taps the row rowId there and returns the screen it opens. */
+    public static Activity fromMine(String phone, String password, int rowId) throws Exception {
+        login(phone, password);
+        Activity home = Robolectric.buildActivity(cn.minovio.hll.activity.home.HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(3).performClick();
+        idle(1000);
+        home.findViewById(rowId).performClick();
+        Activity screen = follow(home, 3000);
+        idle(1500);
+        return screen;
+    }
+
     /** Taps the shown view under root whose text is text (a dialog's button, a list row); false when none. */
     public static boolean tapText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

@@ -3,27 +3,22 @@ package cn.minovio.hll.activity.user.order;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** O1: my purchases and my sales, by status. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
-    /** Opens the list as the Mine tab's 已买到的宝贝 (2) / 已卖出的宝贝 (1) rows do. */
+    /** Opens Home's Mine tab and taps 已买到的宝贝 (buy_type 2) or 已卖出的宝贝 (1). */
     public static OrderListActivity open(String phone, int buyType) throws Exception {
-        AppRunner.login(phone, "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("buy_type", buyType);
-        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        AppRunner.idle(2000);
+        OrderListActivity screen = (OrderListActivity) AppRunner.fromMine(phone, "123456", buyType == 2 ? R.id.layoutMyBuys : R.id.layoutMySells);
+        AppRunner.idle(1000);
         return screen;
     }
 

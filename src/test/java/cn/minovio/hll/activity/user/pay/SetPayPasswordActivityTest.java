@@ -12,6 +12,7 @@ import cn.minovio.hll.entity.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +57,8 @@ public class SetPayPasswordActivityTest {
         AppRunner.idle(1500);
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, User.getUser().getIs_pay_password());
-        assertTrue(AppRunner.screenText(WalletActivityTest.open("13800000002")).contains("忘记支付密码"));
+        // the wallet, opened again, now offers to change or reset it
+        assertTrue(AppRunner.screenText(Robolectric.buildActivity(WalletActivity.class).setup().get()).contains("忘记支付密码"));
     }
 
     @Test

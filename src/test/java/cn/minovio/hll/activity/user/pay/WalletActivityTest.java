@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
@@ -14,21 +13,15 @@ import cn.minovio.hll.util.PriceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** W2: the wallet with its balance and the fund history. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
-    /** Opens the wallet as the Mine tab's 我的钱包 row does. */
+    /** Opens the wallet from Home's Mine tab, 我的钱包. */
     public static WalletActivity open(String phone) throws Exception {
-        AppRunner.login(phone, "123456");
-        WalletActivity screen = Robolectric.buildActivity(WalletActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
-        AppRunner.idle(1500);
-        return screen;
+        return (WalletActivity) AppRunner.fromMine(phone, "123456", R.id.layoutMyWallet);
     }
 
     @Test

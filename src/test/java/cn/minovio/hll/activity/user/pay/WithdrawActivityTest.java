@@ -20,8 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 
-    static Activity openWithdraw() throws Exception {
-        WalletActivity wallet = WalletActivityTest.open("13800000001");
+    static Activity openWithdraw(WalletActivity wallet) throws Exception {
         wallet.findViewById(R.id.layoutWithdraw).performClick();
         Activity withdraw = AppRunner.follow(wallet, 3000);
         AppRunner.idle(1000);
@@ -37,7 +36,8 @@ public class WithdrawActivityTest {
 
     @Test
     public void withdrawalNeedsThePayPasswordAndStopsAtTheDailyLimit() throws Exception {
-        Activity screen = openWithdraw();
+        WalletActivity wallet = WalletActivityTest.open("13800000001");
+        Activity screen = openWithdraw(wallet);
         double cash = User.getUser().getCash();
         withdraw(screen, "500", "111111");
         assertEquals("支付密码不正确", ShadowToast.getTextOfLatestToast());
@@ -47,12 +47,12 @@ public class WithdrawActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(cash - 500, User.getUser().getCash(), 0.001);
 
-        screen = openWithdraw();
+        screen = openWithdraw(wallet);
         assertTrue(AppRunner.screenText(screen).contains("今日还可提 1500.00 元"));
         withdraw(screen, "1500", "246810");
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 
-        screen = openWithdraw();
+        screen = openWithdraw(wallet);
         withdraw(screen, "10", "246810");
         assertEquals("今日提现已达上限", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
