@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.app.AppConfig;
 
 import org.junit.Test;
@@ -33,9 +35,12 @@ public class SettingActivityTest {
         AppRunner.login("13800000001", "123456");
         fill(new File(AppConfig.CACHE_FOLDER, "a/list.json"), 1024 * 1024);
         fill(new File(AppConfig.IMAGES_FOLDER, "work.jpg"), 512 * 1024);
-        // opened as MineFragment's 设置 row does
-        Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), SettingActivity.class);
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        // Home → 我的 → 设置
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(3).performClick();
+        AppRunner.idle(500);
+        home.findViewById(R.id.layoutSetting).performClick();
+        SettingActivity screen = (SettingActivity) AppRunner.follow(home, 1000);
         TextView size = (TextView) screen.findViewById(R.id.cache_size);
         assertEquals("1.5MB", size.getText().toString());
 
