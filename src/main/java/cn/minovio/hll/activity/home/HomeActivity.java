@@ -19,6 +19,8 @@ import cn.minovio.hll.widget.BottomTab;
 
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,7 +91,12 @@ public class HomeActivity extends BaseFragmentActivity {
         }
         String act = uri.getQueryParameter("act");
         if (!"marketapp".equals(uri.getScheme())) {
-            DispatchUriOpen.getInstance().dispatchHotSearchUri(uri, this);
+            // 网页链接（含 /app/show_sale/ps_435.html 这类路径形式）按整条链接分发
+            try {
+                DispatchUriOpen.getInstance().dispatchHotSearchUri(new URL(uri.toString()), this, User.getUser());
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
         } else if (TextUtils.isEmpty(act)) {
             return;
         } else if (act.equals(DispatchUriOpen.IUriType.SALE)) {

@@ -52,7 +52,8 @@ public class AppMutualWebJS {
             Message msg = new Message();
             msg.what = JSCALLAPPHANDLER_TAG;
             msg.obj = params;
-            mWebhandler.dispatchMessage(msg);
+            // JS 在 WebView 的后台线程调用，交给界面线程处理
+            mWebhandler.sendMessage(msg);
         }
     }
 

@@ -39,29 +39,40 @@ public class MyLoadWebActivityTest {
         AppMutualWebJS bridge = (AppMutualWebJS) shadowOf(view).getJavascriptInterface("AndroidWebView");
 
         // the signed-in user goes back to the page's callback
-        bridge.jsCallAppHandler("getLoginSilence", "", "app.onUser", "r1");
-        AppRunner.idle(200);
+        js(bridge, "getLoginSilence", "", "app.onUser");
         String call = shadowOf(view).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:app.onUser('getLoginSilence','{") && call.contains("\"user_id\":\"10001\""));
 
-        bridge.jsCallAppHandler("previewImage", "{\"current\":\"https://img.example/b.jpg\",\"urls\":[\"https://img.example/a.jpg\",\"https://img.example/b.jpg\"]}", "", "r2");
+        js(bridge, "previewImage", "{\"current\":\"https://img.example/b.jpg\",\"urls\":[\"https://img.example/a.jpg\",\"https://img.example/b.jpg\"]}", "");
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), preview.getComponent().getClassName());
         assertArrayEquals(new String[]{"https://img.example/a.jpg", "https://img.example/b.jpg"}, preview.getStringArrayExtra("imgs"));
         assertEquals(1, preview.getIntExtra("position", -1));
 
-        bridge.jsCallAppHandler("talkTo", "im13800000003", "", "r3");
+        js(bridge, "talkTo", "im13800000003", "");
         AppRunner.idle(1500);
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("陈远", ((User) chat.getParcelableExtra("user")).getNickname());
 
-        bridge.jsCallAppHandler("pageShare", "{\"share_title\":\"秋季征稿\",\"desc_content\":\"投稿截止十月底\"}", "", "r4");
-        AppRunner.idle(200);
+        js(bridge, "pageShare", "{\"share_title\":\"秋季征稿\",\"desc_content\":\"投稿截止十月底\"}", "");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        bridge.jsCallAppHandler("goBack", "", "", "r5");
+        js(bridge, "goBack", "", "");
         assertTrue(page.isFinishing());
+    }
+
+    /** A call of the page's script: the web view makes it on a thread of its own. */
+    private static void js(final AppMutualWebJS bridge, final String action, final String params, final String callback) throws Exception {
+        Thread page = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                bridge.jsCallAppHandler(action, params, callback, "");
+            }
+        });
+        page.start();
+        page.join();
+        AppRunner.idle(200);
     }
 }
