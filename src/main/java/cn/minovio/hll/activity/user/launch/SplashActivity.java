@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity {
     private String welcome_version = "";
     /**
      * Static so that enter(), which is static, can pass the deep-link or ad Uri on to
-     * HomeActivity; it keeps its value across launches until it is reassigned.
+     * HomeActivity; each launch sets it again in diaspatchEnter.
      */
     private static Uri openUri = null;
 
@@ -362,6 +362,7 @@ public class SplashActivity extends BaseActivity {
         Intent intentUri = getIntent();
         String action = intentUri.getAction();
         // A launch from a link keeps the link's Uri so the next screen can open it.
+        openUri = null;
         if (Intent.ACTION_VIEW.equals(action)){
             openUri = intentUri.getData();
             LogUtil.d("网页打开的Uri："+openUri);
