@@ -2,6 +2,7 @@ package cn.minovio.hll.activity.user.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,16 +14,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.net.Uri;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.entity.User;
+import cn.minovio.hll.thirdparty.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,5 +88,40 @@ public class UserPageNewActivityTest {
         AppRunner.withText(confirm.getWindow().getDecorView(), "确定").performClick();
         AppRunner.waitUntil(() -> follow.getText().toString().equals("关注"), 10000);
         assertEquals("关注", follow.getText().toString());
+    }
+
+    /** U2: one's own page takes a new background from the image picker and crop, which the server stores. */
+    @Test
+    public void ownBackgroundFromPickerAndCrop() throws Exception {
+        AppRunner.login("13800000005", "123456");
+        final String before = String.valueOf(User.getUser().getLongbackground());
+        Bundle extras = new Bundle();
+        extras.putString("user_id", User.getUser().getUser_id());
+        final UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras)).setup().get();
+        AppRunner.waitUntil(() -> !page.findViewById(R.id.viewLoading).isShown(), 10000);
+
+        page.findViewById(R.id.bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.change).performClick();
+        IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File picked = png(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png"));
+        shadowOf(page).callOnActivityResult(picker.requestCode, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picked.getPath()))));
+
+        // the system crop writes its output where the page asked
+        IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        png(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()));
+        shadowOf(page).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, null);
+        AppRunner.waitUntil(() -> !before.equals(String.valueOf(User.getUser().getLongbackground())), 10000);
+        assertTrue(User.getUser().getLongbackground().contains("/uploads/"));
+    }
+
+    /** Writes a small real PNG (as a gallery or crop app would) and returns the file. */
+    private static File png(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(54, 96, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 }
