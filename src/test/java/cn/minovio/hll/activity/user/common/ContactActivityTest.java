@@ -1,7 +1,9 @@
 package cn.minovio.hll.activity.user.common;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,6 +49,10 @@ public class ContactActivityTest {
         assertNull(row(contacts, "林墨"));
         row(contacts, "苏青").findViewById(R.id.follow).performClick();
         AppRunner.waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        // clearing the box brings back the QR card panel instead of the results
+        search.setText("");
+        assertTrue(shownPage(contacts).findViewById(R.id.qr_code_view).isShown());
+        assertFalse(shownPage(contacts).findViewById(R.id.swiperefreshlayout).isShown());
 
         contacts.findViewById(R.id.guanzhu).performClick();
         final EditText followSearch = (EditText) shownPage(contacts).findViewById(R.id.edit_search);

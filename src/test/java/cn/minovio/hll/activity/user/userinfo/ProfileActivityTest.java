@@ -44,7 +44,11 @@ public class ProfileActivityTest {
         name.findViewById(R.id.tvSave).performClick();
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertTrue(!name.isFinishing());
-        ((EditText) name.findViewById(R.id.etUserName)).setText("周末画画");
+        // a name longer than 16 characters is cut to 16
+        EditText field = (EditText) name.findViewById(R.id.etUserName);
+        field.setText("一二三四五六七八九十一二三四五六七八");
+        assertEquals(16, field.length());
+        field.setText("周末画画");
         name.findViewById(R.id.tvSave).performClick();
         returnResult(profile, request, name);
         AppRunner.waitUntil(() -> "周末画画".equals(User.getUser().getNickname()), 10000);
