@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import cn.minovio.hll.widget.QRCodeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +33,7 @@ public class ContactActivityTest {
 
     @Test
     public void recommendSearchFollowAndSeeInFollowing() throws Exception {
-        AppRunner.login("13800000005", "123456");
-        // as Discover's fourth tile opens it
-        Bundle extras = new Bundle();
-        extras.putInt("type", 0);
-        final ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContactActivity.class).putExtras(extras)).setup().get();
+        final ContactActivity contacts = open("13800000005");
         AppRunner.waitUntil(() -> row(contacts, "苏青") != null, 10000);
         assertNotNull(row(contacts, "林墨"));
 
@@ -64,6 +61,34 @@ public class ContactActivityTest {
         row(contacts, "苏青").findViewById(R.id.follow).performClick();
         AppRunner.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         AppRunner.waitUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** F3: 添加 → 我的二维码 shows the server's QR image of the user's link, which can then be saved. */
+    @Test
+    public void myCodeLoadsFromServerThenSaves() throws Exception {
+        ContactActivity contacts = open("13800000001");
+        contacts.findViewById(R.id.tianjia).performClick();
+        AppRunner.idle(500);
+        contacts.findViewById(R.id.my_code).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof QRCodeDialog);
+
+        // save does something only once the code image has arrived
+        ShadowToast.reset();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            card.findViewById(R.id.save).performClick();
+            AppRunner.idle(100);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已保存到"));
+    }
+
+    /** Logs in and opens find-friends as Discover's fourth tile does. */
+    private static ContactActivity open(String phone) throws Exception {
+        AppRunner.login(phone, "123456");
+        Bundle extras = new Bundle();
+        extras.putInt("type", 0);
+        return Robolectric.buildActivity(ContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactActivity.class).putExtras(extras)).setup().get();
     }
 
     /** The page of the pager that is on screen now. */
