@@ -120,7 +120,7 @@ final class UserPageApi implements Backend.Area {
     }
 
     /**
-     * 个人主页的作品（goods_list）或拍卖（auction_list）：该用户的作品，可按 product_type 筛选；
+     * 个人主页的作品（goods_list）或拍卖（auction_list）：该用户上架的作品，可按 product_type 筛选；
      * order_by 0 最新，1 / 2 作品按价格、拍品按结束时间升序 / 降序。
      */
     void userWorks(Map<String, String> p, Backend.Answer a, final boolean auction) throws Backend.Refusal {
@@ -128,7 +128,9 @@ final class UserPageApi implements Backend.Area {
         long type = Backend.number(p, "product_type", -1);
         List<Backend.Work> list = new ArrayList<Backend.Work>();
         for (Backend.Work w : b.works) {
+            // only works on display (off-shelf ones stay in their owner's warehouse)
             if (w.userId.equals(owner.id) && w.auction == auction
+                    && Backend.longOf(b.workJson(w, null).get("display"), 1) != 0
                     && (type == -1 || Backend.longOf(w.fields.get("product_type"), -1) == type)) {
                 list.add(w);
             }
