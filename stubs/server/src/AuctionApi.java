@@ -237,21 +237,23 @@ final class AuctionApi implements Backend.Area {
         return out;
     }
 
-    /** The auction as the detail screens read it: the work with its bids, highest bid and state. */
+    /** The auction as the detail screens read it: the work (with its state) and its latest bids. */
     Map<String, Object> detail(Backend.Work w, Backend.UserRec viewer) {
         Map<String, Object> m = b.workJson(w, viewer);
         List<Object> list = bidJson(w, viewer);
         m.put("bid_list", list.subList(0, Math.min(10, list.size())));
-        m.put("bid_num", list.size());
+        return m;
+    }
+
+    /** The auction's bid count, highest bid and a_status (0 running or to come, 1 sold, 2 unsold) into m. */
+    void state(Backend.Work w, Map<String, Object> m) {
         Bid top = top(w);
+        boolean ended = Backend.now() >= Backend.longOf(w.fields.get("end_time"), 0);
+        m.put("bid_num", bidsOf(w).size());
         if (top != null) {
             m.put("bid_max_price", String.valueOf(top.price));
-            // 结束后有人出价为 1（成交）
-            if (Backend.now() >= Backend.longOf(w.fields.get("end_time"), 0)) {
-                m.put("a_status", 1);
-            }
         }
-        return m;
+        m.put("a_status", !ended ? 0 : top != null ? 1 : 2);
     }
 
     // ------------------------------------------------------------------ price offers

@@ -858,10 +858,13 @@ final class Backend {
         m.put("sell_num", 0);
         long now = now();
         m.put("now_server_time", now);
-        if (w.auction) {
-            m.put("bid_num", 0);
-            // 0 进行中/未开始；结束后无人出价为 2（流拍）
-            m.put("a_status", now < longOf(w.fields.get("end_time"), 0) ? 0 : 2);
+        // 评论数由 DetailApi 数出；拍品的出价次数、最高出价与状态（0 进行中/未开始，1 成交，2 流拍）由 AuctionApi 算出
+        for (Area area : areas) {
+            if (area instanceof DetailApi) {
+                m.put("comment_num", ((DetailApi) area).countComments(w.id));
+            } else if (w.auction && area instanceof AuctionApi) {
+                ((AuctionApi) area).state(w, m);
+            }
         }
         List<Object> images = new ArrayList<Object>();
         for (String url : w.images) {

@@ -72,7 +72,7 @@ final class DetailApi implements Backend.Area {
         throw new IllegalStateException("no AuctionApi");
     }
 
-    /** 作品 / 拍品详情：作品字段、点赞者、评论数；拍品另有出价记录、最高出价与状态。 */
+    /** 作品 / 拍品详情：作品字段（含评论数）、点赞者；拍品另有出价记录、最高出价与状态。 */
     void details(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
         Backend.UserRec viewer = b.userByToken(p);
         Backend.Work w = b.workById(Backend.required(p, "product_id"));
@@ -87,7 +87,6 @@ final class DetailApi implements Backend.Area {
             m = b.workJson(w, viewer);
         }
         m.put("fav_list", favorites(w, viewer));
-        m.put("comment_num", countComments(w.id));
         a.map().put("product_info", m);
     }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The work detail: what the stored work shows, and a comment written, seen and deleted by its author. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class WorkDetailActivityTest {
         // "1人赞" opens who likes it
         detail.findViewById(R.id.layoutAttentionIcon).performClick();
         Activity likers = AppRunner.follow(detail, 2000);
+        AppRunner.idle(1000);
         assertTrue(AppRunner.screenText(likers), AppRunner.screenText(likers).contains("陈远"));
 
         detail.findViewById(R.id.tvInputComment).performClick();
@@ -78,5 +80,14 @@ public class WorkDetailActivityTest {
         scrollToComments(detail);
         text = AppRunner.screenText(detail);
         assertFalse(text, text.contains(mine));
+    }
+
+    @Test
+    public void goneWorkOffersOthers() throws Exception {
+        WorkDetailActivity detail = open(AppRunner.login("13800000003", "123456"), 1, "29999");
+        assertEquals("该作品已不存在", ShadowToast.getTextOfLatestToast());
+        AppRunner.idle(1500);
+        String text = AppRunner.screenText(detail);
+        assertTrue(text, text.contains("你可能喜欢") && text.contains("珠江夜色"));
     }
 }
