@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
@@ -40,6 +41,9 @@ public class TradeHelperActivityTest {
             helper.findViewById(R.id.tvTradeBuy).performClick();
         }
         AppRunner.idle(1500);
+        // the newest item is at the top of the list
+        ((ListView) helper.findViewById(R.id.listview)).setSelection(0);
+        AppRunner.idle(300);
         return helper;
     }
 
