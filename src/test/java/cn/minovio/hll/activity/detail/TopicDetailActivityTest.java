@@ -1,0 +1,42 @@
+package cn.minovio.hll.activity.detail;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import cn.minovio.hll.AppRunner;
+import cn.minovio.hll.R;
+import cn.minovio.hll.util.DispatchUriOpen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A post opened from a feed (DispatchUriOpen.dispathOpenToDetail, type 3): its text, and reading it aloud. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+
+    @Test
+    public void showsPostAndReadsAloud() throws Exception {
+        Activity from = AppRunner.login("13800000003", "123456");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
+                || shadowOf(from).getNextStartedActivity() != null) {
+            // drops what the login screen started
+        }
+        // 油画的底色, the seed's published post of 林墨
+        DispatchUriOpen.getInstance().dispathOpenToDetail(from, 3, "50002");
+        TopicDetailActivity post = (TopicDetailActivity) AppRunner.follow(from, 3000);
+        AppRunner.idle(1500);
+        post.guideView.performClick();
+        String text = AppRunner.screenText(post);
+        assertTrue(text, text.contains("油画的底色") && text.contains("先铺一层薄薄的赭石，再慢慢加色。") && text.contains("林墨"));
+
+        // the voice button reads the post aloud; the speech stand-in ends at once
+        post.findViewById(R.id.topic_detail_voice).performClick();
+        AppRunner.idle(500);
+        assertFalse(post.findViewById(R.id.topic_detail_voice).isSelected());
+    }
+}
