@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
@@ -89,5 +90,47 @@ public class WorkDetailActivityTest {
         AppRunner.idle(1500);
         String text = AppRunner.screenText(detail);
         assertTrue(text, text.contains("你可能喜欢") && text.contains("珠江夜色"));
+    }
+
+    /** Writes text in the comment box that is open now and sends it. */
+    static void send(WorkDetailActivity detail, String text) throws Exception {
+        Dialog box = detail.commentDialog;
+        assertTrue(box.isShowing());
+        ((EditText) box.findViewById(R.id.comment_content)).setText(text);
+        box.findViewById(R.id.comment_send).performClick();
+        AppRunner.idle(1500);
+        scrollToComments(detail);
+    }
+
+    @Test
+    public void replyNamesWhomItAnswersAndOthersCannotDelete() throws Exception {
+        String question = "这幅画多大？" + System.nanoTime();
+        WorkDetailActivity detail = open(AppRunner.login("13800000003", "123456"), 1, "20002");
+        detail.findViewById(R.id.tvInputComment).performClick();
+        AppRunner.idle(600);
+        send(detail, question);
+
+        // 苏青 taps 陈远's comment: no delete, a reply box addressed to him
+        ShadowToast.reset();
+        detail = open(AppRunner.login("13800000002", "123456"), 1, "20002");
+        scrollToComments(detail);
+        detail.findViewById(R.id.ll_commentContent).performClick();
+        AppRunner.idle(300);
+        EditText box = (EditText) detail.commentDialog.findViewById(R.id.comment_content);
+        assertEquals("回复 陈远", box.getHint().toString());
+        send(detail, "8 x 5 厘米");
+        String text = AppRunner.screenText(detail);
+        assertTrue(text, text.contains(question + "\n苏青 回复 陈远 : 8 x 5 厘米"));
+    }
+
+    @Test
+    public void detailShowsTheStoredState() throws Exception {
+        Activity login = AppRunner.login("13800000003", "123456");
+        TextView operate = (TextView) open(login, 1, "20004").findViewById(R.id.tvWorkOperat);
+        assertEquals("非卖品", operate.getText().toString());
+        assertFalse(operate.isClickable());
+        operate = (TextView) open(login, 1, "20001").findViewById(R.id.tvWorkOperat);
+        assertEquals("立即购买", operate.getText().toString());
+        assertTrue(operate.isClickable());
     }
 }
