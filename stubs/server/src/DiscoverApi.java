@@ -141,7 +141,13 @@ final class DiscoverApi implements Backend.Area {
         Map<String, Object> info = new LinkedHashMap<String, Object>(column);
         info.remove("works");
         a.map().put(read ? "article_info" : "column_info", info);
-        a.map().put(read ? "ps_list" : "article_list", b.page(list, p, b.userByToken(p)));
+        List<Object> items = b.page(list, p, b.userByToken(p));
+        for (Object o : items) {
+            // the Read list shows each entry as an article: a work under its name
+            Map<String, Object> item = Backend.cast(o);
+            item.put("title", item.get("product_name"));
+        }
+        a.map().put(read ? "ps_list" : "article_list", items);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +14,13 @@ import android.widget.ListView;
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.found.titletype.FoundTitleDispatchActivity;
+import cn.minovio.hll.activity.home.FoundFragment;
 import cn.minovio.hll.activity.home.HomeActivity;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +28,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D4: Discover's "买" tile opens the market of works for sale; category, sort order and price range filter it. */
+/** D4: Discover's tiles: "读" lists a column's articles to like; "买" opens the market of works for sale, filtered by category, sort order and price range. */
 @RunWith(RobolectricTestRunner.class)
-public class FoundBuyFragmentTest {
+public class FoundTitleDispatchTest {
+
+    @Test
+    public void readAndLike() throws Exception {
+        AppRunner.restartServer();
+        AppRunner.login("13800000003", "123456");
+        FoundTitleDispatchActivity read = tile(0);
+        assertEquals("读", ((android.widget.TextView) read.findViewById(R.id.title_center)).getText().toString());
+        RecyclerView list = (RecyclerView) read.findViewById(R.id.wrvRead);
+        assertEquals(Arrays.asList("珠江夜色", "青花小盏", "雨后的荔湾"), AppRunner.rowTexts(list, R.id.tvReadTitle));
+
+        AppRunner.row(list, 1).findViewById(R.id.tvLikeNum).performClick();
+        AppRunner.idle(1000);
+        assertEquals("1", ((android.widget.TextView) AppRunner.row(list, 1).findViewById(R.id.tvLikeNum)).getText().toString());
+        // the like is stored: a fresh list shows it
+        read = tile(0);
+        assertEquals("1", ((android.widget.TextView) AppRunner.row((RecyclerView) read.findViewById(R.id.wrvRead), 1).findViewById(R.id.tvLikeNum)).getText().toString());
+    }
+
+    @After
+    public void reseed() throws Exception {
+        AppRunner.restartServer();
+    }
 
     @Test
     public void filterTheMarket() throws Exception {
-        AppRunner.startServer();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(1).performClick();
-        AppRunner.idle(1500);
-        View tiles = home.findViewById(R.id.title);
-        ((ViewGroup) tiles).getChildAt(1).findViewById(R.id.title_image).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        FoundTitleDispatchActivity buy = Robolectric.buildActivity(FoundTitleDispatchActivity.class, next).setup().get();
-        AppRunner.idle(1000);
+        FoundTitleDispatchActivity buy = tile(1);
         assertEquals("买", ((android.widget.TextView) buy.findViewById(R.id.title_center)).getText().toString());
         // the first visit shows a guide over the page; a tap closes it
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
@@ -76,6 +90,25 @@ public class FoundBuyFragmentTest {
         buy.findViewById(R.id.LayoutCateType).performClick();
         pick(0);
         assertEquals(Arrays.asList("青花小盏"), titles(buy));
+    }
+
+    /** Opens Discover and taps its channel tile number index. */
+    private static FoundTitleDispatchActivity tile(int index) throws Exception {
+        AppRunner.startServer();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(1).performClick();
+        AppRunner.idle(1500);
+        View found = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FoundFragment) {
+                found = f.getView();
+            }
+        }
+        ((ViewGroup) found.findViewById(R.id.title)).getChildAt(index).findViewById(R.id.title_image).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        FoundTitleDispatchActivity screen = Robolectric.buildActivity(FoundTitleDispatchActivity.class, next).setup().get();
+        AppRunner.idle(1000);
+        return screen;
     }
 
     /** Taps row position of the drop-down list that is open. */
