@@ -39,10 +39,11 @@ final class Backend {
 
     /**
      * The suffixes the app's screens append to the get_send_sms_key answer before hashing it with
-     * MD5 into sendsms's "key" field (NewInputPhoneNoActivity, NewSmsCodeActivity, RegisterFragment,
-     * BoundPhoneNumberActivity, CheckPasswordCodeFragment, SetPayPasswordActivity).
+     * MD5 into sendsms's "key" field: "_SMS_KEY_SALT" (NewInputPhoneNoActivity, NewSmsCodeActivity,
+     * RegisterFragment, BoundPhoneNumberActivity, CheckPasswordCodeFragment); SetPayPasswordActivity
+     * still writes "<SMS_KEY_SALT>".
      */
-    static final String[] SMS_KEY_SUFFIXES = {"_hll20160811", "_SMS_KEY_SALT", "<SMS_KEY_SALT>", "_YOUR_SMS_KEY_SALT"};
+    static final String[] SMS_KEY_SUFFIXES = {"_SMS_KEY_SALT", "<SMS_KEY_SALT>"};
 
     /** Work fields taken from the publish form as text. */
     static final String[] WORK_TEXT_FIELDS = {"product_name", "info", "author", "product_size",
@@ -71,6 +72,10 @@ final class Backend {
     final List<Work> works = new ArrayList<Work>();
     int nextWorkId = 20001;
 
+    // posts (帖子): share_id, user_id, title, json_content, publish_type (0 草稿, 1 已发布), times;
+    // PublishApi writes them and gives their JSON (postJson)
+    final List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+
     // uploads: file name -> data; image URL -> {width, height}
     final Map<String, StandInServer.Upload> uploads = new HashMap<String, StandInServer.Upload>();
     final Map<String, int[]> imageSizes = new HashMap<String, int[]>();
@@ -95,6 +100,8 @@ final class Backend {
         final Set<String> follows = new LinkedHashSet<String>();
         /** Third-party accounts bound to this user (login_type:openid). */
         final Set<String> binds = new LinkedHashSet<String>();
+        /** Remark names this user gave to others (user id -> bkname). */
+        final Map<String, String> remarks = new HashMap<String, String>();
     }
 
     static final class SmsCode {
@@ -177,6 +184,9 @@ final class Backend {
             if (!found) {
                 return envelope(404, FAIL, "接口不存在：" + req.path, new LinkedHashMap<String, Object>());
             }
+            if (answer.reply != null) {
+                return answer.reply;
+            }
             return envelope(200, OK, answer.tips, answer.info);
         } catch (Refusal r) {
             return envelope(200, r.status, r.getMessage(), r.info == null ? new LinkedHashMap<String, Object>() : r.info);
@@ -187,6 +197,8 @@ final class Backend {
     static final class Answer {
         String tips = "";
         Object info = new LinkedHashMap<String, Object>();
+        /** Set by a route that answers with something other than the envelope (a page, an image). */
+        StandInServer.Reply reply;
 
         Map<String, Object> map() {
             return cast(info);
@@ -255,16 +267,20 @@ final class Backend {
         String loginType = p.get("login_type");
         UserRec user;
         if (loginType != null && !loginType.isEmpty() && !"0".equals(loginType)) {
-            // 第三方登录：只认已绑定的第三方帐号
+            // 第三方登录：已绑定的第三方帐号登录其用户；新的第三方帐号得到一个还没有手机号和密码的用户
             String openId = first(p, "openid", "code", "accesstoken");
+            if (openId == null) {
+                throw new Refusal(PARAM_ERROR, "参数错误：缺少 code", null);
+            }
             user = null;
             for (UserRec u : users.values()) {
-                if (openId != null && u.binds.contains(loginType + ":" + openId)) {
+                if (u.binds.contains(loginType + ":" + openId)) {
                     user = u;
                 }
             }
             if (user == null) {
-                throw new Refusal(FAIL, "该第三方帐号未绑定", null);
+                user = newUser();
+                user.binds.add(loginType + ":" + openId);
             }
         } else {
             String mobile = required(p, "mobile");
@@ -429,6 +445,8 @@ final class Backend {
     UserRec newUser() {
         UserRec user = new UserRec();
         user.id = String.valueOf(nextUserId++);
+        // 每个账号注册时开一个聊天账号
+        user.imId = "im" + user.id;
         user.addTime = now();
         users.put(user.id, user);
         return user;
@@ -517,6 +535,9 @@ final class Backend {
         boolean following = viewer != null && viewer.follows.contains(u.id);
         m.put("is_follow", following ? 1 : 0);
         m.put("mutual", following && u.follows.contains(viewer.id));
+        if (viewer != null && viewer.remarks.containsKey(u.id)) {
+            m.put("bkname", viewer.remarks.get(u.id));
+        }
         if (viewer == u) {
             if (token != null) {
                 m.put("auth_token", token);
@@ -528,8 +549,13 @@ final class Backend {
             if (!m.containsKey("cash")) {
                 m.put("cash", 0);
             }
+            if (!m.containsKey("coin_num")) {
+                m.put("coin_num", "0");
+            }
         } else {
             m.remove("cash");
+            m.remove("coin_num");
+            m.remove("is_pay_password");
         }
         return m;
     }
@@ -858,6 +884,11 @@ final class Backend {
         if (typeName != null) {
             m.put("product_tag_name", typeName);
             m.put("tag_name", typeName);
+            // 编辑作品时表单从 tag_info 取回类别
+            Map<String, Object> tag = new LinkedHashMap<String, Object>();
+            tag.put("product_type", productType);
+            tag.put("tagname", typeName);
+            m.put("tag_info", tag);
         }
         m.put("add_time", w.addTime);
         m.put("edit_time", w.editTime);

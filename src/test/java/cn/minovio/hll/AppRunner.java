@@ -2,27 +2,55 @@ package cn.minovio.hll;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.minovio.hll.activity.user.launch.NewSplashActivity;
+import cn.minovio.hll.httpnet.config.CommonValue;
+import cn.minovio.hll.httpnet.config.IntentParam;
 import cn.minovio.hll.activity.user.newuserlogin.NewLoginActivity;
 import cn.minovio.hll.activity.user.launch.SplashActivity;
+import cn.minovio.hll.wxapi.WXEntryActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs the app under Robolectric as Android would: the server stand-in in its own process, the
@@ -32,8 +60,23 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts stubs/server (once; run.sh returns at once when it already runs). */
+    /** The test class that the running server stand-in started for. */
+    private static String serverFor;
+
+    /**
+     * Starts stubs/server (run.sh returns at once when it already runs), afresh from its seed for
+     * each test class, so that no test sees what another one changed.
+     */
     public static void startServer() throws Exception {
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (frame.getClassName().endsWith("Test")) {
+                if (!frame.getClassName().equals(serverFor)) {
+                    serverFor = frame.getClassName();
+                    new ProcessBuilder("bash", "stubs/server/run.sh", "stop").inheritIO().start().waitFor();
+                }
+                break;
+            }
+        }
         Process p = new ProcessBuilder("bash", "stubs/server/run.sh").inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("stubs/server/run.sh failed");
@@ -55,6 +98,13 @@ public final class AppRunner {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run until done holds (at most ms of app time, 100 ms at a time). */
+    public static void waitUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
+            idle(100);
+        }
     }
 
     /** Waits until some activity has been asked to start one, as the system would, and creates it. */
@@ -81,6 +131,9 @@ public final class AppRunner {
      */
     public static Activity launch() throws Exception {
         startServer();
+        // the user has allowed what the splash asks for (storage, then contacts)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_CONTACTS);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         for (Activity next = follow(screen, 10000); next != null; next = follow(screen, 3000)) {
@@ -189,6 +242,60 @@ public final class AppRunner {
         }
     }
 
+    /** The first shown view under root whose text is text (depth first), or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs in, opens Home's Mine tab as the user would, taps the row rowId there and returns the screen it opens. */
+    public static Activity fromMine(String phone, String password, int rowId) throws Exception {
+        login(phone, password);
+        Activity home = Robolectric.buildActivity(cn.minovio.hll.activity.home.HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(3).performClick();
+        idle(1000);
+        home.findViewById(rowId).performClick();
+        Activity screen = follow(home, 3000);
+        idle(1500);
+        return screen;
+    }
+
+    /** Taps the shown view under root whose text is text (a dialog's button, a list row); false when none. */
+    public static boolean tapText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View target = root;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Draws the activity's window into target/NAME.png. */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
@@ -199,5 +306,235 @@ public final class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The last SMS code that the server stand-in sent to the phone number (from its log). */
+    public static String smsCode(String mobile) throws Exception {
+        String code = null;
+        Pattern line = Pattern.compile("SMS code (\\d+) for \\S+ " + Pattern.quote(mobile) + " ");
+        for (String text : Files.readAllLines(Paths.get("target/server/server.log"), StandardCharsets.UTF_8)) {
+            Matcher m = line.matcher(text);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        return code;
+    }
+
+    /** Lets the app run (see idle) until the condition holds, for up to ms of app time. */
+    public static boolean await(BooleanSupplier condition, long ms) throws InterruptedException {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+            idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Clicks the view and waits until the app shows a toast or the activity closes. */
+    public static void clickAndWait(Activity activity, int id) throws InterruptedException {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null || activity.isFinishing(), 10000);
+    }
+
+    /** A phone number that no account has yet (the server stand-in keeps its data between runs). */
+    public static String newPhone() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+    }
+
+    /** Types the code on NewSmsCodeActivity's own keypad (cells 1-9, then 0 at position 10); toasts start afresh. */
+    public static void typeSmsCode(Activity sms, String code) throws Exception {
+        ShadowToast.reset();
+        GridView keys = (GridView) sms.findViewById(R.id.gv_keybord);
+        for (char c : code.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            keys.performItemClick(null, position, position);
+        }
+        idle(1000);
+    }
+
+    /** Answers for the WeChat app (the stand-in never does): WXEntryActivity's broadcast with this code. */
+    public static void answerWechat(String code) {
+        WXEntryActivity.UserData data = new WXEntryActivity.UserData();
+        data.code = code;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CommonValue.WECHAT_SUCCESS).putExtra(IntentParam.USERDATA, data));
+    }
+
+    /** Taps the button with this text in the dialog on screen. */
+    public static void clickInDialog(String text) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10000);
+        View button = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        button.performClick();
+        idle(300);
+    }
+
+    /**
+     * Puts a picture into the device's gallery as a camera would: a PNG file on external storage,
+     * listed by the media store (MediaStore.Images) that image pickers query.
+     */
+    public static File addGalleryImage(String name, int color) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.images.add(0, file);
+        return file;
+    }
+
+    /** The device's media store as far as pickers read it: the images, newest first. */
+    public static final class Gallery extends ContentProvider {
+        static final List<File> images = new ArrayList<File>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File f : images) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? f.getAbsolutePath() : f.lastModified() / 1000;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Hands the result that the finished activity set back to the activity that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) throws InterruptedException {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(200);
+    }
+
+    /**
+     * Taps what a user sees as TEXT inside root: the shown text view with that text, or the nearest
+     * view around it that reacts to a tap (a list row, a button with a label inside); waits up to
+     * 3 s for it to show.
+     */
+    public static void tap(View root, String text) throws InterruptedException {
+        View view = withText(root, text);
+        for (int i = 0; i < 30 && view == null; i++) {
+            idle(100);
+            view = withText(root, text);
+        }
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on screen");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle(200);
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(200);
+    }
+
+    /** The first view of that type under root (depth first), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Makes an account on the server stand-in as the app's register screens do (SMS key, code,
+     * register with the password's SHA1(MD5) hash), for tests that need an account of their own.
+     */
+    public static void register(String mobile, String password) throws Exception {
+        startServer();
+        String key = post("user/get_send_sms_key", "").replaceAll("(?s).*\"key\":\"(\\w+)\".*", "$1");
+        post("user/sendsms", "mobile=" + mobile + "&action=register&key=" + hex("MD5", key + "_SMS_KEY_SALT"));
+        String answer = post("user/register", "mobile=" + mobile + "&verify=" + smsCode(mobile)
+                + "&password=" + hex("SHA-1", hex("MD5", password)));
+        if (!answer.contains("\"RESPONSE_STATUS\":100")) {
+            throw new IllegalStateException(answer);
+        }
+    }
+
+    /** Posts the form to the server stand-in's route and returns its answer. */
+    public static String post(String route, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.app.example/api/" + route).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The text's digest (MD5, SHA-1) in lower-case hex, as the app hashes passwords and SMS keys. */
+    public static String hex(String algorithm, String text) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
+            out.append(String.format("%02x", b & 0xff));
+        }
+        return out.toString();
+    }
+
+    /** Swipes the list's row at the given position (among those shown) from right to left with a finger. */
+    public static void swipeLeft(ListView list, int row) throws InterruptedException {
+        View child = list.getChildAt(row - list.getFirstVisiblePosition());
+        float y = child.getTop() + child.getHeight() / 2f;
+        float x = list.getWidth() * 0.9f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - list.getWidth() * 0.07f * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - list.getWidth() * 0.7f, y, 0));
+        idle(500);
+    }
+
+    /** The window that opened last on top of the others (a popup menu, a dialog). */
+    public static View topWindow() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        return windows.getRootView(names[names.length - 1]);
     }
 }
