@@ -38,7 +38,7 @@ final class DiscoverApi implements Backend.Area {
             a.map().put("column_list", slice(columns, p));
         } else if (r.equals("article/column_details") || r.equals("search/order")) {
             column(p, a, r.equals("search/order"));
-        } else if (r.equals("search/index")) {
+        } else if (r.equals("search/index") && !"1".equals(Backend.text(p, "type"))) {
             search(p, a);
         } else if (r.equals("search/keyword")) {
             hotKeywords(p, a);
@@ -151,8 +151,8 @@ final class DiscoverApi implements Backend.Area {
     }
 
     /**
-     * 搜索 keyword：type 0 用户、作品与帖子，1 用户，6 作品，2 帖子（这里没有帖子）；作品按名称、作者、
-     * 简介、材质，用户按昵称；search_user_id 只搜该用户的作品。每次搜索为该热词计数。
+     * 搜索 keyword：type 0 用户、作品与帖子，6 作品，2 已发布的帖子（新的在前；type 1 只找用户，在 SettingsApi）；
+     * 作品按名称、作者、简介、材质，帖子按标题与摘要，用户按昵称；search_user_id 只搜该用户的作品。每次搜索为该热词计数。
      */
     void search(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
         String keyword = Backend.required(p, "keyword").toLowerCase();
@@ -163,7 +163,7 @@ final class DiscoverApi implements Backend.Area {
         paging.put("page", String.valueOf(Backend.parseLongOr(Backend.text(p, "page"), 1)));
         paging.put("pagesize", String.valueOf(Backend.parseLongOr(Backend.text(p, "pagesize"), 20)));
         Map<String, Object> found = new LinkedHashMap<String, Object>();
-        if (type == 0 || type == 1) {
+        if (type == 0) {
             List<Object> users = new ArrayList<Object>();
             for (Backend.UserRec u : b.users.values()) {
                 if (owner.isEmpty() && Backend.text(u.profile, "nickname").toLowerCase().contains(keyword)) {
@@ -185,7 +185,15 @@ final class DiscoverApi implements Backend.Area {
             found.put("product_list", b.page(works, paging, viewer));
         }
         if (type == 0 || type == 2) {
-            found.put("share_list", new ArrayList<Object>());
+            List<Object> posts = new ArrayList<Object>();
+            for (int i = b.posts.size() - 1; i >= 0; i--) {
+                Map<String, Object> post = PublishApi.postJson(b, b.posts.get(i), viewer);
+                if (PublishApi.isPublished(b.posts.get(i)) && (owner.isEmpty() || owner.equals(String.valueOf(post.get("user_id"))))
+                        && (Backend.text(post, "title") + "\n" + Backend.text(post, "remark")).toLowerCase().contains(keyword)) {
+                    posts.add(post);
+                }
+            }
+            found.put("share_list", slice(posts, paging));
         }
         count(keyword);
         a.map().put("keyword_list", found);

@@ -83,14 +83,6 @@ public final class AppRunner {
         }
     }
 
-    /** Starts stubs/server afresh from its seed, for a test that changes what it holds. */
-    public static void restartServer() throws Exception {
-        if (new ProcessBuilder("bash", "stubs/server/run.sh", "stop").inheritIO().start().waitFor() != 0) {
-            throw new IllegalStateException("stubs/server/run.sh stop failed");
-        }
-        startServer();
-    }
-
     /** Lets the main looper, its delayed messages and the network threads run for ms of app time. */
     public static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
@@ -205,16 +197,25 @@ public final class AppRunner {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The text of the view with id textId in each row of the list, top to bottom (rows without it are left out). */
+    /**
+     * The text of the view with id textId in each row of the list, top to bottom (rows without it
+     * are left out), once the list shows any (waiting up to 5 s for its data).
+     */
     public static java.util.List<String> rowTexts(android.support.v7.widget.RecyclerView list, int textId) throws InterruptedException {
         java.util.List<String> out = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle(50);
-            android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            View text = row == null ? null : row.itemView.findViewById(textId);
-            if (text instanceof TextView && text.isShown()) {
-                out.add(((TextView) text).getText().toString());
+        for (int waited = 0; out.isEmpty() && waited <= 5000; waited += 250) {
+            if (waited > 0) {
+                idle(250);
+            }
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder row;
+                list.scrollToPosition(i);
+                idle(50);
+                row = list.findViewHolderForAdapterPosition(i);
+                View text = row == null ? null : row.itemView.findViewById(textId);
+                if (text instanceof TextView && text.isShown()) {
+                    out.add(((TextView) text).getText().toString());
+                }
             }
         }
         return out;

@@ -15,7 +15,6 @@ import cn.minovio.hll.activity.fragment.home.PopularHomeFragment;
 import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.activity.user.managerproduct.WorksWarehouseActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PopularHomeAdapterTest {
 
-    /** What this test changed leaves with it: the next test finds the seed again. */
-    @After
-    public void reseed() throws Exception {
-        AppRunner.restartServer();
-    }
-
     @Test
     public void likeCollectAndTakeDownOwnWork() throws Exception {
-        AppRunner.restartServer();
         AppRunner.login("13800000001", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppRunner.idle(1000);

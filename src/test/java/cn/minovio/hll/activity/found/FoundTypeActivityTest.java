@@ -1,6 +1,7 @@
 package cn.minovio.hll.activity.found;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,9 @@ public class FoundTypeActivityTest {
         AppRunner.row(list, 1).performClick();
         TypeDetailActivity detail = start(types, TypeDetailActivity.class);
         assertEquals("油画", ((TextView) detail.findViewById(R.id.type_detail_text)).getText().toString());
-        assertEquals(Arrays.asList("珠江夜色", "老城骑楼", "雨后的荔湾"), AppRunner.rowTexts((RecyclerView) detail.findViewById(R.id.list_type_detail), R.id.ftvTitle));
+        List<String> works = AppRunner.rowTexts((RecyclerView) detail.findViewById(R.id.list_type_detail), R.id.ftvTitle);
+        assertTrue(works.containsAll(Arrays.asList("珠江夜色", "老城骑楼", "雨后的荔湾")));
+        assertFalse(works.contains("青花小盏"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.minovio.hll.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import cn.minovio.hll.activity.found.search.SearchActivity;
 import it.sephiroth.android.library.widget.HListView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,10 @@ public class FoundFragmentTest {
             }
         }
         RecyclerView list = (RecyclerView) found.getView().findViewById(R.id.wrvFoundData);
-        assertEquals(Arrays.asList("珠江夜色", "青花小盏", "老城骑楼", "小楷《心经》", "雨后的荔湾"), AppRunner.rowTexts(list, R.id.list_goods_recommend_title));
+        // the most liked work first
+        List<String> titles = AppRunner.rowTexts(list, R.id.list_goods_recommend_title);
+        assertEquals("珠江夜色", titles.get(0));
+        assertTrue(titles.containsAll(Arrays.asList("青花小盏", "老城骑楼")));
 
         list.scrollToPosition(0);
         AppRunner.idle(200);

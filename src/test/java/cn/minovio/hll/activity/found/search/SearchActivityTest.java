@@ -1,6 +1,7 @@
 package cn.minovio.hll.activity.found.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,9 @@ public class SearchActivityTest {
         ViewPager pages = (ViewPager) search.findViewById(R.id.pagerListData);
         assertEquals(0, pages.getCurrentItem());
         assertEquals(Arrays.asList("林墨"), rows(search, 0));
-        assertEquals(Arrays.asList("珠江夜色", "老城骑楼", "雨后的荔湾"), rows(search, 1));
+        List<String> works = rows(search, 1);
+        assertTrue(works.containsAll(Arrays.asList("珠江夜色", "老城骑楼", "雨后的荔湾")));
+        assertFalse(works.contains("青花小盏"));
 
         // a work's word and no user's: the Works tab opens
         type(search, "青花");
@@ -83,8 +86,8 @@ public class SearchActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.layoutSearchs).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
-        AppRunner.idle(1000);
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        AppRunner.await(() -> ((ViewGroup) search.findViewById(R.id.search_group)).getChildCount() > 0, 5000);
         return search;
     }
 

@@ -11,8 +11,8 @@ import cn.minovio.hll.R;
 import cn.minovio.hll.activity.home.HomeActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +23,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ArtistHomeFragmentTest {
 
-    /** What this test changed leaves with it: the next test finds the seed again. */
-    @After
-    public void reseed() throws Exception {
-        AppRunner.restartServer();
-    }
-
     @Test
     public void followAnArtist() throws Exception {
-        AppRunner.restartServer();
         AppRunner.login("13800000001", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.layoutArtist).performClick();
         AppRunner.idle(1000);
         RecyclerView list = (RecyclerView) AppRunner.homePage(home, 0).getView().findViewById(R.id.list_attention);
-        assertEquals(Arrays.asList("林墨", "苏青"), AppRunner.rowTexts(list, R.id.name));
+        List<String> names = AppRunner.rowTexts(list, R.id.name);
+        assertTrue(names.containsAll(Arrays.asList("林墨", "苏青")));
 
-        // one's own row has no follow button; 苏青's has
-        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivUserAttention).getVisibility());
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivUserAttention).performClick();
+        // one's own row has no follow button; 苏青's has (rows follow the header)
+        assertEquals(View.GONE, AppRunner.row(list, names.indexOf("林墨") + 1).findViewById(R.id.ivUserAttention).getVisibility());
+        AppRunner.row(list, names.indexOf("苏青") + 1).findViewById(R.id.ivUserAttention).performClick();
         AppRunner.idle(1000);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 

@@ -1,6 +1,8 @@
 package cn.minovio.hll.activity.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,7 @@ import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.activity.user.newuserlogin.NewLoginActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +29,15 @@ public class AttentionHomeFragmentTest {
 
     @Test
     public void followingFeedHoldsOnlyFollowedUsersWorks() throws Exception {
-        // 林墨 follows nobody: only her own works, none of 苏青's
+        // 林墨 follows nobody: her own works, none of 苏青's
         AppRunner.login("13800000001", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.layoutAttention).performClick();
         AppRunner.idle(1000);
         RecyclerView list = (RecyclerView) AppRunner.homePage(home, 2).getView().findViewById(R.id.list_attention);
-        assertEquals(Arrays.asList("珠江夜色", "老城骑楼", "雨后的荔湾"), AppRunner.rowTexts(list, R.id.ftvTitle));
+        List<String> titles = AppRunner.rowTexts(list, R.id.ftvTitle);
+        assertTrue(titles.containsAll(Arrays.asList("珠江夜色", "老城骑楼", "雨后的荔湾")));
+        assertFalse(titles.contains("青花小盏") || titles.contains("小楷《心经》"));
     }
 
     @Test

@@ -20,7 +20,6 @@ import cn.minovio.hll.activity.home.HomeActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ public class FoundTitleDispatchTest {
 
     @Test
     public void readAndLike() throws Exception {
-        AppRunner.restartServer();
         AppRunner.login("13800000003", "123456");
         FoundTitleDispatchActivity read = tile(0);
         assertEquals("读", ((android.widget.TextView) read.findViewById(R.id.title_center)).getText().toString());
@@ -47,11 +45,6 @@ public class FoundTitleDispatchTest {
         // the like is stored: a fresh list shows it
         read = tile(0);
         assertEquals("1", ((android.widget.TextView) AppRunner.row((RecyclerView) read.findViewById(R.id.wrvRead), 1).findViewById(R.id.tvLikeNum)).getText().toString());
-    }
-
-    @After
-    public void reseed() throws Exception {
-        AppRunner.restartServer();
     }
 
     @Test

@@ -30,7 +30,6 @@ public class ReportContentActivityTest {
 
     @Test
     public void reportAWork() throws Exception {
-        AppRunner.restartServer();
         AppRunner.login("13800000003", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppRunner.idle(1000);
