@@ -152,12 +152,13 @@ final class Backend {
     Backend(StandInServer.Log log) {
         this.log = log;
         areas.add(new AccountApi(this));
+        // posts live in PublishApi / ContentApi: their share/del and share/move come before FeedApi's
+        areas.add(new PublishApi(this));
+        areas.add(new ContentApi(this));
         areas.add(new FeedApi(this));
         areas.add(new DiscoverApi(this));
         areas.add(new DetailApi(this));
         areas.add(new AuctionApi(this));
-        areas.add(new PublishApi(this));
-        areas.add(new ContentApi(this));
         areas.add(new UserPageApi(this));
         areas.add(new SocialApi(this));
         areas.add(new OrderApi(this));

@@ -68,8 +68,8 @@ final class ContentApi implements Backend.Area {
             }
             Backend.sortNewestFirst(list);
             a.map().put("collect_list", b.page(list, p, user));
-        } else if (r.equals("share/del")) {
-            deletePost(p, a);
+        } else if (r.equals("share/del") || r.equals("share/move")) {
+            deleteOrMovePost(p, a, r.equals("share/move"));
         } else {
             return false;
         }
@@ -264,14 +264,19 @@ final class ContentApi implements Backend.Area {
         }
     }
 
-    /** 删除自己的帖子（草稿或已发布）。 */
-    void deletePost(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+    /** 删除自己的帖子（草稿或已发布），或把它移到草稿（publish_type 0）/ 发布（1）。 */
+    void deleteOrMovePost(Map<String, String> p, Backend.Answer a, boolean move) throws Backend.Refusal {
         Backend.UserRec user = b.signedIn(p);
         String id = Backend.required(p, "share_id");
         for (Map<String, Object> post : b.posts) {
             if (id.equals(post.get("share_id")) && user.id.equals(post.get("user_id"))) {
-                b.posts.remove(post);
-                a.tips = "删除成功";
+                if (move) {
+                    post.put("publish_type", Backend.number(p, "publish_type") == 0 ? 0 : 1);
+                    a.tips = "移动成功";
+                } else {
+                    b.posts.remove(post);
+                    a.tips = "删除成功";
+                }
                 return;
             }
         }
@@ -293,6 +298,21 @@ final class ContentApi implements Backend.Area {
                     ByteArrayOutputStream png = new ByteArrayOutputStream();
                     ImageIO.write(picture, "png", png);
                     b.uploads.put(name, new StandInServer.Upload(name, "image/png", png.toByteArray()));
+                }
+            }
+        }
+        for (Object o : Backend.list(seed.get("worksets"))) {
+            Map<String, Object> s = Backend.cast(o);
+            Backend.UserRec user = b.userByMobile(Backend.str(s.get("user")));
+            String id = String.valueOf(nextWorksetId++);
+            Map<String, Object> set = new LinkedHashMap<String, Object>();
+            set.put("id", Integer.valueOf(id));
+            set.put("user_id", user.id);
+            set.put("name", s.get("name"));
+            worksets.put(id, set);
+            for (Backend.Work w : b.works) {
+                if (w.userId.equals(user.id) && Backend.list(s.get("works")).contains(w.fields.get("product_name"))) {
+                    w.fields.put("worksetid", id);
                 }
             }
         }

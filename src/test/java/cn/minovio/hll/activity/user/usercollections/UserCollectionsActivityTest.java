@@ -1,6 +1,7 @@
 package cn.minovio.hll.activity.user.usercollections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,5 +57,30 @@ public class UserCollectionsActivityTest {
         AppRunner.idle(1500);
         String after = AppRunner.screenText(sets);
         assertTrue(after, after.contains("山水\n1件作品"));
+    }
+
+    /** Deleting a set keeps its works: they go back to 未整理. */
+    @Test
+    public void deletingSetMovesItsWorksToUnorganized() throws Exception {
+        AppRunner.login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCollectionsActivity.class).putExtra("UserId", "10002");
+        UserCollectionsActivity sets = Robolectric.buildActivity(UserCollectionsActivity.class, intent).setup().get();
+        AppRunner.idle(1500);
+        String before = AppRunner.screenText(sets);
+        assertTrue(before, before.contains("瓷器\n1件作品"));
+        int unorganized = count(before);
+
+        sets.findViewById(R.id.ll_rightLayout).performClick();
+        AppRunner.tap(sets.getWindow().getDecorView(), "删除");
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRunner.idle(1500);
+        String after = AppRunner.screenText(sets);
+        assertFalse(after, after.contains("瓷器"));
+        assertEquals(unorganized + 1, count(after));
+    }
+
+    /** The number of works that the screen shows under 未整理. */
+    private static int count(String screen) {
+        return Integer.parseInt(screen.replaceAll("(?s).*未整理\n(\\d+)件作品.*", "$1"));
     }
 }
