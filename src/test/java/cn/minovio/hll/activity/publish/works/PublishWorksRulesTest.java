@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the publish form refuses: no picture, no name, a sale without a price, an auction starting before today. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,26 +43,19 @@ public class PublishWorksRulesTest {
         publish.findViewById(R.id.layoutPublish).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 
-        shadowOf((GridView) picker.findViewById(R.id.grid)).performItemClick(1);
-        picker.findViewById(R.id.commit).performClick();
-        AppRunner.returnResult(publish, picker);
+        PublishForm.pickPicture(publish, picker);
         publish.findViewById(R.id.layoutPublish).performClick();
         assertEquals("请输入作品名", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) publish.findViewById(R.id.etWorksName)).setText("青瓷瓶");
-        publish.findViewById(R.id.layoutWorksCategory).performClick();
-        confirmWheel();
-        ((EditText) publish.findViewById(R.id.etWorkAuthor)).setText("苏青");
-        publish.findViewById(R.id.layoutWorksSize).performClick();
-        Activity size = AppRunner.follow(publish, 2000);
-        ((EditText) size.findViewById(R.id.etWorksHeight)).setText("30");
+        // a size of 0 is refused on the size screen
+        Activity size = PublishForm.openSize(publish);
+        ((EditText) size.findViewById(R.id.etWorksHeight)).setText("0");
         ((EditText) size.findViewById(R.id.etWorksWidth)).setText("20");
         size.findViewById(R.id.ll_rightLayout).performClick();
-        AppRunner.returnResult(publish, size);
-        publish.findViewById(R.id.layoutWorksDecade).performClick();
-        confirmWheel();
-        publish.findViewById(R.id.layoutCheckWorkType).performClick();
-        confirmWheel();
+        assertEquals("请输入正确的作品高度（大于0）", ShadowToast.getTextOfLatestToast());
+        assertFalse(size.isFinishing());
+
+        PublishForm.fill(publish, "青瓷瓶", "苏青", "30", "20");
         assertFalse(publish.findViewById(R.id.layoutPublish).isClickable());
         publish.findViewById(R.id.layoutPublish).performClick();
         assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
@@ -85,10 +76,5 @@ public class PublishWorksRulesTest {
         day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.idle(100);
         assertEquals("不能少于今天", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void confirmWheel() throws Exception {
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnConfirm).performClick();
-        AppRunner.idle(100);
     }
 }
