@@ -806,6 +806,8 @@ final class Backend {
             work.id = String.valueOf(nextWorkId++);
             work.userId = user.id;
             work.addTime = now();
+            // publish_type 0 存草稿（进仓库，不上架）
+            work.display = "0".equals(p.get("publish_type")) ? 0 : 1;
             works.add(work);
         }
         work.editTime = now();

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.detail.GoodsDetailActivity;
+import cn.minovio.hll.activity.user.managerproduct.WorksWarehouseActivity;
 import cn.minovio.hll.entity.Product;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older goods flow (link act=add_sale): pictures, name and text, then price, then the goods preview. */
+/** The older goods flow (link act=add_sale): pictures, name and text, then price, then the goods preview, saved as a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishProductActivityTest {
 
@@ -56,5 +57,14 @@ public class PublishProductActivityTest {
         assertEquals("青釉茶盏", product.getProduct_name());
         assertEquals(680, product.getPrice());
         assertTrue(product.getImage_urls().get(0).getPic_url().startsWith("https://"));
+
+        // the preview saves the goods as a draft: it waits in the works warehouse, off the shelf
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, preview).setup().get();
+        detail.findViewById(R.id.save).performClick();
+        AppRunner.idle(1500);
+        assertEquals("保存商品成功", ShadowToast.getTextOfLatestToast());
+        Activity warehouse = Robolectric.buildActivity(WorksWarehouseActivity.class).setup().get();
+        AppRunner.idle(1500);
+        assertTrue(AppRunner.screenText(warehouse).contains("青釉茶盏"));
     }
 }
