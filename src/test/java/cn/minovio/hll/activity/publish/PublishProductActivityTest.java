@@ -14,7 +14,7 @@ import android.widget.GridView;
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.detail.GoodsDetailActivity;
-import cn.minovio.hll.activity.user.managerproduct.WorksWarehouseActivity;
+import cn.minovio.hll.activity.user.ProductManageActivity;
 import cn.minovio.hll.entity.Product;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older goods flow (link act=add_sale): pictures, name and text, then price, then the goods preview, saved as a draft. */
+/** The older goods flow (link act=add_sale): pictures, name and text, then price, then the goods preview; saved as a draft it waits in the goods manager. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishProductActivityTest {
 
@@ -58,13 +58,18 @@ public class PublishProductActivityTest {
         assertEquals(680, product.getPrice());
         assertTrue(product.getImage_urls().get(0).getPic_url().startsWith("https://"));
 
-        // the preview saves the goods as a draft: it waits in the works warehouse, off the shelf
+        // the preview saves the goods as a draft: the goods manager opens on its warehouse tab
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, preview).setup().get();
         detail.findViewById(R.id.save).performClick();
         AppRunner.idle(1500);
         assertEquals("保存商品成功", ShadowToast.getTextOfLatestToast());
-        Activity warehouse = Robolectric.buildActivity(WorksWarehouseActivity.class).setup().get();
+        Intent manager = shadowOf(detail).getNextStartedActivity();
+        while (!ProductManageActivity.class.getName().equals(manager.getComponent().getClassName())) {
+            manager = shadowOf(detail).getNextStartedActivity();
+        }
+        ProductManageActivity drafts = Robolectric.buildActivity(ProductManageActivity.class, manager).setup().get();
         AppRunner.idle(1500);
-        assertTrue(AppRunner.screenText(warehouse).contains("青釉茶盏"));
+        assertTrue(drafts.lib.isChecked());
+        assertTrue(AppRunner.screenText(drafts).contains("青釉茶盏"));
     }
 }
