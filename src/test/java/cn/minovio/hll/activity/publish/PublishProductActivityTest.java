@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older goods flow (link act=add_sale): pictures, name and text, then price, then the goods preview; saved as a draft it waits in the goods manager. */
+/** The older goods flow (link act=add_sale): pictures, name and text, then price, then the goods preview, which publishes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishProductActivityTest {
 
@@ -58,18 +58,15 @@ public class PublishProductActivityTest {
         assertEquals(680, product.getPrice());
         assertTrue(product.getImage_urls().get(0).getPic_url().startsWith("https://"));
 
-        // the preview saves the goods as a draft: the goods manager opens on its warehouse tab
+        // the preview publishes the goods; the goods manager lists them among those on show
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, preview).setup().get();
-        detail.findViewById(R.id.save).performClick();
+        detail.findViewById(R.id.publish).performClick();
         AppRunner.idle(1500);
-        assertEquals("保存商品成功", ShadowToast.getTextOfLatestToast());
-        Intent manager = shadowOf(detail).getNextStartedActivity();
-        while (!ProductManageActivity.class.getName().equals(manager.getComponent().getClassName())) {
-            manager = shadowOf(detail).getNextStartedActivity();
-        }
-        ProductManageActivity drafts = Robolectric.buildActivity(ProductManageActivity.class, manager).setup().get();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        Intent manager = new Intent(RuntimeEnvironment.getApplication(), ProductManageActivity.class).putExtra("isAuction", false);
+        ProductManageActivity goodsManager = Robolectric.buildActivity(ProductManageActivity.class, manager).setup().get();
         AppRunner.idle(1500);
-        assertTrue(drafts.lib.isChecked());
-        assertTrue(AppRunner.screenText(drafts).contains("青釉茶盏"));
+        assertTrue(goodsManager.show.isChecked());
+        assertTrue(AppRunner.screenText(goodsManager).contains("青釉茶盏"));
     }
 }
