@@ -39,4 +39,18 @@ public class DraftPostsActivityTest {
         assertEquals("草稿 0", title.getText().toString());
         assertFalse(AppRunner.screenText(drafts).contains("写生草稿"));
     }
+
+    /** C3 edit: a draft opens in the post editor with its title and blocks, ready for the preview. */
+    @Test
+    public void opensDraftInPostEditor() throws Exception {
+        AppRunner.login("13800000004", "123456");
+        Activity drafts = Robolectric.buildActivity(DraftPostsActivity.class).setup().get();
+        AppRunner.tap(drafts.getWindow().getDecorView(), "山居笔记");
+        Activity editor = AppRunner.follow(drafts, 2000);
+        AppRunner.idle(1500);
+        assertEquals("山居笔记", ((TextView) editor.findViewById(R.id.subject)).getText().toString());
+        String blocks = AppRunner.screenText(editor);
+        assertTrue(blocks, blocks.contains("雨后山色最好。") && blocks.contains("记一笔，改日再写。"));
+        assertTrue(editor.findViewById(R.id.preview).isEnabled());
+    }
 }
