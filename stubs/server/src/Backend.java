@@ -155,12 +155,13 @@ final class Backend {
     Backend(StandInServer.Log log) {
         this.log = log;
         areas.add(new AccountApi(this));
+        // posts live in PublishApi / ContentApi: their share/del and share/move come before FeedApi's
+        areas.add(new PublishApi(this));
+        areas.add(new ContentApi(this));
         areas.add(new FeedApi(this));
         areas.add(new DiscoverApi(this));
         areas.add(new DetailApi(this));
         areas.add(new AuctionApi(this));
-        areas.add(new PublishApi(this));
-        areas.add(new ContentApi(this));
         areas.add(new UserPageApi(this));
         areas.add(new SocialApi(this));
         areas.add(new OrderApi(this));
@@ -838,6 +839,8 @@ final class Backend {
             work.id = String.valueOf(nextWorkId++);
             work.userId = user.id;
             work.addTime = now();
+            // publish_type 0 存草稿（进仓库，不上架）
+            work.display = "0".equals(p.get("publish_type")) ? 0 : 1;
             works.add(work);
         }
         work.editTime = now();
