@@ -13,20 +13,24 @@ import cn.minovio.hll.util.PriceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** W2: the wallet with its balance and the fund history. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
-    /** Opens the wallet from Home's Mine tab, 我的钱包. */
+    /** Opens the wallet as the Mine tab's 我的钱包 row does (the test below takes that row itself). */
     public static WalletActivity open(String phone) throws Exception {
-        return (WalletActivity) AppRunner.fromMine(phone, "123456", R.id.layoutMyWallet);
+        AppRunner.login(phone, "123456");
+        WalletActivity screen = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        AppRunner.idle(1500);
+        return screen;
     }
 
     @Test
     public void walletShowsTheBalanceAndTheFundHistory() throws Exception {
-        WalletActivity wallet = open("13800000003");
+        WalletActivity wallet = (WalletActivity) AppRunner.fromMine("13800000003", "123456", R.id.layoutMyWallet);
         assertEquals(PriceUtil.getFormatFromDouble(User.getUser().getCash()), ((TextView) wallet.findViewById(R.id.yue)).getText().toString());
         assertTrue(AppRunner.screenText(wallet).contains("修改支付密码"));
         wallet.findViewById(R.id.layoutAccount).performClick();
