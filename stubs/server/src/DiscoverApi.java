@@ -38,7 +38,7 @@ final class DiscoverApi implements Backend.Area {
             a.map().put("column_list", slice(columns, p));
         } else if (r.equals("article/column_details") || r.equals("search/order")) {
             column(p, a, r.equals("search/order"));
-        } else if (r.equals("search/index")) {
+        } else if (r.equals("search/index") && !"1".equals(Backend.text(p, "type"))) {
             search(p, a);
         } else if (r.equals("search/keyword")) {
             hotKeywords(p, a);

@@ -30,17 +30,12 @@ final class FeedApi implements Backend.Area {
             like(p, a, r.endsWith("add_like"));
         } else if (r.equals("collect/add_collect") || r.equals("collect/del_collect")) {
             collect(p, a, r.endsWith("add_collect"));
-        } else if (r.equals("contact/insert") || r.equals("contact/delete")) {
-            follow(p, a, r.endsWith("insert"));
         } else if (r.equals("index/show_user_follow")) {
             recommendFollow(p, a);
         } else if (r.equals("product/del") || r.equals("auction/del")) {
             deleteWork(p, a, r.startsWith("auction/"));
         } else if (r.equals("product/move")) {
             moveWork(p, a);
-        } else if (r.equals("share/del") || r.equals("share/move")) {
-            b.signedIn(p);
-            throw new Backend.Refusal(Backend.FAIL, "帖子不存在", null);
         } else if (r.equals("activity/do_vote")) {
             vote(p, a);
         } else if (r.equals("user/call_110")) {
@@ -80,23 +75,6 @@ final class FeedApi implements Backend.Area {
             throw new Backend.Refusal(Backend.FAIL, add ? "已收藏" : "未收藏", null);
         }
         a.tips = add ? "收藏成功" : "已取消收藏";
-    }
-
-    /** 关注 / 取消关注 followuid。 */
-    void follow(Map<String, String> p, Backend.Answer a, boolean add) throws Backend.Refusal {
-        Backend.UserRec user = b.signedIn(p);
-        String target = Backend.required(p, "followuid");
-        if (!b.users.containsKey(target)) {
-            throw new Backend.Refusal(Backend.FAIL, "用户不存在", null);
-        }
-        if (target.equals(user.id)) {
-            throw new Backend.Refusal(Backend.FAIL, "不能关注自己", null);
-        }
-        if (add ? !user.follows.add(target) : !user.follows.remove(target)) {
-            throw new Backend.Refusal(Backend.FAIL, add ? "已关注该联系人" : "未关注该联系人", null);
-        }
-        a.map().put("user_data", b.userJson(b.users.get(target), user, null));
-        a.tips = add ? "关注成功" : "已取消关注";
     }
 
     /** 推荐关注：发布过作品、还未关注的其他用户，粉丝多的在前（与首页艺术家同序），分页。 */

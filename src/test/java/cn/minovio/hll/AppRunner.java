@@ -68,14 +68,16 @@ public final class AppRunner {
      * each test class, so that no test sees what another one changed.
      */
     public static void startServer() throws Exception {
+        // the outermost test class on the stack is the one running (a test may call another's helper)
+        String test = null;
         for (StackTraceElement frame : new Throwable().getStackTrace()) {
             if (frame.getClassName().endsWith("Test")) {
-                if (!frame.getClassName().equals(serverFor)) {
-                    serverFor = frame.getClassName();
-                    new ProcessBuilder("bash", "stubs/server/run.sh", "stop").inheritIO().start().waitFor();
-                }
-                break;
+                test = frame.getClassName();
             }
+        }
+        if (test != null && !test.equals(serverFor)) {
+            serverFor = test;
+            new ProcessBuilder("bash", "stubs/server/run.sh", "stop").inheritIO().start().waitFor();
         }
         Process p = new ProcessBuilder("bash", "stubs/server/run.sh").inheritIO().start();
         if (p.waitFor() != 0) {

@@ -49,6 +49,7 @@ public class NewSmsCodeActivityTest {
 
     @Test
     public void wechatLoginWithANewPhoneSetsAPassword() throws Exception {
+        AppRunner.startServer();
         String phone = AppRunner.newPhone();
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).setup().get();
