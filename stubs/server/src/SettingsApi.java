@@ -3,7 +3,7 @@
  * settings, feedback, sharing, links and web pages.
  *
  * user/feedback stores what the user wrote; user/content_forward counts a user's shares;
- * share/url_code draws the QR code of a link (PNG, ZXing); user/im_userInfo finds a user by chat id;
+ * share/url_code draws the QR code of a link (PNG, ZXing) (user/im_userInfo is ChatApi's);
  * search/index with type 1 finds the users to send a share card to.
  * Pages the app opens in its web view or hands to share targets are plain HTML: the fixed ones from
  * seed.json's "web_pages" (by file name), the share pages of a work or user from the stored data.
@@ -55,8 +55,6 @@ final class SettingsApi implements Backend.Area {
             a.tips = "转发成功";
         } else if (r.equals("share/url_code")) {
             a.reply = qrCode(Backend.required(p, "url"));
-        } else if (r.equals("user/im_userInfo")) {
-            imUserInfo(p, a);
         } else if (r.equals("search/index") && "1".equals(Backend.text(p, "type"))) {
             searchUsers(p, a);
         } else if (r.endsWith(".apk") && updatePackage(req.path) != null) {
@@ -83,20 +81,6 @@ final class SettingsApi implements Backend.Area {
         feedback.add(f);
         b.log.line("feedback #" + feedback.size() + ": " + f);
         a.tips = "感谢您的反馈";
-    }
-
-    void imUserInfo(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
-        String imId = Backend.required(p, "im_id");
-        for (Backend.UserRec u : b.users.values()) {
-            if (imId.equals(u.imId)) {
-                Map<String, Object> m = b.userJson(u, b.userByToken(p), null);
-                // 主页浏览数：服务端不记录，为 0
-                m.put("hit_num", "0");
-                a.map().put("user_data", m);
-                return;
-            }
-        }
-        throw new Backend.Refusal(Backend.FAIL, "用户不存在", null);
     }
 
     /**

@@ -63,7 +63,7 @@ public class ChatActivityTest {
         AppRunner.login("13800000001", "123456");
         // the Uri SplashActivity hands on to HomeActivity for marketapp://market/?act=dialog
         Intent link = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .setData(Uri.parse("marketapp://market/?act=dialog&id=im10002"));
+                .setData(Uri.parse("marketapp://market/?act=dialog&id=im13800000002"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
         ChatActivity chat = (ChatActivity) AppRunner.follow(home, 5000);
         assertEquals("苏青", ((TextView) chat.findViewById(R.id.title_center)).getText().toString());
@@ -99,7 +99,7 @@ public class ChatActivityTest {
         User me = User.getUser();
         User peer = new User();
         peer.setUser_id("10002");
-        peer.setIm_id("im10002");
+        peer.setIm_id("im13800000002");
         peer.setNickname("苏青");
         ShareItem sale = new ShareItem();
         sale.setIndex_type(1);

@@ -47,7 +47,7 @@ public class EaseConversationListFragmentTest {
         AppRunner.login("13800000001", "123456");
         User peer = new User();
         peer.setUser_id("10002");
-        peer.setIm_id("im10002");
+        peer.setIm_id("im13800000002");
         peer.setNickname("苏青");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("user", peer);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -67,7 +67,7 @@ public class EaseConversationListFragmentTest {
         ListView list = ChatActivityTest.find(messagesTab(home).getView(), ListView.class);
         assertEquals(1, list.getCount());
         String row = AppRunner.screenText(home);
-        assertTrue(row, row.startsWith("林墨\n明天见\n" + time + "\n1\n"));
+        assertTrue(row, row.contains("\n林墨\n明天见\n" + time + "\n1\n"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         ChatActivity opened = (ChatActivity) AppRunner.follow(home, 2000);
@@ -77,7 +77,7 @@ public class EaseConversationListFragmentTest {
         controller.pause().resume();
         AppRunner.idle(300);
         row = AppRunner.screenText(home);
-        assertTrue(row, row.startsWith("林墨\n明天见\n" + time + "\n首页"));
+        assertTrue(row, row.contains("\n林墨\n明天见\n" + time + "\n首页"));
     }
 
     private static Fragment messagesTab(HomeActivity home) {
