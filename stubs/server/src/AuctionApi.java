@@ -11,9 +11,9 @@
  *
  * Price offers (product/offer) on goods wait for the seller, who accepts, refuses or counters
  * (offer/agree, offer/refuse, offer/feedback, type 1); a counter waits for the buyer (type 2).
- * An accepted price becomes an order (order_id) that the buyer pays. trade/help lists, per item,
- * the offers and auctions of the signed-in user as seller (help_type 1) or buyer (any other
- * help_type), with the dynamics_type that TradeHelperAdapter turns into buttons.
+ * An accepted price becomes an unpaid order in OrderApi (order_id) that the buyer pays.
+ * trade/help lists, per item, the offers and auctions of the signed-in user as seller (help_type 1)
+ * or buyer (any other help_type), with the dynamics_type that TradeHelperAdapter turns into buttons.
  */
 
 import java.util.ArrayList;
@@ -321,7 +321,13 @@ final class AuctionApi implements Backend.Area {
             a.tips = "已拒绝";
         } else {
             o.status = 2;
-            o.orderId = "O" + o.id;
+            // 接受的价格成为买家待付款的订单（数量 1，收货地址在付款时选）
+            OrderApi orders = b.area(OrderApi.class);
+            OrderApi.OrderRec order = orders.newOrder(b.users.get(o.buyerId), b.workById(o.productId), 1);
+            order.price = agreedPrice(o);
+            order.totalamount = order.price;
+            orders.orders.add(order);
+            o.orderId = order.id;
             a.map().put("order_id", o.orderId);
             a.tips = "已接受，订单已生成";
         }

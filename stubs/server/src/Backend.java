@@ -169,6 +169,16 @@ final class Backend {
         areas.add(new ChatApi(this));
     }
 
+    /** The area of the given class, for an area that works on another's data. */
+    <T extends Area> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        throw new IllegalStateException("no " + type.getSimpleName());
+    }
+
     // ------------------------------------------------------------------ dispatch
 
     synchronized StandInServer.Reply handle(StandInServer.Request req) {

@@ -64,12 +64,7 @@ final class DetailApi implements Backend.Area {
     }
 
     AuctionApi auctions() {
-        for (Backend.Area area : b.areas) {
-            if (area instanceof AuctionApi) {
-                return (AuctionApi) area;
-            }
-        }
-        throw new IllegalStateException("no AuctionApi");
+        return b.area(AuctionApi.class);
     }
 
     /** 作品 / 拍品详情：作品字段（含评论数）、点赞者；拍品另有出价记录、最高出价与状态。 */

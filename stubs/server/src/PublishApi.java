@@ -105,7 +105,7 @@ final class PublishApi implements Backend.Area {
         m.put("content", remark.toString());
         m.put("image_urls", images);
         m.put("like_num", 0);
-        m.put("comment_num", 0);
+        m.put("comment_num", b.area(DetailApi.class).countComments(String.valueOf(post.get("share_id"))));
         m.put("hit_num", 0);
         Backend.UserRec owner = b.users.get(post.get("user_id"));
         if (owner != null) {

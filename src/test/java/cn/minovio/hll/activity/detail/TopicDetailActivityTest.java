@@ -1,13 +1,16 @@
 package cn.minovio.hll.activity.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import cn.minovio.hll.entity.User;
 import cn.minovio.hll.util.DispatchUriOpen;
 
 import org.junit.Test;
@@ -26,6 +29,9 @@ public class TopicDetailActivityTest {
                 || shadowOf(from).getNextStartedActivity() != null) {
             // drops what the login screen started
         }
+        // a comment stored for the post counts on its detail
+        AppRunner.post("comment/add", "user_id=" + User.getUser().user_id + "&auth_token=" + User.getUser().auth_token
+                + "&ps_id=50002&comment_type=3&content=" + java.net.URLEncoder.encode("好看", "UTF-8"));
         // 油画的底色, the seed's published post of 林墨
         DispatchUriOpen.getInstance().dispathOpenToDetail(from, 3, "50002");
         TopicDetailActivity post = (TopicDetailActivity) AppRunner.follow(from, 3000);
@@ -33,6 +39,7 @@ public class TopicDetailActivityTest {
         post.guideView.performClick();
         String text = AppRunner.screenText(post);
         assertTrue(text, text.contains("油画的底色") && text.contains("先铺一层薄薄的赭石，再慢慢加色。") && text.contains("林墨"));
+        assertEquals("1", ((TextView) post.findViewById(R.id.topic_detail_comment_number)).getText().toString());
 
         // the voice button reads the post aloud; the speech stand-in ends at once
         post.findViewById(R.id.topic_detail_voice).performClick();

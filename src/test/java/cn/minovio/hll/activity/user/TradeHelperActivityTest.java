@@ -3,10 +3,8 @@ package cn.minovio.hll.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
-import cn.minovio.hll.activity.detail.newdetail.PrivateOfferTest;
 import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.activity.user.pay.PayActivity;
 
@@ -72,10 +69,19 @@ public class TradeHelperActivityTest {
         button.performClick();
     }
 
+    /** 陈远 offers price for 雨后的荔湾 (as PrivateOfferTest does through the detail screen). */
+    static void offer(String price) throws Exception {
+        AppRunner.startServer();
+        String login = AppRunner.post("user/login", "mobile=13800000003&password=" + AppRunner.hex("SHA-1", AppRunner.hex("MD5", "123456")));
+        String token = login.replaceAll("(?s).*\"auth_token\":\"(\\w+)\".*", "$1");
+        String answer = AppRunner.post("product/offer", "user_id=10003&auth_token=" + token + "&product_id=20005&offer_price=" + price);
+        assertTrue(answer, answer.contains("议价成功"));
+    }
+
     @Test
     public void sellerAcceptsAndBuyerPays() throws Exception {
         String price = "" + (3000 + System.nanoTime() % 1000);
-        PrivateOfferTest.offer(price);
+        offer(price);
 
         Activity seller = tradeHelper("13800000001", 1);
         tap(seller, "陈远 出价 ¥" + price, "接受");
@@ -86,8 +92,11 @@ public class TradeHelperActivityTest {
 
         Activity buyer = tradeHelper("13800000003", 2);
         tap(buyer, "议价 ¥" + price + " 已接受", "去支付");
-        Intent pay = shadowOf(buyer).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getExtras().getString("order_id").length() > 0);
+        Activity pay = AppRunner.follow(buyer, 3000);
+        AppRunner.idle(1000);
+        assertEquals(PayActivity.class, pay.getClass());
+        // the order of the accepted offer loads: the work and the agreed price, nothing paid yet
+        assertEquals("雨后的荔湾", ((TextView) pay.findViewById(R.id.title)).getText().toString());
+        assertTrue(AppRunner.screenText(pay), ((TextView) pay.findViewById(R.id.price)).getText().toString().contains(price));
     }
 }
