@@ -5,6 +5,11 @@
  * Comments: comment/add with no comment_id adds a comment to the item ps_id; with comment_id it
  * adds a reply under that comment, addressed to the user reply_id. comment/del removes a comment
  * (with its replies) or a reply, only for its author.
+ *
+ * Contest (投票大赛): the seed's "vote_contest" {aid, works (names)} names the contest and its
+ * entries; the votes are FeedApi's (activity/do_vote, one per user and entry). activity/works_details
+ * shows an entry with its votes, rank and first voters; activity/activity_list a user's entries;
+ * activity/vote_rank_list the voters of an entry in the order they voted.
  */
 
 import java.util.ArrayList;
@@ -21,6 +26,10 @@ final class DetailApi implements Backend.Area {
     /** Comments, oldest first; replies are comments with a parent. */
     final List<Comment> comments = new ArrayList<Comment>();
     int nextCommentId = 30001;
+
+    /** The contest's aid and its entries (work ids). */
+    String contestId = "";
+    final List<String> entries = new ArrayList<String>();
 
     static final class Comment {
         String id;
@@ -53,6 +62,19 @@ final class DetailApi implements Backend.Area {
             likers(p, a);
         } else if (r.equals("favorite/may_like_list")) {
             mayLike(p, a);
+        } else if (r.equals("activity/works_details")) {
+            entryDetails(p, a);
+        } else if (r.equals("activity/activity_list")) {
+            List<Object> list = new ArrayList<Object>();
+            for (String id : entries) {
+                if (b.workById(id).userId.equals(Backend.required(p, "visit_user_id"))) {
+                    list.add(entryJson(b.workById(id), b.userByToken(p)));
+                }
+            }
+            a.map().put("activity_list", list);
+        } else if (r.equals("activity/vote_rank_list")) {
+            List<Object> ranks = voteRank(entry(p));
+            a.map().put("vote_rank_list", pageOf(ranks, p, 20));
         } else {
             return false;
         }
@@ -61,6 +83,85 @@ final class DetailApi implements Backend.Area {
 
     @Override
     public void loadSeed(Map<String, Object> seed) {
+        if (seed.get("vote_contest") == null) {
+            return;
+        }
+        Map<String, Object> contest = Backend.cast(seed.get("vote_contest"));
+        contestId = Backend.str(contest.get("aid"));
+        for (Object name : Backend.list(contest.get("works"))) {
+            for (Backend.Work w : b.works) {
+                if (name.equals(w.fields.get("product_name"))) {
+                    entries.add(w.id);
+                }
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ contest
+
+    /** The contest's entry named by product_id. */
+    Backend.Work entry(Map<String, String> p) throws Backend.Refusal {
+        Backend.Work w = b.workById(Backend.required(p, "product_id"));
+        if (w == null || !entries.contains(w.id)) {
+            throw new Backend.Refusal(Backend.FAIL, "参赛作品不存在", null);
+        }
+        return w;
+    }
+
+    /** The users who voted for w, in the order they voted. */
+    java.util.Collection<String> voters(Backend.Work w) {
+        java.util.Set<String> voters = b.area(FeedApi.class).votes.get(contestId + ":" + w.id);
+        return voters == null ? new ArrayList<String>() : voters;
+    }
+
+    /** An entry as VoteDetailActivity and RelatedVoteGridAdapter read it: votes, rank, whether the viewer may vote. */
+    Map<String, Object> entryJson(Backend.Work w, Backend.UserRec viewer) {
+        Map<String, Object> m = b.workJson(w, viewer);
+        int votes = voters(w).size();
+        int rank = 1;
+        for (String id : entries) {
+            if (voters(b.workById(id)).size() > votes) {
+                rank++;
+            }
+        }
+        m.put("is_votes", 1);
+        m.put("vote_button", viewer != null && voters(w).contains(viewer.id) ? 0 : 1);
+        m.put("votes_num", String.valueOf(votes));
+        m.put("paiming", String.valueOf(rank));
+        return m;
+    }
+
+    /** 参赛作品详情：作品、票数与名次、前几位投票人、同一大赛的其他作品、点赞者。 */
+    void entryDetails(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec viewer = b.userByToken(p);
+        Backend.Work w = entry(p);
+        Map<String, Object> m = entryJson(w, viewer);
+        List<Object> ranks = voteRank(w);
+        m.put("vote_rank", ranks.subList(0, Math.min(3, ranks.size())));
+        List<Object> related = new ArrayList<Object>();
+        for (String id : entries) {
+            if (!id.equals(w.id)) {
+                related.add(entryJson(b.workById(id), viewer));
+            }
+        }
+        m.put("related_works", related);
+        m.put("fav_list", favorites(w, viewer));
+        a.map().put("product_info", m);
+    }
+
+    /** 贡献排行：投票人按投票先后，每人一票（VoteRankModel: rank, face, nickname, count）。 */
+    List<Object> voteRank(Backend.Work w) {
+        List<Object> out = new ArrayList<Object>();
+        for (String id : voters(w)) {
+            Backend.UserRec u = b.users.get(id);
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("rank", out.size() + 1);
+            m.put("face", Backend.text(u.profile, "face"));
+            m.put("nickname", Backend.text(u.profile, "nickname"));
+            m.put("count", "1");
+            out.add(m);
+        }
+        return out;
     }
 
     AuctionApi auctions() {

@@ -4,8 +4,8 @@
  */
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -15,7 +15,7 @@ final class FeedApi implements Backend.Area {
 
     /** Reports (user/call_110): reporter, ps_id, type, content, time. */
     final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
-    /** Votes (activity/do_vote): "aid:product_id" -> users who voted. */
+    /** Votes (activity/do_vote): "aid:product_id" -> users who voted, in the order they voted. */
     final Map<String, Set<String>> votes = new LinkedHashMap<String, Set<String>>();
 
     FeedApi(Backend b) {
@@ -161,7 +161,7 @@ final class FeedApi implements Backend.Area {
         }
         String key = Backend.required(p, "aid") + ":" + id;
         if (!votes.containsKey(key)) {
-            votes.put(key, new HashSet<String>());
+            votes.put(key, new LinkedHashSet<String>());
         }
         if (!votes.get(key).add(user.id)) {
             throw new Backend.Refusal(Backend.FAIL, "您已投过票", null);
