@@ -20,13 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** H4: on a Popular card the owner likes, collects and takes down her work; each shows at once and stays on the server. */
+/** H4: on Popular cards the owner likes, collects, takes down and deletes her works; each shows at once and stays on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PopularHomeAdapterTest {
 
     @Test
-    public void likeCollectAndTakeDownOwnWork() throws Exception {
+    public void likeCollectTakeDownAndDeleteOwnWorks() throws Exception {
         AppRunner.login("13800000001", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppRunner.idle(1000);
@@ -57,6 +58,20 @@ public class PopularHomeAdapterTest {
         page.onRefresh();
         AppRunner.idle(1000);
         assertEquals("青花小盏", ((TextView) card(list).findViewById(R.id.ftvTitle)).getText().toString());
+        // a refreshed list carries the users to follow (who publish and whom she doesn't follow) on its fourth card
+        View recommend = AppRunner.row(list, 4).findViewById(R.id.LayoutRecommend);
+        assertTrue(recommend.isShown() && AppRunner.withText(recommend, "苏青") != null);
+
+        // delete another of her works after confirming; a fresh list no longer has it
+        int row = AppRunner.rowTexts(list, R.id.ftvTitle).indexOf("雨后的荔湾") + 1;
+        AppRunner.row(list, row).findViewById(R.id.layoutMoreMenu).performClick();
+        assertTrue(AppRunner.clickText(menu(), "删除"));
+        AppRunner.clickInDialog("确定");
+        AppRunner.idle(1000);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        page.onRefresh();
+        AppRunner.idle(1000);
+        assertFalse(AppRunner.rowTexts(list, R.id.ftvTitle).contains("雨后的荔湾"));
     }
 
     /** The first card, under the banner header. */
