@@ -42,6 +42,10 @@ public class SearchActivityTest {
             hot.add(((TextView) group.getChildAt(i)).getText().toString());
         }
         assertTrue(hot.containsAll(Arrays.asList("油画", "青花", "珠江夜色")));
+        // a hot keyword with a link opens it: the work's detail
+        group.getChildAt(hot.indexOf("珠江夜色")).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("20001", detail.getStringExtra("id"));
 
         // a user's name: the Users tab opens with her; her works are on the Works tab
         type(search, "林墨");
