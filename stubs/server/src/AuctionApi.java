@@ -395,7 +395,7 @@ final class AuctionApi implements Backend.Area {
 
     /**
      * An offer as the seller (6 to answer, 20 accepted with its order, 5 otherwise) or the buyer
-     * (8 to answer a counter, 10 to pay, 7 refused, 5 waiting) sees it.
+     * (8 to answer a counter, 10 to pay, 20 once its order is paid, 7 refused, 5 waiting) sees it.
      */
     Map<String, Object> offerEvent(Offer o, boolean seller) {
         Backend.Work w = b.workById(o.productId);
@@ -409,8 +409,10 @@ final class AuctionApi implements Backend.Area {
             type = seller ? 5 : 8;
             msg = seller ? "您回价 ¥" + o.feedbackPrice + "，等待买家确认" : "卖家回价 ¥" + o.feedbackPrice;
         } else if (o.status == 2) {
-            type = seller ? 20 : 10;
-            msg = seller ? "已接受 ¥" + agreedPrice(o) + "，订单已生成" : "议价 ¥" + agreedPrice(o) + " 已接受，请尽快支付";
+            boolean unpaid = b.area(OrderApi.class).byId(o.orderId).status == 0;
+            type = seller || !unpaid ? 20 : 10;
+            msg = seller ? "已接受 ¥" + agreedPrice(o) + "，订单已生成"
+                    : "议价 ¥" + agreedPrice(o) + (unpaid ? " 已接受，请尽快支付" : " 已成交，订单已付款");
         } else {
             type = seller ? 5 : 7;
             msg = seller ? "您拒绝了 " + buyer + " 的出价 ¥" + o.price : "卖家拒绝了您的出价 ¥" + o.price;

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import cn.minovio.hll.activity.detail.newdetail.PrivateOfferTest;
 import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.activity.user.pay.PayActivity;
+import cn.minovio.hll.entity.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,19 +71,10 @@ public class TradeHelperActivityTest {
         button.performClick();
     }
 
-    /** 陈远 offers price for 雨后的荔湾 (as PrivateOfferTest does through the detail screen). */
-    static void offer(String price) throws Exception {
-        AppRunner.startServer();
-        String login = AppRunner.post("user/login", "mobile=13800000003&password=" + AppRunner.hex("SHA-1", AppRunner.hex("MD5", "123456")));
-        String token = login.replaceAll("(?s).*\"auth_token\":\"(\\w+)\".*", "$1");
-        String answer = AppRunner.post("product/offer", "user_id=10003&auth_token=" + token + "&product_id=20005&offer_price=" + price);
-        assertTrue(answer, answer.contains("议价成功"));
-    }
-
     @Test
     public void sellerAcceptsAndBuyerPays() throws Exception {
         String price = "" + (3000 + System.nanoTime() % 1000);
-        offer(price);
+        PrivateOfferTest.offer(price);
 
         Activity seller = tradeHelper("13800000001", 1);
         tap(seller, "陈远 出价 ¥" + price, "接受");
@@ -98,5 +91,13 @@ public class TradeHelperActivityTest {
         // the order of the accepted offer loads: the work and the agreed price, nothing paid yet
         assertEquals("雨后的荔湾", ((TextView) pay.findViewById(R.id.title)).getText().toString());
         assertTrue(AppRunner.screenText(pay), ((TextView) pay.findViewById(R.id.price)).getText().toString().contains(price));
+
+        // paid from the balance (as the pay screen does, with an address and the pay password), the helper shows the order
+        String auth = "user_id=10003&auth_token=" + User.getUser().auth_token;
+        String address = AppRunner.post("user/address_list", auth).replaceAll("(?s).*\"id\":\"?(\\d+).*", "$1");
+        String paid = AppRunner.post("order/order_balance_pay", auth + "&order_id=" + pay.getIntent().getStringExtra("order_id")
+                + "&address_id=" + address + "&pay_password=" + AppRunner.hex("SHA-1", AppRunner.hex("MD5", "135790")));
+        assertTrue(paid, paid.contains("支付成功"));
+        tap(tradeHelper("13800000003", 2), "议价 ¥" + price + " 已成交，订单已付款", "查看订单");
     }
 }
