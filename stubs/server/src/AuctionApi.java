@@ -319,7 +319,11 @@ final class AuctionApi implements Backend.Area {
             a.tips = "已拒绝";
         } else {
             o.status = 2;
-            o.orderId = "O" + o.id;
+            for (Backend.Area area : b.areas) {
+                if (area instanceof OrderApi) {
+                    o.orderId = ((OrderApi) area).offerOrder(o.buyerId, o.productId, agreedPrice(o)).id;
+                }
+            }
             a.map().put("order_id", o.orderId);
             a.tips = "已接受，订单已生成";
         }

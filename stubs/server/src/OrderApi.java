@@ -308,6 +308,22 @@ final class OrderApi implements Backend.Area {
         return o;
     }
 
+    /** An unpaid order of one item at a price the seller accepted (私洽 / 议价, see AuctionApi). */
+    OrderRec offerOrder(String buyerId, String workId, long price) {
+        Backend.UserRec buyer = b.users.get(buyerId);
+        OrderRec o = newOrder(buyer, b.workById(workId), 1);
+        o.price = price;
+        o.totalamount = price;
+        for (Map<String, Object> address : wallet().userPage().addresses(buyer)) {
+            if (o.address == null || Backend.longOf(address.get("is_default"), 0) == 1) {
+                o.address = address;
+                o.addressId = Backend.str(address.get("id"));
+            }
+        }
+        orders.add(o);
+        return o;
+    }
+
     static String statusMsg(OrderRec o) {
         switch (o.sonStatus) {
             case 1:
@@ -406,7 +422,7 @@ final class OrderApi implements Backend.Area {
             o.sonStatus = (int) Backend.longOf(s.get("son_status"), 0);
             o.payType = (int) Backend.longOf(s.get("pay_type"), 3);
             o.payTime = o.status > 0 ? o.addTime + 60 : 0;
-            List<Map<String, Object>> addresses = WalletApi.listOf(wallet().addresses, buyer.id);
+            List<Map<String, Object>> addresses = wallet().userPage().addresses(buyer);
             if (!addresses.isEmpty()) {
                 o.address = addresses.get(0);
                 o.addressId = Backend.str(o.address.get("id"));

@@ -4,8 +4,8 @@
  *
  * A user's balance ("cash"), gourd coins ("coin_num") and whether a pay password is set
  * ("is_pay_password") are profile fields of user_data; the pay password itself (SHA1 of the MD5,
- * as the app sends it), addresses and the fund and coin records are kept here. 100 coins count as
- * 1 yuan at checkout. Alipay and WeChat Pay are stand-ins that never pay: an order or top-up made
+ * as the app sends it) and the fund and coin records are kept here (the addresses by
+ * UserPageApi). 100 coins count as 1 yuan at checkout. Alipay and WeChat Pay are stand-ins that never pay: an order or top-up made
  * with them stays unpaid.
  */
 
@@ -18,9 +18,8 @@ import java.util.Map;
 final class WalletApi implements Backend.Area {
     private final Backend b;
 
-    /** Per user id: the pay password hash, addresses, fund records and coin log (newest first), withdrawal accounts. */
+    /** Per user id: the pay password hash, fund records and coin log (newest first), withdrawal accounts. */
     final Map<String, String> payPasswords = new HashMap<String, String>();
-    final Map<String, List<Map<String, Object>>> addresses = new HashMap<String, List<Map<String, Object>>>();
     final Map<String, List<Map<String, Object>>> fundRecords = new HashMap<String, List<Map<String, Object>>>();
     final Map<String, List<Map<String, Object>>> coinLogs = new HashMap<String, List<Map<String, Object>>>();
     final Map<String, List<Map<String, Object>>> accounts = new HashMap<String, List<Map<String, Object>>>();
@@ -42,16 +41,7 @@ final class WalletApi implements Backend.Area {
     public boolean route(StandInServer.Request req, Backend.Answer a) throws Backend.Refusal {
         Map<String, String> p = req.params;
         String r = req.route;
-        if (r.equals("product/details")) {
-            // 确认订单界面读商品（详情页本身由 J4 负责）
-            Backend.Work w = b.workById(Backend.required(p, "product_id"));
-            if (w == null) {
-                throw new Backend.Refusal(Backend.FAIL, "作品不存在", null);
-            }
-            a.map().put("product_info", b.workJson(w, b.userByToken(p)));
-        } else if (r.equals("user/address_list")) {
-            a.map().put("address_list", listOf(addresses, b.signedIn(p).id));
-        } else if (r.equals("product/buy")) {
+        if (r.equals("product/buy")) {
             buy(p, a);
         } else if (r.equals("order/order_balance_pay")) {
             Backend.UserRec user = b.signedIn(p);
@@ -302,8 +292,18 @@ final class WalletApi implements Backend.Area {
         return lists.get(userId);
     }
 
+    UserPageApi userPage() {
+        for (Backend.Area area : b.areas) {
+            if (area instanceof UserPageApi) {
+                return (UserPageApi) area;
+            }
+        }
+        throw new IllegalStateException("no UserPageApi");
+    }
+
+    /** The user's shipping address of that id (kept by UserPageApi), or null. */
     Map<String, Object> address(Backend.UserRec user, String id) {
-        for (Map<String, Object> item : listOf(addresses, user.id)) {
+        for (Map<String, Object> item : userPage().addresses(user)) {
             if (String.valueOf(item.get("id")).equals(id)) {
                 return item;
             }
@@ -464,8 +464,8 @@ final class WalletApi implements Backend.Area {
             }
             for (Object o : Backend.list(s.get("addresses"))) {
                 Map<String, Object> item = new LinkedHashMap<String, Object>(Backend.<Map<String, Object>>cast(o));
-                item.put("id", String.valueOf(nextId++));
-                listOf(addresses, user.id).add(item);
+                item.put("id", String.valueOf(userPage().nextAddressId++));
+                userPage().addresses(user).add(item);
             }
         }
         orders().loadOrders(seed);

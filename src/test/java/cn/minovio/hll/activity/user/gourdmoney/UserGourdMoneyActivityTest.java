@@ -39,7 +39,7 @@ public class UserGourdMoneyActivityTest {
 
         coins.findViewById(R.id.tv_userGourdObtain).performClick();
         AppRunner.idle(500);
-        assertTrue(AppRunner.tapText(coins.getWindow().getDecorView(), "去邀请"));
+        assertTrue(AppRunner.clickText(coins.getWindow().getDecorView(), "去邀请"));
         Activity invite = AppRunner.follow(coins, 3000);
         AppRunner.idle(1500);
         shown = AppRunner.screenText(invite);

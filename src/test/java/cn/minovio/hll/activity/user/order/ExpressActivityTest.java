@@ -2,7 +2,6 @@ package cn.minovio.hll.activity.user.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -25,9 +24,9 @@ public class ExpressActivityTest {
         AppRunner.login("13800000001", "123456");
         // seeded: 珠江夜色, paid, not shipped
         OrderDetailActivity detail = OrderDetailActivityTest.open("30001", 1);
-        assertTrue(AppRunner.tapText(detail.getWindow().getDecorView(), "发货"));
+        assertTrue(AppRunner.clickText(detail.getWindow().getDecorView(), "发货"));
         Activity express = AppRunner.follow(detail, 3000);
-        assertTrue(AppRunner.screenText(express).contains("北京市东城区东四十条 12 号"));
+        assertTrue(AppRunner.screenText(express).contains("杭州市西湖区南山路 8 号"));
 
         express.findViewById(R.id.tvLogisticsCpmpany).performClick();
         Activity companies = AppRunner.follow(express, 3000);
@@ -35,7 +34,7 @@ public class ExpressActivityTest {
         // row 0 is the header of common couriers; row 1 the first of the full list, 顺丰速运
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertTrue(companies.isFinishing());
-        shadowOf(express).receiveResult(companies.getIntent(), shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+        AppRunner.returnResult(express, companies);
         express.findViewById(R.id.tvLogisticsSubmit).performClick();
         assertEquals("请填写物流单号", ShadowToast.getTextOfLatestToast());
         ((EditText) express.findViewById(R.id.tvLogisticsNo)).setText("SF88001");

@@ -22,12 +22,13 @@ public class OrderCancelActivityTest {
 
     @Test
     public void cancelNeedsAReasonAndTakesEffectWhenTheSellerAgrees() throws Exception {
-        AppRunner.login("13800000003", "123456");
+        AppRunner.login("13800000006", "123456");
         // seeded: 青花小盏, unpaid
         OrderDetailActivity detail = OrderDetailActivityTest.open("30004", 2);
-        assertTrue(AppRunner.tapText(detail.getWindow().getDecorView(), "申请取消"));
+        assertTrue(AppRunner.clickText(detail.getWindow().getDecorView(), "申请取消"));
         Activity cancel = AppRunner.follow(detail, 3000);
         assertTrue(cancel instanceof OrderCancelActivity);
+        AppRunner.idle(1500);
         cancel.findViewById(R.id.title_right_text).performClick();
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         cancel.findViewById(R.id.type_view).performClick();
@@ -37,10 +38,11 @@ public class OrderCancelActivityTest {
         AppRunner.idle(1500);
         assertTrue(cancel.isFinishing());
 
+        ShadowToast.reset();
         AppRunner.login("13800000002", "123456");
         detail = OrderDetailActivityTest.open("30004", 1);
         assertTrue(AppRunner.screenText(detail).contains("买家申请取消"));
-        assertTrue(AppRunner.tapText(detail.getWindow().getDecorView(), "同意取消"));
+        assertTrue(AppRunner.clickText(detail.getWindow().getDecorView(), "同意取消"));
         OrderDetailActivityTest.answerDialog("同意");
         assertEquals("已同意取消", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRunner.screenText(OrderDetailActivityTest.open("30004", 1)).contains("交易已取消"));

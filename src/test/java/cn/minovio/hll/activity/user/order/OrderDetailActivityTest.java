@@ -30,13 +30,13 @@ public class OrderDetailActivityTest {
     }
 
     static void answerDialog(String button) throws Exception {
-        assertTrue(AppRunner.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
+        assertTrue(AppRunner.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
         AppRunner.idle(1500);
     }
 
     @Test
     public void buyerConfirmsReceiptThenDeletesTheFinishedOrder() throws Exception {
-        AppRunner.login("13800000003", "123456");
+        AppRunner.login("13800000006", "123456");
         // seeded: 珠江夜色 shipped by 中通 ZT2002
         OrderDetailActivity screen = open("30003", 2);
         String shown = AppRunner.screenText(screen);
@@ -48,7 +48,7 @@ public class OrderDetailActivityTest {
         screen = open("30003", 2);
         shown = AppRunner.screenText(screen);
         assertTrue(shown, shown.contains("交易成功") && shown.contains("完成时间"));
-        assertTrue(AppRunner.tapText(screen.getWindow().getDecorView(), "删除订单"));
+        assertTrue(AppRunner.clickText(screen.getWindow().getDecorView(), "删除订单"));
         answerDialog("确定");
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());

@@ -14,13 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** O1: my purchases and my sales, by status. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
     /** Opens the list as the Mine tab's 已买到的宝贝 (buy_type 2) / 已卖出的宝贝 (1) rows do. */
-    public static OrderListActivity open(String phone, int buyType) throws Exception {
+    static OrderListActivity open(String phone, int buyType) throws Exception {
+        ShadowToast.reset();
         AppRunner.login(phone, "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("buy_type", buyType);
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
@@ -30,7 +32,7 @@ public class OrderListActivityTest {
 
     @Test
     public void buyerSeesTheUnpaidOrderAndTheSellerOnlyTheirOwnSales() throws Exception {
-        OrderListActivity buyer = (OrderListActivity) AppRunner.fromMine("13800000003", "123456", R.id.layoutMyBuys);
+        OrderListActivity buyer = (OrderListActivity) AppRunner.fromMine("13800000006", "123456", R.id.layoutMyBuys);
         AppRunner.idle(1000);
         String shown = AppRunner.screenText(buyer);
         // the unpaid tab opens first, with the 青花小盏 order and its pay / cancel buttons

@@ -17,7 +17,7 @@ public class ViewLogisticsActivityTest {
 
     @Test
     public void courierRowShowsTheStoredTrackingEntries() throws Exception {
-        AppRunner.login("13800000003", "123456");
+        AppRunner.login("13800000006", "123456");
         // seeded: 珠江夜色 shipped by 顺丰 SF1001
         OrderDetailActivity detail = OrderDetailActivityTest.open("30002", 2);
         detail.findViewById(R.id.kuaidi_layout).performClick();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.minovio.hll.activity.user.order.OrderDetailActivity;
 import cn.minovio.hll.activity.user.order.OrderListActivity;
-import cn.minovio.hll.activity.user.order.OrderListActivityTest;
 import cn.minovio.hll.util.PriceUtil;
 
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class PayActivityTest {
 
     /** Opens checkout for 青花小盏 (680 each, coin rate 10%) as the detail page's 立即购买 does. */
     static PayActivity checkout() throws Exception {
-        AppRunner.login("13800000003", "123456");
+        AppRunner.login("13800000006", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("product_id", "20002");
         PayActivity screen = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         AppRunner.idle(1500);
@@ -50,7 +49,7 @@ public class PayActivityTest {
         PayActivity screen = checkout();
         double cash = cn.minovio.hll.entity.User.getUser().getCash();
         String shown = AppRunner.screenText(screen);
-        assertTrue(shown, shown.contains("北京市东城区东四十条 12 号") && shown.contains("青花小盏"));
+        assertTrue(shown, shown.contains("杭州市西湖区南山路 8 号") && shown.contains("青花小盏"));
         screen.findViewById(R.id.plus).performClick();
         screen.findViewById(R.id.tbIsEnable).performClick();
         // 2 x 680 = 1360, less 10% paid with 13600 coins
@@ -65,7 +64,9 @@ public class PayActivityTest {
         assertTrue(detail instanceof OrderDetailActivity);
         shown = AppRunner.screenText(detail);
         assertTrue(shown, shown.contains("待发货") && shown.contains("x2") && shown.contains("1224.0元") && shown.contains("余额支付"));
-        assertEquals(PriceUtil.getFormatFromDouble(cash - 1224), ((TextView) WalletActivityTest.open("13800000003").findViewById(R.id.yue)).getText().toString());
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        AppRunner.idle(1500);
+        assertEquals(PriceUtil.getFormatFromDouble(cash - 1224), ((TextView) wallet.findViewById(R.id.yue)).getText().toString());
     }
 
     @Test
@@ -78,7 +79,9 @@ public class PayActivityTest {
         assertTrue(AppRunner.screenText(AppRunner.follow(screen, 3000)).contains("支付失败!"));
 
         // the new order waits in 待付款, newest first; its 付款 opens checkout for the order
-        OrderListActivity list = OrderListActivityTest.open("13800000003", 2);
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("buy_type", 2)).setup().get();
+        AppRunner.idle(2000);
         ListView rows = list.findViewById(R.id.listview);
         assertEquals("待付款", ((TextView) rows.getChildAt(0).findViewById(R.id.status)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.pay).performClick();

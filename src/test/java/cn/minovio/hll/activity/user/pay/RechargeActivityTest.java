@@ -21,7 +21,7 @@ public class RechargeActivityTest {
 
     @Test
     public void topUpOverTheMaximumIsRefusedAndAnUnpaidOneLeavesTheBalance() throws Exception {
-        WalletActivity wallet = WalletActivityTest.open("13800000003");
+        WalletActivity wallet = WalletActivityTest.open("13800000006");
         double cash = User.getUser().getCash();
         wallet.findViewById(R.id.layoutRecharge).performClick();
         Activity recharge = AppRunner.follow(wallet, 3000);

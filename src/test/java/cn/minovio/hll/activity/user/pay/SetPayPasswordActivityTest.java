@@ -16,25 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.List;
-
 /** W6: setting a pay password with an SMS code, and changing one. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPayPasswordActivityTest {
-
-    /** The last SMS code the server stand-in logged for the mobile. */
-    static String smsCode(String mobile) throws Exception {
-        List<String> lines = Files.readAllLines(Paths.get("target/server/server.log"), StandardCharsets.UTF_8);
-        for (int i = lines.size() - 1; i >= 0; i--) {
-            if (lines.get(i).contains("SMS code") && lines.get(i).contains(mobile)) {
-                return lines.get(i).replaceAll(".*SMS code (\\d{6}).*", "$1");
-            }
-        }
-        return null;
-    }
 
     @Test
     public void payPasswordIsSetAfterTheSmsCheck() throws Exception {
@@ -44,7 +28,7 @@ public class SetPayPasswordActivityTest {
         Activity set = AppRunner.follow(wallet, 3000);
         set.findViewById(R.id.get_code).performClick();
         AppRunner.idle(2000);
-        ((EditText) set.findViewById(R.id.code)).setText(smsCode("13800000002"));
+        ((EditText) set.findViewById(R.id.code)).setText(AppRunner.smsCode("13800000002"));
         set.findViewById(R.id.submit).performClick();
         AppRunner.idle(1500);
         assertEquals("请设置支付密码", ShadowToast.getTextOfLatestToast());
@@ -63,19 +47,19 @@ public class SetPayPasswordActivityTest {
 
     @Test
     public void changeNeedsTheOldPayPassword() throws Exception {
-        WalletActivity wallet = WalletActivityTest.open("13800000003");
+        WalletActivity wallet = WalletActivityTest.open("13800000006");
         wallet.findViewById(R.id.layoutModify).performClick();
         Activity update = AppRunner.follow(wallet, 3000);
         for (String[] entry : new String[][]{{"old_pw", "000000"}, {"pw1", "135790"}, {"pw2", "135790"}}) {
             update.findViewById(update.getResources().getIdentifier(entry[0], "id", update.getPackageName())).performClick();
             PayActivityTest.typePayPassword(entry[1]);
         }
-        AppRunner.tapText(update.getWindow().getDecorView(), "确认修改");
+        AppRunner.clickText(update.getWindow().getDecorView(), "确认修改");
         AppRunner.idle(1500);
         assertEquals("原支付密码不正确", ShadowToast.getTextOfLatestToast());
         update.findViewById(R.id.old_pw).performClick();
         PayActivityTest.typePayPassword("135790");
-        AppRunner.tapText(update.getWindow().getDecorView(), "确认修改");
+        AppRunner.clickText(update.getWindow().getDecorView(), "确认修改");
         AppRunner.idle(1500);
         assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(update.isFinishing());

@@ -30,7 +30,7 @@ public class WalletActivityTest {
 
     @Test
     public void walletShowsTheBalanceAndTheFundHistory() throws Exception {
-        WalletActivity wallet = (WalletActivity) AppRunner.fromMine("13800000003", "123456", R.id.layoutMyWallet);
+        WalletActivity wallet = (WalletActivity) AppRunner.fromMine("13800000006", "123456", R.id.layoutMyWallet);
         assertEquals(PriceUtil.getFormatFromDouble(User.getUser().getCash()), ((TextView) wallet.findViewById(R.id.yue)).getText().toString());
         assertTrue(AppRunner.screenText(wallet).contains("修改支付密码"));
         wallet.findViewById(R.id.layoutAccount).performClick();

@@ -2,7 +2,6 @@ package cn.minovio.hll.activity.user.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -41,12 +40,12 @@ public class WithdrawManageActivityTest {
         AppRunner.idle(1500);
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
         assertTrue(auth.isFinishing());
-        shadowOf(manage).receiveResult(auth.getIntent(), shadowOf(auth).getResultCode(), null);
+        AppRunner.returnResult(manage, auth);
         AppRunner.idle(1500);
         assertEquals("已授权", wechat.getText().toString());
 
         wechat.performClick();
-        assertTrue(AppRunner.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(AppRunner.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         AppRunner.idle(1500);
         assertEquals("授权", wechat.getText().toString());
     }
