@@ -39,6 +39,10 @@ case "${1:-start}" in
             echo "stand-in server already running (pid $(cat "$PID_FILE"))"
             exit 0
         fi
+        if port_open 80 || port_open 443; then
+            echo "ports 80/443 are taken by another process (a stand-in server started elsewhere?)" >&2
+            exit 1
+        fi
         mkdir -p "$OUT/classes"
         # ZXing core (a dependency of the app, so in the local Maven repository) draws the QR codes
         ZXING="$HOME/.m2/repository/com/google/zxing/core/3.3.3/core-3.3.3.jar"

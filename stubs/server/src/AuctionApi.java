@@ -321,13 +321,8 @@ final class AuctionApi implements Backend.Area {
             a.tips = "已拒绝";
         } else {
             o.status = 2;
-            // 接受的价格成为买家待付款的订单（数量 1，收货地址在付款时选）
-            OrderApi orders = b.area(OrderApi.class);
-            OrderApi.OrderRec order = orders.newOrder(b.users.get(o.buyerId), b.workById(o.productId), 1);
-            order.price = agreedPrice(o);
-            order.totalamount = order.price;
-            orders.orders.add(order);
-            o.orderId = order.id;
+            // 接受的价格成为买家待付款的订单（数量 1，收货地址取买家的默认地址）
+            o.orderId = b.area(OrderApi.class).offerOrder(o.buyerId, o.productId, agreedPrice(o)).id;
             a.map().put("order_id", o.orderId);
             a.tips = "已接受，订单已生成";
         }
