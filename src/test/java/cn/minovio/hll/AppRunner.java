@@ -75,13 +75,24 @@ public final class AppRunner {
                 test = frame.getClassName();
             }
         }
-        if (test != null && !test.equals(serverFor)) {
+        boolean restart = test != null && !test.equals(serverFor);
+        if (restart) {
             serverFor = test;
             new ProcessBuilder("bash", "stubs/server/run.sh", "stop").inheritIO().start().waitFor();
         }
         Process p = new ProcessBuilder("bash", "stubs/server/run.sh").inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("stubs/server/run.sh failed");
+        }
+        if (restart) {
+            // answers to the previous class's requests (cut off by the stop) reach its screens now,
+            // not in this class's steps; what they show or throw there is no part of this class
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException leftOver) {
+                // a gone screen of the previous class
+            }
+            ShadowToast.reset();
         }
     }
 

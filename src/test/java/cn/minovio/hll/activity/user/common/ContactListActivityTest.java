@@ -47,18 +47,15 @@ public class ContactListActivityTest {
 
         // the list starts with the user's contacts (陈远 follows 林墨)
         ContactListActivity contacts = (ContactListActivity) AppRunner.follow(home, 1000);
-        AppRunner.idle(1000);
         ListView list = (ListView) contacts.findViewById(R.id.listview);
+        AppRunner.await(() -> list.getAdapter().getCount() > list.getFooterViewsCount(), 10000);
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertTrue(AppRunner.screenText(contacts).contains("陈远"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         AppRunner.withText(confirm.getWindow().getDecorView(), "确定").performClick();
-        for (int i = 0; i < 30 && !contacts.isFinishing(); i++) {
-            AppRunner.idle(100);
-        }
-        assertTrue(contacts.isFinishing());
+        assertTrue(AppRunner.await(contacts::isFinishing, 10000));
 
         EMMessage card = EMClient.getInstance().chatManager().getConversation("im13800000003", false).getLastMessage();
         assertEquals("20002", card.getJSONObjectAttribute("sell").getString("product_id"));

@@ -42,7 +42,7 @@ public class SplashActivityTest {
         answer(splash, Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
         answer(splash, Manifest.permission.WRITE_CONTACTS, PackageManager.PERMISSION_DENIED);
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
-        AppRunner.idle(1500);
+        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null, 10000);
 
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());

@@ -36,8 +36,8 @@ public class NewInputPhoneNoActivityTest {
         // country picker: the list comes from the server; China is picked
         input.findViewById(R.id.tvCountryRegion).performClick();
         CheckCountryRegionActivity region = (CheckCountryRegionActivity) AppRunner.follow(input, 1000);
-        AppRunner.idle(1500);
         ListView list = (ListView) region.findViewById(R.id.lvLists);
+        AppRunner.await(() -> list.getCount() > 0, 10000);
         int china = -1;
         for (int i = 0; i < list.getCount(); i++) {
             if ("中国".equals(((cn.minovio.hll.entity.CountryRegionModel) list.getItemAtPosition(i)).getName())) {
