@@ -13,6 +13,7 @@
  */
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -66,9 +67,9 @@ final class DetailApi implements Backend.Area {
             entryDetails(p, a);
         } else if (r.equals("activity/activity_list")) {
             List<Object> list = new ArrayList<Object>();
-            for (String id : entries) {
-                if (b.workById(id).userId.equals(Backend.required(p, "visit_user_id"))) {
-                    list.add(entryJson(b.workById(id), b.userByToken(p)));
+            for (Backend.Work w : entryWorks()) {
+                if (w.userId.equals(Backend.required(p, "visit_user_id"))) {
+                    list.add(entryJson(w, b.userByToken(p)));
                 }
             }
             a.map().put("activity_list", list);
@@ -99,6 +100,17 @@ final class DetailApi implements Backend.Area {
 
     // ------------------------------------------------------------------ contest
 
+    /** The contest's entries that are still there. */
+    List<Backend.Work> entryWorks() {
+        List<Backend.Work> out = new ArrayList<Backend.Work>();
+        for (String id : entries) {
+            if (b.workById(id) != null) {
+                out.add(b.workById(id));
+            }
+        }
+        return out;
+    }
+
     /** The contest's entry named by product_id. */
     Backend.Work entry(Map<String, String> p) throws Backend.Refusal {
         Backend.Work w = b.workById(Backend.required(p, "product_id"));
@@ -109,8 +121,8 @@ final class DetailApi implements Backend.Area {
     }
 
     /** The users who voted for w, in the order they voted. */
-    java.util.Collection<String> voters(Backend.Work w) {
-        java.util.Set<String> voters = b.area(FeedApi.class).votes.get(contestId + ":" + w.id);
+    Collection<String> voters(Backend.Work w) {
+        Collection<String> voters = b.area(FeedApi.class).votes.get(contestId + ":" + w.id);
         return voters == null ? new ArrayList<String>() : voters;
     }
 
@@ -119,8 +131,8 @@ final class DetailApi implements Backend.Area {
         Map<String, Object> m = b.workJson(w, viewer);
         int votes = voters(w).size();
         int rank = 1;
-        for (String id : entries) {
-            if (voters(b.workById(id)).size() > votes) {
+        for (Backend.Work other : entryWorks()) {
+            if (voters(other).size() > votes) {
                 rank++;
             }
         }
@@ -139,9 +151,9 @@ final class DetailApi implements Backend.Area {
         List<Object> ranks = voteRank(w);
         m.put("vote_rank", ranks.subList(0, Math.min(3, ranks.size())));
         List<Object> related = new ArrayList<Object>();
-        for (String id : entries) {
-            if (!id.equals(w.id)) {
-                related.add(entryJson(b.workById(id), viewer));
+        for (Backend.Work other : entryWorks()) {
+            if (other != w) {
+                related.add(entryJson(other, viewer));
             }
         }
         m.put("related_works", related);
