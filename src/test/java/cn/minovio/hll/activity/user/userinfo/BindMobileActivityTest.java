@@ -40,7 +40,7 @@ public class BindMobileActivityTest {
 
         ((EditText) bind.findViewById(R.id.phone)).setText(phone);
         bind.findViewById(R.id.get_code).performClick();
-        AppRunner.await(() -> { try { return AppRunner.smsCode(phone) != null; } catch (Exception e) { return false; } }, 10000);
+        AppRunner.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000);
         ((EditText) bind.findViewById(R.id.code)).setText(AppRunner.smsCode(phone));
         ((EditText) bind.findViewById(R.id.password)).setText("wrongpw5");
         AppRunner.clickAndWait(bind, R.id.register);
