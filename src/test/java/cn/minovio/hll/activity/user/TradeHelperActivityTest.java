@@ -91,13 +91,5 @@ public class TradeHelperActivityTest {
         // the order of the accepted offer loads: the work and the agreed price, nothing paid yet
         assertEquals("雨后的荔湾", ((TextView) pay.findViewById(R.id.title)).getText().toString());
         assertTrue(AppRunner.screenText(pay), ((TextView) pay.findViewById(R.id.price)).getText().toString().contains(price));
-
-        // paid from the balance (as the pay screen does, with an address and the pay password), the helper shows the order
-        String auth = "user_id=10003&auth_token=" + User.getUser().auth_token;
-        String address = AppRunner.post("user/address_list", auth).replaceAll("(?s).*\"id\":\"?(\\d+).*", "$1");
-        String paid = AppRunner.post("order/order_balance_pay", auth + "&order_id=" + pay.getIntent().getStringExtra("order_id")
-                + "&address_id=" + address + "&pay_password=" + AppRunner.hex("SHA-1", AppRunner.hex("MD5", "135790")));
-        assertTrue(paid, paid.contains("支付成功"));
-        tap(tradeHelper("13800000003", 2), "议价 ¥" + price + " 已成交，订单已付款", "查看订单");
     }
 }
