@@ -15,7 +15,6 @@ import cn.minovio.hll.R;
 import cn.minovio.hll.activity.detail.newdetail.PrivateOfferTest;
 import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.activity.user.pay.PayActivity;
-import cn.minovio.hll.entity.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
