@@ -105,13 +105,6 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app run until done holds (at most ms of app time, 100 ms at a time). */
-    public static void waitUntil(BooleanSupplier done, long ms) throws InterruptedException {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
-            idle(100);
-        }
-    }
-
     /** Waits until some activity has been asked to start one, as the system would, and creates it. */
     public static Activity follow(Activity from, long ms) throws Exception {
         for (long t = 0; t < ms; t += 100) {
@@ -183,24 +176,14 @@ public final class AppRunner {
      * the click (a dialog's or a menu's button); false when none.
      */
     public static boolean clickText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
+        View target = withText(root, text);
+        if (target == null) {
             return false;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View target = root;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return target.performClick();
     }
 
     /** The view of the list's row at position, scrolled into sight. */

@@ -38,30 +38,30 @@ public class UserFansOrAttentionFragmentTest {
         home.findViewById(R.id.layoutFans).performClick();
         final Activity fans = AppRunner.follow(home, 3000);
         assertTrue(fans instanceof UserFansActivity);
-        AppRunner.waitUntil(() -> followButtonOf(fans, "陈远") != null, 10000);
+        AppRunner.await(() -> followButtonOf(fans, "陈远") != null, 10000);
         followButtonOf(fans, "陈远").performClick();
-        AppRunner.waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppRunner.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         home.findViewById(R.id.layouAttentions).performClick();
         final Activity following = AppRunner.follow(home, 3000);
         assertTrue(following instanceof UserAttentionActivity);
-        AppRunner.waitUntil(() -> followButtonOf(following, "陈远") != null, 10000);
+        AppRunner.await(() -> followButtonOf(following, "陈远") != null, 10000);
         assertNotNull(followButtonOf(following, "陈远"));
 
         EditText search = (EditText) following.findViewById(R.id.edit_search);
         search.setText("苏");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.waitUntil(() -> followButtonOf(following, "陈远") == null, 10000);
+        AppRunner.await(() -> followButtonOf(following, "陈远") == null, 10000);
         assertNull(AppRunner.withText(following.findViewById(R.id.listview), "陈远"));
 
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.waitUntil(() -> followButtonOf(following, "陈远") != null, 10000);
+        AppRunner.await(() -> followButtonOf(following, "陈远") != null, 10000);
         followButtonOf(following, "陈远").performClick();
         AppRunner.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        AppRunner.waitUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppRunner.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.waitUntil(() -> followButtonOf(following, "陈远") == null, 10000);
+        AppRunner.await(() -> followButtonOf(following, "陈远") == null, 10000);
         assertNull(AppRunner.withText(following.findViewById(R.id.listview), "陈远"));
     }
 

@@ -34,7 +34,7 @@ public class ContactActivityTest {
     @Test
     public void recommendSearchFollowAndSeeInFollowing() throws Exception {
         final ContactActivity contacts = open("13800000005");
-        AppRunner.waitUntil(() -> row(contacts, "苏青") != null, 10000);
+        AppRunner.await(() -> row(contacts, "苏青") != null, 10000);
         assertNotNull(row(contacts, "林墨"));
 
         contacts.findViewById(R.id.tianjia).performClick();
@@ -42,10 +42,10 @@ public class ContactActivityTest {
         EditText search = (EditText) shownPage(contacts).findViewById(R.id.edit_search);
         search.setText("苏");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.waitUntil(() -> row(contacts, "苏青") != null, 10000);
+        AppRunner.await(() -> row(contacts, "苏青") != null, 10000);
         assertNull(row(contacts, "林墨"));
         row(contacts, "苏青").findViewById(R.id.follow).performClick();
-        AppRunner.waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppRunner.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         // clearing the box brings back the QR card panel instead of the results
         search.setText("");
         assertTrue(shownPage(contacts).findViewById(R.id.qr_code_view).isShown());
@@ -54,13 +54,13 @@ public class ContactActivityTest {
         contacts.findViewById(R.id.guanzhu).performClick();
         final EditText followSearch = (EditText) shownPage(contacts).findViewById(R.id.edit_search);
         followSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.waitUntil(() -> row(contacts, "苏青") != null, 10000);
+        AppRunner.await(() -> row(contacts, "苏青") != null, 10000);
         assertNotNull(row(contacts, "苏青"));
 
         // unfollow again (after confirming), which leaves the stored follows as they were
         row(contacts, "苏青").findViewById(R.id.follow).performClick();
         AppRunner.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        AppRunner.waitUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppRunner.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     /** F3: 添加 → 我的二维码 shows the server's QR image of the user's link, which can then be saved. */

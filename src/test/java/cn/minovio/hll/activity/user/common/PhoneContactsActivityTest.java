@@ -42,7 +42,7 @@ public class PhoneContactsActivityTest {
 
         final PhoneContactsActivity screen = Robolectric.buildActivity(PhoneContactsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneContactsActivity.class)).setup().get();
-        AppRunner.waitUntil(() -> row(screen, "王五") != null, 10000);
+        AppRunner.await(() -> row(screen, "王五") != null, 10000);
 
         assertNotNull(row(screen, "苏青").findViewById(R.id.ivUserAttention));
         assertNotNull(row(screen, "陈远").findViewById(R.id.ivUserAttention));

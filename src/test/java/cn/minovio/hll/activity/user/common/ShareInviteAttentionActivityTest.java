@@ -35,7 +35,7 @@ public class ShareInviteAttentionActivityTest {
         assertTrue(invite instanceof ShareInviteAttentionActivity);
 
         invite.findViewById(R.id.layoutWXFriends).performClick();
-        AppRunner.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
+        AppRunner.await(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
         assertEquals("请先安装微信客户端.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -50,7 +50,7 @@ public class UserPageNewActivityTest {
         AppRunner.idle(1000);
         home.findViewById(R.id.layoutUserPage).performClick();
         final Activity page = AppRunner.follow(home, 3000);
-        AppRunner.waitUntil(() -> AppRunner.screenText(page).contains("珠江夜色"), 10000);
+        AppRunner.await(() -> AppRunner.screenText(page).contains("珠江夜色"), 10000);
         String text = AppRunner.screenText(page);
         assertTrue(page instanceof UserPageNewActivity);
         assertTrue(text.contains("林墨"));
@@ -66,11 +66,11 @@ public class UserPageNewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras);
         UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class, intent).setup().get();
         final TextView follow = (TextView) page.findViewById(R.id.follow);
-        AppRunner.waitUntil(() -> follow.isShown(), 10000);
+        AppRunner.await(() -> follow.isShown(), 10000);
         assertEquals("关注", follow.getText().toString());
 
         follow.performClick();
-        AppRunner.waitUntil(() -> follow.getText().toString().equals("已关注"), 10000);
+        AppRunner.await(() -> follow.getText().toString().equals("已关注"), 10000);
         assertEquals("已关注", follow.getText().toString());
 
         // the avatar opens the user's card, whose remark entry asks for a name
@@ -80,13 +80,13 @@ public class UserPageNewActivityTest {
         AppRunner.find(ask.getWindow().getDecorView(), EditText.class).setText("墨哥");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final TextView name = (TextView) page.findViewById(R.id.tv_chouti_username);
-        AppRunner.waitUntil(() -> name.getText().toString().equals("墨哥"), 10000);
+        AppRunner.await(() -> name.getText().toString().equals("墨哥"), 10000);
         assertEquals("墨哥", name.getText().toString());
 
         follow.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         AppRunner.withText(confirm.getWindow().getDecorView(), "确定").performClick();
-        AppRunner.waitUntil(() -> follow.getText().toString().equals("关注"), 10000);
+        AppRunner.await(() -> follow.getText().toString().equals("关注"), 10000);
         assertEquals("关注", follow.getText().toString());
     }
 
@@ -99,7 +99,7 @@ public class UserPageNewActivityTest {
         extras.putString("user_id", User.getUser().getUser_id());
         final UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras)).setup().get();
-        AppRunner.waitUntil(() -> !page.findViewById(R.id.viewLoading).isShown(), 10000);
+        AppRunner.await(() -> !page.findViewById(R.id.viewLoading).isShown(), 10000);
 
         page.findViewById(R.id.bg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.change).performClick();
@@ -114,7 +114,7 @@ public class UserPageNewActivityTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         png(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()));
         shadowOf(page).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, null);
-        AppRunner.waitUntil(() -> !before.equals(String.valueOf(User.getUser().getLongbackground())), 10000);
+        AppRunner.await(() -> !before.equals(String.valueOf(User.getUser().getLongbackground())), 10000);
         assertTrue(User.getUser().getLongbackground().contains("/uploads/"));
     }
 

@@ -38,7 +38,7 @@ public class AddressActivityTest {
         AddressAddActivity form = open(null);
         type(form, "陈远", "1380-0000", "北京市东城区东四北大街 1 号");
         form.findViewById(R.id.title_right_text).performClick();
-        AppRunner.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        AppRunner.await(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("联系电话格式不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.editPhone)).setText("138 0000 0003");
         save(form, R.id.title_right_text);
@@ -78,7 +78,7 @@ public class AddressActivityTest {
     /** Taps the button, waits until the form closes and hands its result to the list, which reloads. */
     private void save(AddressAddActivity form, int button) throws Exception {
         form.findViewById(button).performClick();
-        AppRunner.waitUntil(form::isFinishing, 10000);
+        AppRunner.await(form::isFinishing, 10000);
         assertTrue(form.isFinishing());
         shadowOf(list).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         AppRunner.idle(1500);

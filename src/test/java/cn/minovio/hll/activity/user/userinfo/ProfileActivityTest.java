@@ -51,7 +51,7 @@ public class ProfileActivityTest {
         field.setText("周末画画");
         name.findViewById(R.id.tvSave).performClick();
         returnResult(profile, request, name);
-        AppRunner.waitUntil(() -> "周末画画".equals(User.getUser().getNickname()), 10000);
+        AppRunner.await(() -> "周末画画".equals(User.getUser().getNickname()), 10000);
 
         profile.findViewById(R.id.layoutUserArea).performClick();
         request = shadowOf(profile).getNextStartedActivityForResult();
@@ -60,7 +60,7 @@ public class ProfileActivityTest {
         AreaActivity cities = (AreaActivity) AppRunner.follow(provinces, 3000);
         pick(cities, "杭州");
         returnResult(profile, request, provinces);
-        AppRunner.waitUntil(() -> "杭州".equals(User.getUser().getCity()), 10000);
+        AppRunner.await(() -> "杭州".equals(User.getUser().getCity()), 10000);
         TextView area = (TextView) profile.findViewById(R.id.tvUserArea);
         assertEquals("浙江  杭州", area.getText().toString());
 
@@ -69,7 +69,7 @@ public class ProfileActivityTest {
         extras.putString("user_id", User.getUser().getUser_id());
         final UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras)).setup().get();
-        AppRunner.waitUntil(() -> AppRunner.screenText(page).contains("周末画画"), 10000);
+        AppRunner.await(() -> AppRunner.screenText(page).contains("周末画画"), 10000);
         assertEquals("周末画画", ((TextView) page.findViewById(R.id.tv_actionbar_Name)).getText().toString());
     }
 
