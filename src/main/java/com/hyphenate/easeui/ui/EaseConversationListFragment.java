@@ -193,7 +193,7 @@ public class EaseConversationListFragment extends Fragment implements EMMessageL
 
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
-        refresh();
+        refreshOnUiThread();
     }
 
     @Override
@@ -210,7 +210,21 @@ public class EaseConversationListFragment extends Fragment implements EMMessageL
 
     @Override
     public void onMessageChanged(EMMessage message, Object change) {
-        refresh();
+        refreshOnUiThread();
+    }
+
+    /**
+     * 消息监听在收发消息的线程上被调用（如分享给联系人的后台任务）：列表只在主线程刷新
+     */
+    private void refreshOnUiThread() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshMessage();
+                }
+            });
+        }
     }
 
     private int dp(int value) {
