@@ -14,6 +14,8 @@ import android.widget.GridView;
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.detail.TopicDetailActivity;
+import cn.minovio.hll.activity.user.common.UserPageNewActivity;
+import cn.minovio.hll.entity.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PublishPostsActivityTest {
 
     @Test
-    public void composesPostWithImageAndCardAndOpensPreview() throws Exception {
+    public void composesPostPreviewsAndPublishesIt() throws Exception {
         AppRunner.login("13800000002", "123456");
         AppRunner.addGalleryImage("studio.png", Color.GREEN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishPostsActivity.class).putExtras(new android.os.Bundle());
@@ -58,5 +60,13 @@ public class PublishPostsActivityTest {
         String content = PublishPostsActivity.product.json_content;
         assertEquals("画室一日", PublishPostsActivity.product.title);
         assertTrue(content, content.contains("早上画了江边。") && content.contains("studio.png") && content.contains("珠江夜色"));
+
+        // the preview's 发布 uploads the picture and publishes; the post is then on the author's list
+        TopicDetailActivity shown = Robolectric.buildActivity(TopicDetailActivity.class, preview).setup().get();
+        shown.findViewById(R.id.publish).performClick();
+        AppRunner.idle(2000);
+        assertEquals(UserPageNewActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+        String list = AppRunner.post("user/share", "visit_user_id=" + User.getUser().user_id + "&publish_type=1");
+        assertTrue(list, list.contains("画室一日") && list.contains("\"pic_url\":\"https://www.mall.example/uploads/"));
     }
 }
