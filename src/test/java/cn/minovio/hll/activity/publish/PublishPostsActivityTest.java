@@ -63,8 +63,7 @@ public class PublishPostsActivityTest {
 
         // the preview's 发布 uploads the picture and publishes; the post is then on the author's list
         TopicDetailActivity shown = Robolectric.buildActivity(TopicDetailActivity.class, preview).setup().get();
-        shown.findViewById(R.id.publish).performClick();
-        AppRunner.idle(2000);
+        AppRunner.clickAndWait(shown, R.id.publish);
         assertEquals(UserPageNewActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
         String list = AppRunner.post("user/share", "visit_user_id=" + User.getUser().user_id + "&publish_type=1");
         assertTrue(list, list.contains("画室一日") && list.contains("\"pic_url\":\"https://www.mall.example/uploads/"));

@@ -58,8 +58,10 @@ public class PublishProductActivityTest {
         assertEquals(680, product.getPrice());
         assertTrue(product.getImage_urls().get(0).getPic_url().startsWith("https://"));
 
-        // the preview publishes the goods; the goods manager lists them among those on show
+        // the preview saves a draft, then publishes the goods; the goods manager lists them among those on show
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, preview).setup().get();
+        AppRunner.clickAndWait(detail, R.id.save);
+        assertEquals("保存商品成功", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.publish).performClick();
         AppRunner.idle(1500);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
