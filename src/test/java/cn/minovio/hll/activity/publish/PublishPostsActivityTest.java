@@ -29,6 +29,7 @@ public class PublishPostsActivityTest {
 
     @Test
     public void composesPostPreviewsAndPublishesIt() throws Exception {
+        PublishPostsActivity.product = null; // a post an earlier test class left open in the same JVM
         AppRunner.login("13800000002", "123456");
         AppRunner.addGalleryImage("studio.png", Color.GREEN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishPostsActivity.class).putExtras(new android.os.Bundle());
