@@ -31,6 +31,7 @@ public class ExpressActivityTest {
         express.findViewById(R.id.tvLogisticsCpmpany).performClick();
         Activity companies = AppRunner.follow(express, 3000);
         ListView list = companies.findViewById(R.id.lvLogisticsCompany);
+        AppRunner.await(() -> list.getChildCount() > 1, 10000);
         // row 0 is the header of common couriers; row 1 the first of the full list, 顺丰速运
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertTrue(companies.isFinishing());
