@@ -869,11 +869,15 @@ final class Backend {
 
     /**
      * index_type as the home lists read it: 2 auction; otherwise the publish form's type_id
-     * (1 标价出售, 6 私洽, 7 已售), with the form's 非卖品 (type_id 4 / no_sale 1) shown as 5.
+     * (1 标价出售, 6 私洽, 7 已售), with the form's 非卖品 (type_id 4 / no_sale 1) shown as 5;
+     * a work entered as a contest entry (报名大赛, the seed's index_type 4) is 4.
      */
     static int indexType(Work w) {
         if (w.auction) {
             return 2;
+        }
+        if (longOf(w.fields.get("index_type"), 0) == 4) {
+            return 4;
         }
         long typeId = longOf(w.fields.get("type_id"), 1);
         if (typeId == 4 || longOf(w.fields.get("no_sale"), 0) == 1) {
@@ -919,6 +923,7 @@ final class Backend {
         for (Area area : areas) {
             if (area instanceof DetailApi) {
                 m.put("comment_num", ((DetailApi) area).countComments(w.id));
+                ((DetailApi) area).putVotes(w, viewer, m);
             } else if (w.auction && area instanceof AuctionApi) {
                 ((AuctionApi) area).state(w, m);
             }

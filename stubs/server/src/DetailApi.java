@@ -69,7 +69,7 @@ final class DetailApi implements Backend.Area {
             List<Object> list = new ArrayList<Object>();
             for (Backend.Work w : entryWorks()) {
                 if (w.userId.equals(Backend.required(p, "visit_user_id"))) {
-                    list.add(entryJson(w, b.userByToken(p)));
+                    list.add(b.workJson(w, b.userByToken(p)));
                 }
             }
             a.map().put("activity_list", list);
@@ -126,9 +126,11 @@ final class DetailApi implements Backend.Area {
         return voters == null ? new ArrayList<String>() : voters;
     }
 
-    /** An entry as VoteDetailActivity and RelatedVoteGridAdapter read it: votes, rank, whether the viewer may vote. */
-    Map<String, Object> entryJson(Backend.Work w, Backend.UserRec viewer) {
-        Map<String, Object> m = b.workJson(w, viewer);
+    /** A contest entry's votes, rank and whether the viewer may vote, as VoteDetailActivity, RelatedVoteGridAdapter and the feed cards read them. */
+    void putVotes(Backend.Work w, Backend.UserRec viewer, Map<String, Object> m) {
+        if (!entries.contains(w.id)) {
+            return;
+        }
         int votes = voters(w).size();
         int rank = 1;
         for (Backend.Work other : entryWorks()) {
@@ -140,20 +142,19 @@ final class DetailApi implements Backend.Area {
         m.put("vote_button", viewer != null && voters(w).contains(viewer.id) ? 0 : 1);
         m.put("votes_num", String.valueOf(votes));
         m.put("paiming", String.valueOf(rank));
-        return m;
     }
 
     /** 参赛作品详情：作品、票数与名次、前几位投票人、同一大赛的其他作品、点赞者。 */
     void entryDetails(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
         Backend.UserRec viewer = b.userByToken(p);
         Backend.Work w = entry(p);
-        Map<String, Object> m = entryJson(w, viewer);
+        Map<String, Object> m = b.workJson(w, viewer);
         List<Object> ranks = voteRank(w);
         m.put("vote_rank", ranks.subList(0, Math.min(3, ranks.size())));
         List<Object> related = new ArrayList<Object>();
         for (Backend.Work other : entryWorks()) {
             if (other != w) {
-                related.add(entryJson(other, viewer));
+                related.add(b.workJson(other, viewer));
             }
         }
         m.put("related_works", related);

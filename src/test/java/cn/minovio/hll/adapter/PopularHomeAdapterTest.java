@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H4: on Popular cards the owner likes, collects, takes down and deletes her works; each shows at once and stays on the server. */
+/** H4: on Popular cards the owner likes, collects, takes down and deletes her works; a user votes on a contest entry once; each shows at once and stays on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PopularHomeAdapterTest {
 
@@ -72,6 +72,36 @@ public class PopularHomeAdapterTest {
         page.onRefresh();
         AppRunner.idle(1000);
         assertFalse(AppRunner.rowTexts(list, R.id.ftvTitle).contains("雨后的荔湾"));
+    }
+
+    @Test
+    public void votesOnAContestEntryOnce() throws Exception {
+        AppRunner.login("13800000003", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppRunner.idle(1000);
+        PopularHomeFragment page = (PopularHomeFragment) AppRunner.homePage(home, 1);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_attention);
+
+        // the contest entry's card shows a vote button in place of the like button
+        assertEquals("投票", votes(list).getText().toString());
+        votes(list).performClick();
+        AppRunner.idle(1000);
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已投票", votes(list).getText().toString());
+
+        // a fresh list shows the stored vote; a second vote is refused
+        page.onRefresh();
+        AppRunner.idle(1000);
+        assertEquals("已投票", votes(list).getText().toString());
+        votes(list).performClick();
+        AppRunner.idle(1000);
+        assertEquals("您已投过票", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static TextView votes(RecyclerView list) throws Exception {
+        View card = AppRunner.row(list, AppRunner.rowTexts(list, R.id.ftvTitle).indexOf("工笔《牡丹》") + 1);
+        assertEquals(View.GONE, card.findViewById(R.id.layoutLike).getVisibility());
+        return (TextView) card.findViewById(R.id.tvVotes);
     }
 
     /** The first card, under the banner header. */
