@@ -28,10 +28,7 @@ public class PopularHomeAdapterTest {
 
     @Test
     public void likeCollectTakeDownAndDeleteOwnWorks() throws Exception {
-        AppRunner.login("13800000001", "123456");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppRunner.idle(1000);
-        PopularHomeFragment page = (PopularHomeFragment) AppRunner.homePage(home, 1);
+        PopularHomeFragment page = popular("13800000001");
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_attention);
 
         // 珠江夜色 has one like (陈远's); her like makes two, a second tap takes it back
@@ -76,10 +73,7 @@ public class PopularHomeAdapterTest {
 
     @Test
     public void votesOnAContestEntryOnce() throws Exception {
-        AppRunner.login("13800000003", "123456");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppRunner.idle(1000);
-        PopularHomeFragment page = (PopularHomeFragment) AppRunner.homePage(home, 1);
+        PopularHomeFragment page = popular("13800000003");
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_attention);
 
         // the contest entry's card shows a vote button in place of the like button
@@ -102,6 +96,14 @@ public class PopularHomeAdapterTest {
         View card = AppRunner.row(list, AppRunner.rowTexts(list, R.id.ftvTitle).indexOf("工笔《牡丹》") + 1);
         assertEquals(View.GONE, card.findViewById(R.id.layoutLike).getVisibility());
         return (TextView) card.findViewById(R.id.tvVotes);
+    }
+
+    /** The Popular tab of a Home opened by the signed-in user. */
+    private static PopularHomeFragment popular(String mobile) throws Exception {
+        AppRunner.login(mobile, "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppRunner.idle(1000);
+        return (PopularHomeFragment) AppRunner.homePage(home, 1);
     }
 
     /** The first card, under the banner header. */
