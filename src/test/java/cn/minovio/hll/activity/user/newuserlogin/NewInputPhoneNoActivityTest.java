@@ -48,12 +48,7 @@ public class NewInputPhoneNoActivityTest {
         shadowOf(input).receiveResult(shadowOf(input).getNextStartedActivityForResult().intent, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
         assertEquals("+86", ((TextView) input.findViewById(R.id.tvCountryCode)).getText().toString());
 
-        ((EditText) input.findViewById(R.id.etPhoneNo)).setText(phone);
-        input.findViewById(R.id.tvSubmit).performClick();
-        AppRunner.clickInDialog("确定");
-        NewSmsCodeActivity sms = (NewSmsCodeActivity) AppRunner.follow(input, 10000);
-        AppRunner.typeSmsCode(sms, AppRunner.smsCode(phone));
-        NewSetPwdActivity setPwd = (NewSetPwdActivity) AppRunner.follow(sms, 10000);
+        NewSetPwdActivity setPwd = toSetPassword(input, phone);
 
         ((EditText) setPwd.findViewById(R.id.password)).setText("abc");
         setPwd.findViewById(R.id.tvSubmit).performClick();
@@ -73,5 +68,15 @@ public class NewInputPhoneNoActivityTest {
         ShadowToast.reset();
         AppRunner.login(phone, "secret77");
         assertEquals("青石", User.getUser().getNickname());
+    }
+
+    /** Types the phone, confirms it, types the SMS code the server sent and returns the set-password screen. */
+    static NewSetPwdActivity toSetPassword(NewInputPhoneNoActivity input, String phone) throws Exception {
+        ((EditText) input.findViewById(R.id.etPhoneNo)).setText(phone);
+        input.findViewById(R.id.tvSubmit).performClick();
+        AppRunner.clickInDialog("确定");
+        NewSmsCodeActivity sms = (NewSmsCodeActivity) AppRunner.follow(input, 10000);
+        AppRunner.typeSmsCode(sms, AppRunner.smsCode(phone));
+        return (NewSetPwdActivity) AppRunner.follow(sms, 10000);
     }
 }

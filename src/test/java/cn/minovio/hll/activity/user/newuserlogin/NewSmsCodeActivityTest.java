@@ -61,12 +61,7 @@ public class NewSmsCodeActivityTest {
         login.findViewById(R.id.ivWX).performClick();
         AppRunner.answerWechat("wx-" + phone);
         NewInputPhoneNoActivity input = (NewInputPhoneNoActivity) AppRunner.follow(login, 10000);
-        ((EditText) input.findViewById(R.id.etPhoneNo)).setText(phone);
-        input.findViewById(R.id.tvSubmit).performClick();
-        AppRunner.clickInDialog("确定");
-        NewSmsCodeActivity sms = (NewSmsCodeActivity) AppRunner.follow(input, 10000);
-        AppRunner.typeSmsCode(sms, AppRunner.smsCode(phone));
-        NewSetPwdActivity setPwd = (NewSetPwdActivity) AppRunner.follow(sms, 10000);
+        NewSetPwdActivity setPwd = NewInputPhoneNoActivityTest.toSetPassword(input, phone);
         ((EditText) setPwd.findViewById(R.id.password)).setText("wxnewpw2");
         setPwd.findViewById(R.id.tvSubmit).performClick();
         NewPerfectUserinfoActivity profile = (NewPerfectUserinfoActivity) AppRunner.follow(setPwd, 10000);
