@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.os.Environment;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import cn.minovio.hll.activity.detail.newdetail.WorkDetailActivityTest;
 import cn.minovio.hll.activity.user.setting.AboutActivity;
 
 import org.junit.Test;
@@ -67,6 +69,34 @@ public class ShareUtilTest {
         assertEquals("请先安装微信客户端.", ShadowToast.getTextOfLatestToast());
         AppRunner.idle(500);
         assertEquals(counted + 4, forwards());
+    }
+
+    /** Sh1: 短信 on the share panel of a work, a post and a user page: the SMS holds its name and link. */
+    @Test
+    public void smsHoldsNameAndLink() throws Exception {
+        Activity login = AppRunner.login("13800000003", "123456");
+        Activity work = WorkDetailActivityTest.open(login, 1, "20001");
+        assertEquals("林墨的作品《珠江夜色》正在出售，来看看吧 https://www.share-app.example/minovio/show_sale.html?sid=20001",
+                sms(work, R.id.ll_rightLayout));
+        DispatchUriOpen.getInstance().dispathOpenToDetail(login, 3, "50002");
+        Activity post = AppRunner.follow(login, 3000);
+        AppRunner.idle(1500);
+        assertEquals("林墨的帖子《油画的底色》，来看看吧 https://www.share-app.example/minovio/show_article.html?sid=50002",
+                sms(post, R.id.detail_share));
+        DispatchUriOpen.getInstance().dispatchUserPage(login, "10001");
+        Activity user = AppRunner.follow(login, 3000);
+        AppRunner.idle(1500);
+        assertEquals("来看看林墨的主页 https://www.share-app.example/minovio/my_share.html?vid=10001", sms(user, R.id.ibtn_share));
+    }
+
+    /** Taps the screen's share button, then 短信 on the panel; the text of the SMS that opens. */
+    private static String sms(Activity screen, int share) throws Exception {
+        screen.findViewById(share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_sms).performClick();
+        AppRunner.idle(300);
+        Intent sms = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        return sms.getStringExtra("sms_body");
     }
 
     /** Opens the share panel from About's row and taps one of its items. */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1: from Home's search bar: hot keywords, a search by keyword that opens the tab with results, history kept newest first. */
+/** S1: from Home's search bar: hot keywords, a search by keyword that opens the tab with results (or says there is none), history kept newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -60,6 +60,11 @@ public class SearchActivityTest {
         type(search, "青花");
         assertEquals(1, pages.getCurrentItem());
         assertEquals(Arrays.asList("青花小盏"), rows(search, 1));
+
+        // nothing matches: the page says so, with the keyword
+        type(search, "无此作品");
+        String text = AppRunner.screenText(search);
+        assertTrue(text, text.contains("没有找到与“无此作品”相关的结果"));
     }
 
     @Test
