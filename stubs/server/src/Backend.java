@@ -521,12 +521,20 @@ final class Backend {
         int likes = 0;
         for (Work w : works) {
             if (w.userId.equals(u.id)) {
-                if (w.auction) {
+                // counted as user/goods and user/auction list them: only works on display
+                if (w.auction && w.display != 0) {
                     auctions++;
-                } else {
+                } else if (w.display != 0) {
                     products++;
                 }
                 likes += w.likes.size();
+            }
+        }
+        // as user/share lists them: only published posts
+        int shares = 0;
+        for (Map<String, Object> post : posts) {
+            if (u.id.equals(post.get("user_id")) && PublishApi.isPublished(post)) {
+                shares++;
             }
         }
         int fans = 0;
@@ -540,6 +548,7 @@ final class Backend {
         m.put("auction_num", auctions);
         m.put("auction_show_num", auctions);
         m.put("works_count", String.valueOf(products + auctions));
+        m.put("share_num", shares);
         m.put("fans_num", String.valueOf(fans));
         m.put("follow_num", String.valueOf(u.follows.size()));
         m.put("user_like_all_num", String.valueOf(likes));

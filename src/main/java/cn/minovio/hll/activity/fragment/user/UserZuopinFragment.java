@@ -309,7 +309,7 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
      */
     private void requestIniData() {
         String url = "https://www.artworks.example/api/user/get_worksetnum?user_id=" + user_id
-                + "&visitor_id=" + User.getUser().user_id;
+                + "&visitor_id=" + (mine != null ? mine.user_id : "");
 
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.who = this;

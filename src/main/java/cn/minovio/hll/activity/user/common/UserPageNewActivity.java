@@ -599,7 +599,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bg:
-                if (mine.user_id.equals(user.user_id)) {
+                if (mine != null && mine.user_id.equals(user.user_id)) {
                     showBackgroundDialog(true);
                 } else {
                     showBackgroundDialog(false);

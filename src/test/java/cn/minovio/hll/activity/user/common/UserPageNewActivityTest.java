@@ -1,6 +1,7 @@
 package cn.minovio.hll.activity.user.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.net.Uri;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -27,6 +29,7 @@ import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.util.DispatchUriOpen;
 import cn.minovio.hll.thirdparty.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
@@ -55,6 +58,40 @@ public class UserPageNewActivityTest {
         assertTrue(page instanceof UserPageNewActivity);
         assertTrue(text.contains("林墨"));
         assertTrue(text.contains("珠江夜色"));
+    }
+
+    /** U1/L2: from the app's start a guest opens a user page by its link, sees its lists and taps its background. */
+    @Test
+    public void guestOpensAUserPageByItsLink() throws Exception {
+        Activity home = AppRunner.launch();
+        // as HomeActivity.openUri hands on the link the app was opened with
+        DispatchUriOpen.getInstance().dispatchHotSearchUri(new URL("http://www.market.example/app/my_share.html?vid=10001"), home, User.getUser());
+        final Activity page = AppRunner.follow(home, 3000);
+        AppRunner.await(() -> AppRunner.screenText(page).contains("珠江夜色"), 10000);
+        page.findViewById(R.id.tv_auctionNum).performClick();
+        AppRunner.await(() -> AppRunner.screenText(page).contains("老城骑楼"), 10000);
+        page.findViewById(R.id.tv_tieziNum).performClick();
+        AppRunner.await(() -> AppRunner.screenText(page).contains("油画的底色"), 10000);
+        page.findViewById(R.id.bg).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** U1: the counts are those of the lists below them: a work taken off the shelf and a draft post are not counted. */
+    @Test
+    public void countsAreThoseTheTabsList() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        // 林墨 takes 雨后的荔湾 off the shelf; her post 写生草稿 is a draft, 油画的底色 is published
+        AppRunner.post("product/move", "product_id=20005&publish_type=0&auth_token=" + User.getUser().auth_token);
+        Bundle extras = new Bundle();
+        extras.putString("user_id", "10001");
+        final UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras)).setup().get();
+        AppRunner.await(() -> AppRunner.screenText(page).contains("珠江夜色"), 10000);
+        assertFalse(AppRunner.screenText(page).contains("雨后的荔湾"));
+        // the works tab lists 珠江夜色; the auctions 老城骑楼, 榕树下, 江边小景; the posts 油画的底色
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_productNum)).getText().toString());
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_auctionNum)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_tieziNum)).getText().toString());
     }
 
     /** U2: on another user's page a member follows, sets a remark name, then unfollows after confirming. */
