@@ -199,13 +199,7 @@ public class ChatHelper {
                     appContext.sendBroadcast(it);
                     LogUtil.d(TAG, "保存的im_id = " + extUserInfo.getFrom().getIm_id());
                     LogUtil.d(TAG, "保存的扩展 = " + ExtUser.toString(extUserInfo.getFrom()));
-                    // The unread tip counter goes up by one for each received message, e.g. 2
-                    // becomes 3 after one more message, and is stored before the tab is told to
-                    // refresh.
-                    int tips_chat = SharedPreferencesUtil.getInteger(appContext, "tips_chat", 0);
-                    tips_chat++;
-                    SharedPreferencesUtil.putInteger(appContext, "tips_chat", tips_chat);
-                    //在fragmentTab 更新tips
+                    //在fragmentTab 更新tips（未读数取自会话）
                     Intent it2 = new Intent("cn.minovio.hll.activity.home.updateTips");
                     it2.setPackage(appContext.getPackageName());
                     appContext.sendBroadcast(it2);

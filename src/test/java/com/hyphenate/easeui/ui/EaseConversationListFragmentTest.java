@@ -1,6 +1,7 @@
 package com.hyphenate.easeui.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Ch2: a message from another user shows in the Messages tab, unread, until its thread is opened. */
+/** Ch2: messages from another user show in the Messages tab and its badge, unread, until their thread is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class EaseConversationListFragmentTest {
 
@@ -51,6 +52,8 @@ public class EaseConversationListFragmentTest {
         peer.setNickname("苏青");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("user", peer);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivityTest.find(chat.getWindow().getDecorView(), EditText.class).setText("画带来了");
+        ChatActivityTest.find(chat.getWindow().getDecorView(), Button.class).performClick();
         ChatActivityTest.find(chat.getWindow().getDecorView(), EditText.class).setText("明天见");
         ChatActivityTest.find(chat.getWindow().getDecorView(), Button.class).performClick();
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
@@ -61,13 +64,13 @@ public class EaseConversationListFragmentTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         ViewGroup tabs = (ViewGroup) home.findViewById(R.id.tab);
-        assertEquals("1", ((TextView) tabs.getChildAt(2).findViewById(R.id.message_tip)).getText().toString());
+        assertEquals("2", ((TextView) tabs.getChildAt(2).findViewById(R.id.message_tip)).getText().toString());
         tabs.getChildAt(2).performClick();
         AppRunner.idle(300);
         ListView list = ChatActivityTest.find(messagesTab(home).getView(), ListView.class);
         assertEquals(1, list.getCount());
         String row = AppRunner.screenText(home);
-        assertTrue(row, row.contains("\n林墨\n明天见\n" + time + "\n1\n"));
+        assertTrue(row, row.contains("\n林墨\n明天见\n" + time + "\n2\n"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         ChatActivity opened = (ChatActivity) AppRunner.follow(home, 2000);
@@ -78,6 +81,8 @@ public class EaseConversationListFragmentTest {
         AppRunner.idle(300);
         row = AppRunner.screenText(home);
         assertTrue(row, row.contains("\n林墨\n明天见\n" + time + "\n首页"));
+        // the tab's badge falls with them
+        assertFalse(tabs.getChildAt(2).findViewById(R.id.count_layout).isShown());
     }
 
     private static Fragment messagesTab(HomeActivity home) {

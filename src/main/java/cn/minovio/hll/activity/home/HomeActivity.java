@@ -17,6 +17,8 @@ import cn.minovio.hll.util.DispatchUriOpen;
 import cn.minovio.hll.util.SharedPreferencesUtil;
 import cn.minovio.hll.widget.BottomTab;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 
 import java.net.MalformedURLException;
@@ -52,6 +54,13 @@ public class HomeActivity extends BaseFragmentActivity {
         tabs.add(new TabPagerInfo("消息", R.drawable.tab_message_normal, R.drawable.tab_message_check, EaseConversationListFragment.class));
         tabs.add(new TabPagerInfo("我的", R.drawable.tab_mine_normal, R.drawable.tab_mine_check, MineFragment.class));
         bottomTab.setTabItems(getSupportFragmentManager(), tabs);
+        // 有了监听 BottomTab 才认双击：双击首页回到列表顶部（OnDoubleClickListener）
+        bottomTab.setOnPageSelectListener(new BottomTab.OnPageSelectListener() {
+            @Override
+            public boolean onPageSelected(int index) {
+                return true;
+            }
+        });
 
         IntentFilter filter = new IntentFilter(ACTION_UPDATE_TIPS);
         filter.addAction(ACTION_UPDATE_MSG);
@@ -68,17 +77,26 @@ public class HomeActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        updateTips();
+    }
+
+    @Override
     protected void onDestroy() {
         unregisterReceiver(tipsReceiver);
         super.onDestroy();
     }
 
     /**
-     * 底部“消息”“我的”的未读数
+     * 底部“消息”“我的”的未读数；“消息”为本机会话的未读消息数加上服务器给的其余消息数（tips_chat）
      */
     private void updateTips() {
-        bottomTab.updateTips(Arrays.asList(0, 0,
-                SharedPreferencesUtil.getInteger(this, "tips_chat", 0),
+        int chat = SharedPreferencesUtil.getInteger(this, "tips_chat", 0);
+        for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
+            chat += conversation.getUnreadMsgCount();
+        }
+        bottomTab.updateTips(Arrays.asList(0, 0, chat,
                 SharedPreferencesUtil.getInteger(this, "tips_mine", 0)));
     }
 

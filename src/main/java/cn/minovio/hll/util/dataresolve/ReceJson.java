@@ -236,6 +236,9 @@ public class ReceJson {
         if (object.has("no_coin_rate")) {
           order.setNo_coin_rate(Integer.parseInt(object.getString("no_coin_rate")));
         }
+        if (object.has("is_refund_button")) {
+          order.setIs_refund_button(Integer.parseInt(object.getString("is_refund_button")));
+        }
         /**
          * 物流信息
          */

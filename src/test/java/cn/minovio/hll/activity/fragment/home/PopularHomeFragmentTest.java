@@ -1,11 +1,13 @@
 package cn.minovio.hll.activity.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: the Popular page shows the server's banners above its cards; a banner and a card open their work. */
+/** H1: the Popular page shows the server's banners above its cards; a banner and a card open their work; a double tap on 首页 scrolls it to the top. */
 @RunWith(RobolectricTestRunner.class)
 public class PopularHomeFragmentTest {
 
@@ -55,5 +57,14 @@ public class PopularHomeFragmentTest {
         assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("20003", detail.getStringExtra("id"));
         assertEquals("DETAIL_AUCTION_API", detail.getStringExtra("type"));
+
+        // H1: with the feed scrolled down, two taps on 首页 bring it back to the top
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        assertTrue(rows.findFirstVisibleItemPosition() > 0);
+        View homeTab = ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(0);
+        homeTab.performClick();
+        homeTab.performClick();
+        AppRunner.idle(1000);
+        assertEquals(0, rows.findFirstVisibleItemPosition());
     }
 }

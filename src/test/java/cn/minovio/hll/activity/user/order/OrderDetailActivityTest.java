@@ -2,8 +2,11 @@ package cn.minovio.hll.activity.user.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
@@ -13,10 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O2: an order's page and its actions (confirm receipt, then delete). */
+/** O2: an order's page and its actions (confirm receipt, then delete; ask a refund). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
@@ -52,5 +56,23 @@ public class OrderDetailActivityTest {
         answerDialog("确定");
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    /** O3: a paid order's page offers 退款, which asks the seller for the refund. */
+    @Test
+    public void buyerAsksARefundFromThePaidOrder() throws Exception {
+        AppRunner.login("13800000006", "123456");
+        // seeded: 珠江夜色, paid, not shipped
+        OrderDetailActivity screen = open("30001", 2);
+        assertTrue(AppRunner.clickText(screen.getWindow().getDecorView(), "退款"));
+        Activity refund = AppRunner.follow(screen, 3000);
+        AppRunner.idle(1500);
+        refund.findViewById(R.id.type_view).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((EditText) refund.findViewById(R.id.content)).setText("不想要了");
+        refund.findViewById(R.id.title_right_text).performClick();
+        AppRunner.idle(1500);
+        assertEquals("已申请退款，等待卖家同意", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.screenText(open("30001", 2)).contains("买家申请退款"));
     }
 }
