@@ -109,8 +109,8 @@ public class SpecialColumnDetailActivity extends BaseRecyclerActivity implements
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long id) {
-                // position counts the header row, so one is subtracted to index the data list.
-                Product product = adapter.getItemData(position - 1);
+                // The header sits above the list, not in it, so position indexes the data list.
+                Product product = adapter.getItemData(position);
                 if (product != null) {
                     // Items of index_type 99 do not open a detail screen.
                     if (product.index_type != 99)  {

@@ -89,8 +89,8 @@ public class TypeDetailActivity extends BaseRecyclerActivity implements View.OnC
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long id) {
-                // position counts the header row, so one is subtracted to index the data list.
-                Product product = adapter.getItemData(position - 1);
+                // The header sits above the list, not in it, so position indexes the data list.
+                Product product = adapter.getItemData(position);
                 if (product != null) {
                     // Unlike the column screen, no index_type is skipped. Type 3 opens by
                     // share_id, others by product_id.

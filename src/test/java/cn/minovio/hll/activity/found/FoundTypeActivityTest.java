@@ -44,6 +44,8 @@ public class FoundTypeActivityTest {
         List<String> works = AppRunner.rowTexts((RecyclerView) detail.findViewById(R.id.list_type_detail), R.id.ftvTitle);
         assertTrue(works.containsAll(Arrays.asList("珠江夜色", "老城骑楼", "雨后的荔湾")));
         assertFalse(works.contains("青花小盏"));
+        // a tapped row opens its own work
+        assertOpens(detail, (RecyclerView) detail.findViewById(R.id.list_type_detail), works.get(0));
     }
 
     @Test
@@ -59,6 +61,16 @@ public class FoundTypeActivityTest {
         assertEquals("南方的油画", ((TextView) column.findViewById(R.id.type_detail_text)).getText().toString());
         assertEquals(Arrays.asList("雨后的荔湾", "老城骑楼", "珠江夜色"), AppRunner.rowTexts((RecyclerView) column.findViewById(R.id.list_type_detail), R.id.ftvTitle));
         assertTrue(column.findViewById(R.id.layout_share).isShown());
+        assertOpens(column, (RecyclerView) column.findViewById(R.id.list_type_detail), "雨后的荔湾");
+    }
+
+    /** Taps the first row of the list and checks that the screen it opens shows that row's work. */
+    private static void assertOpens(Activity screen, RecyclerView list, String work) throws Exception {
+        AppRunner.row(list, 0).performClick();
+        Activity opened = AppRunner.follow(screen, 3000);
+        AppRunner.idle(1000);
+        String shown = AppRunner.screenText(opened);
+        assertTrue(shown, shown.contains(work));
     }
 
     private static HomeActivity discover() throws Exception {

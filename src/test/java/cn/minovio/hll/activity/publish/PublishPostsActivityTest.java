@@ -62,8 +62,9 @@ public class PublishPostsActivityTest {
         assertEquals("画室一日", PublishPostsActivity.product.title);
         assertTrue(content, content.contains("早上画了江边。") && content.contains("studio.png") && content.contains("珠江夜色"));
 
-        // the preview's 发布 uploads the picture and publishes; the post is then on the author's list
+        // the preview shows the title; its 发布 uploads the picture and publishes; the post is then on the author's list
         TopicDetailActivity shown = Robolectric.buildActivity(TopicDetailActivity.class, preview).setup().get();
+        assertTrue(AppRunner.screenText(shown), AppRunner.screenText(shown).contains("画室一日"));
         AppRunner.clickAndWait(shown, R.id.publish);
         assertEquals(UserPageNewActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
         String list = AppRunner.post("user/share", "visit_user_id=" + User.getUser().user_id + "&publish_type=1");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import cn.minovio.hll.R;
 import cn.minovio.hll.activity.detail.newdetail.PrivateOfferTest;
 import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.activity.user.pay.PayActivity;
+import cn.minovio.hll.entity.Product;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +92,31 @@ public class TradeHelperActivityTest {
         // the order of the accepted offer loads: the work and the agreed price, nothing paid yet
         assertEquals("雨后的荔湾", ((TextView) pay.findViewById(R.id.title)).getText().toString());
         assertTrue(AppRunner.screenText(pay), ((TextView) pay.findViewById(R.id.price)).getText().toString().contains(price));
+    }
+
+    /** 我卖出的: an unsold lot's 重新拍卖 → 下一步 → a new start price → 预览 → 发布. */
+    @Test
+    public void sellerReauctionsUnsoldLot() throws Exception {
+        Activity seller = tradeHelper("13800000003", 1);
+        tap(seller, "拍品流拍", "重新拍卖");
+        Activity lot = AppRunner.follow(seller, 3000);
+        AppRunner.idle(1500);
+        lot.findViewById(R.id.submit).performClick();
+        Activity info = AppRunner.follow(lot, 3000);
+        AppRunner.idle(1500);
+        ((EditText) info.findViewById(R.id.auction_price)).setText("800");
+        info.findViewById(R.id.publish).performClick();
+        Activity preview = AppRunner.follow(info, 3000);
+        String shown = AppRunner.screenText(preview);
+        assertTrue(shown, shown.contains("竹石图") && shown.contains("¥800"));
+        // published, the lot is on auction again (a_status 0) at the new start price
+        ShadowToast.reset();
+        preview.findViewById(R.id.publish).performClick();
+        AppRunner.clickInDialog("确定");
+        AppRunner.await(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        Product product = preview.getIntent().getParcelableExtra("product");
+        String details = AppRunner.post("auction/details", "product_id=" + product.getProduct_id());
+        assertTrue(details, details.contains("\"price\":800,") && details.contains("\"a_status\":0"));
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** U4: a new nickname (an empty one is refused) and area are saved and show on the user page. */
+/** U4: a new nickname (an empty one is refused), area and sex are saved; the user page shows the name. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
@@ -63,6 +63,15 @@ public class ProfileActivityTest {
         AppRunner.await(() -> "杭州".equals(User.getUser().getCity()), 10000);
         TextView area = (TextView) profile.findViewById(R.id.tvUserArea);
         assertEquals("浙江  杭州", area.getText().toString());
+
+        profile.findViewById(R.id.layoutUserSex).performClick();
+        request = shadowOf(profile).getNextStartedActivityForResult();
+        SetUserSexActivity sex = Robolectric.buildActivity(SetUserSexActivity.class, request.intent).setup().get();
+        sex.findViewById(R.id.layoutMan).performClick();
+        sex.findViewById(R.id.ll_backLayout).performClick();
+        returnResult(profile, request, sex);
+        AppRunner.await(() -> User.getUser().getSex() == 1, 10000);
+        assertEquals("男", ((TextView) profile.findViewById(R.id.tvUserSex)).getText().toString());
 
         // the server holds the edits: the user page shows them
         Bundle extras = new Bundle();
