@@ -858,10 +858,10 @@ final class Backend {
             work.id = String.valueOf(nextWorkId++);
             work.userId = user.id;
             work.addTime = now();
-            // publish_type 0 存草稿（进仓库，不上架）
-            work.display = "0".equals(p.get("publish_type")) ? 0 : 1;
             works.add(work);
         }
+        // 发布即上架（重新拍卖、从仓库重新发布），publish_type 0 存草稿则留在仓库
+        work.display = "0".equals(p.get("publish_type")) ? 0 : 1;
         work.editTime = now();
         a.map().put("product_info", workJson(work, user));
         a.tips = editId == null ? "发布成功" : "修改成功";

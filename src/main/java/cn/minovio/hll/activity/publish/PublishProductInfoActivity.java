@@ -235,6 +235,7 @@ public class PublishProductInfoActivity extends BaseActivity implements View.OnC
             auctionInfoView.setVisibility(View.GONE);
             auctionPrice.setVisibility(View.GONE);
             stockView.setVisibility(View.VISIBLE);
+            product.setType_id(1);// 商品即标价出售，预览按 type_id 1 显示价格
         }
         sectionView.setVisibility(View.GONE);
         // fare_type is 1 while the toggle is checked and 2 when it is not. initPublish reads the
@@ -267,8 +268,8 @@ public class PublishProductInfoActivity extends BaseActivity implements View.OnC
                     }
                     refreshSectionPrice();
                 }
-                stock.setText("" + product.getProduct_num());
             }
+            stock.setText("" + product.getProduct_num());
             getTypes();
         } else {
             // New products start with fare_type 1, a stock of 1 and, for auctions, an increase

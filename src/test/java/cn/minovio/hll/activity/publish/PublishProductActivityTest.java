@@ -58,10 +58,10 @@ public class PublishProductActivityTest {
         assertEquals(680, product.getPrice());
         assertTrue(product.getImage_urls().get(0).getPic_url().startsWith("https://"));
 
-        // the preview shows the name and text, saves a draft, then publishes them; the goods manager lists them among those on show
+        // the preview shows the name, price and text, saves a draft, then publishes them; the goods manager lists them among those on show
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, preview).setup().get();
         String shown = AppRunner.screenText(detail);
-        assertTrue(shown, shown.contains("青釉茶盏") && shown.contains("手拉坯，釉色温润。"));
+        assertTrue(shown, shown.contains("青釉茶盏") && shown.contains("¥680") && shown.contains("手拉坯，釉色温润。"));
         AppRunner.clickAndWait(detail, R.id.save);
         assertEquals("保存商品成功", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.publish).performClick();

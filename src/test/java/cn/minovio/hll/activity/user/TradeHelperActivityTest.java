@@ -109,7 +109,7 @@ public class TradeHelperActivityTest {
         Activity preview = AppRunner.follow(info, 3000);
         String shown = AppRunner.screenText(preview);
         assertTrue(shown, shown.contains("竹石图") && shown.contains("¥800"));
-        // published, the lot is on auction again (a_status 0) at the new start price
+        // published, the lot is on show and on auction again (a_status 0) at the new start price
         ShadowToast.reset();
         preview.findViewById(R.id.publish).performClick();
         AppRunner.clickInDialog("确定");
@@ -117,6 +117,6 @@ public class TradeHelperActivityTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         Product product = preview.getIntent().getParcelableExtra("product");
         String details = AppRunner.post("auction/details", "product_id=" + product.getProduct_id());
-        assertTrue(details, details.contains("\"price\":800,") && details.contains("\"a_status\":0"));
+        assertTrue(details, details.contains("\"price\":800,") && details.contains("\"a_status\":0") && details.contains("\"display\":1"));
     }
 }
