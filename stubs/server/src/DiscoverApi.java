@@ -119,15 +119,19 @@ final class DiscoverApi implements Backend.Area {
         a.map().put("discover_list", discover);
     }
 
-    /** 专栏详情（column_info 与 article_list）或阅读列表 search/order（article_info 与 ps_list）：专栏里的作品，分页。 */
-    void column(Map<String, String> p, Backend.Answer a, boolean read) throws Backend.Refusal {
-        String aid = Backend.required(p, "aid");
-        Map<String, Object> column = null;
+    /** The special column of this aid, or null. */
+    Map<String, Object> columnById(String aid) {
         for (Map<String, Object> c : columns) {
             if (aid.equals(String.valueOf(c.get("aid")))) {
-                column = c;
+                return c;
             }
         }
+        return null;
+    }
+
+    /** 专栏详情（column_info 与 article_list）或阅读列表 search/order（article_info 与 ps_list）：专栏里的作品，分页。 */
+    void column(Map<String, String> p, Backend.Answer a, boolean read) throws Backend.Refusal {
+        Map<String, Object> column = columnById(Backend.required(p, "aid"));
         if (column == null) {
             throw new Backend.Refusal(Backend.FAIL, "专栏不存在", null);
         }

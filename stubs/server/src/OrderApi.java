@@ -260,7 +260,7 @@ final class OrderApi implements Backend.Area {
     static void track(OrderRec o, String context) {
         long now = Backend.now();
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("time", String.valueOf(now));
+        m.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now * 1000)));
         m.put("ftime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now * 1000)));
         m.put("context", context);
         o.tracking.add(0, m);

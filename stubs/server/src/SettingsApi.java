@@ -6,7 +6,8 @@
  * share/url_code draws the QR code of a link (PNG, ZXing) (user/im_userInfo is ChatApi's);
  * search/index with type 1 finds the users to send a share card to.
  * Pages the app opens in its web view or hands to share targets are plain HTML: the fixed ones from
- * seed.json's "web_pages" (by file name), the share pages of a work or user from the stored data.
+ * seed.json's "web_pages" (by file name), the share pages of a work, user, post or column from the
+ * stored data.
  * The update packages of seed.json's app_versions are served at their url's path.
  */
 
@@ -142,7 +143,7 @@ final class SettingsApi implements Backend.Area {
         return null;
     }
 
-    /** A plain page: a fixed one by its file name, or the share page of a stored work or user. */
+    /** A plain page: a fixed one by its file name, or the share page of a stored work, user, post or column. */
     StandInServer.Reply page(String name, Map<String, String> p) {
         String title = null;
         String body = null;
@@ -158,6 +159,21 @@ final class SettingsApi implements Backend.Area {
             Backend.UserRec u = b.users.get(Backend.text(p, "vid"));
             title = Backend.text(u.profile, "nickname") + "的主页";
             body = Backend.text(u.profile, "brief");
+        } else if (name.equals("show_article.html") && b.area(PublishApi.class).post(Backend.text(p, "sid")) != null) {
+            Map<String, Object> post = PublishApi.postJson(b, b.area(PublishApi.class).post(Backend.text(p, "sid")), null);
+            title = Backend.str(post.get("title"));
+            body = Backend.str(post.get("content"));
+        } else if (name.equals("discover_column.html") && b.area(DiscoverApi.class).columnById(Backend.text(p, "sid")) != null) {
+            Map<String, Object> column = b.area(DiscoverApi.class).columnById(Backend.text(p, "sid"));
+            List<String> names = new ArrayList<String>();
+            for (Object id : Backend.list(column.get("works"))) {
+                Backend.Work w = b.workById(String.valueOf(id));
+                if (w != null && w.display == 1) {
+                    names.add(Backend.text(w.fields, "product_name"));
+                }
+            }
+            title = Backend.str(column.get("title"));
+            body = String.join("、", names);
         }
         int status = title == null ? 404 : 200;
         if (title == null) {

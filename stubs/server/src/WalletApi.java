@@ -371,7 +371,7 @@ final class WalletApi implements Backend.Area {
         w.fields.put("product_num", stock - o.buynum);
         setCash(user, cash(user) - pay);
         if (o.coinNum > 0) {
-            addCoins(user, -o.coinNum, 2, "购买作品抵扣");
+            addCoins(user, -o.coinNum, 3, "购买作品抵扣");
         }
         o.payType = 3;
         o.status = 1;
@@ -407,13 +407,14 @@ final class WalletApi implements Backend.Area {
         return m;
     }
 
+    /** 葫芦币明细的一条，如 BalancePaymentDetailsAdapter 所读：event_type 3 支出（数量原样显示，带负号），其余收入（由它加 "+"）。 */
     void addCoins(Backend.UserRec user, long n, int eventType, String remark) {
         user.profile.put("coin_num", String.valueOf(coinNum(user) + n));
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("remark", remark);
         m.put("add_time", Backend.now());
         m.put("event_type", eventType);
-        m.put("coin_num", (n > 0 ? "+" : "") + n);
+        m.put("coin_num", String.valueOf(n));
         listOf(coinLogs, user.id).add(0, m);
     }
 

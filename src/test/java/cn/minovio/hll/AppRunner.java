@@ -482,6 +482,13 @@ public final class AppRunner {
         }
     }
 
+    /** The page at url as the server stand-in serves it (a page it doesn't serve fails the read). */
+    public static String page(String url) throws Exception {
+        try (java.io.InputStream in = new URL(url).openConnection().getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The text's digest (MD5, SHA-1) in lower-case hex, as the app hashes passwords and SMS keys. */
     public static String hex(String algorithm, String text) throws Exception {
         StringBuilder out = new StringBuilder();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,6 +14,8 @@ import android.os.Environment;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import cn.minovio.hll.activity.detail.TopicDetailActivity;
+import cn.minovio.hll.activity.found.SpecialColumnDetailActivity;
 import cn.minovio.hll.activity.user.setting.AboutActivity;
 
 import org.junit.Test;
@@ -28,7 +31,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Sh1: About → 分享给朋友: copy the link, send it by SMS, save its QR code, try WeChat; each share is counted by the server. */
+/**
+ * Sh1: About → 分享给朋友: copy the link, send it by SMS, save its QR code, try WeChat; each share is counted by the server.
+ * The copied link of a post or a column opens a page that the server makes from its data.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilTest {
 
@@ -67,6 +73,34 @@ public class ShareUtilTest {
         assertEquals("请先安装微信客户端.", ShadowToast.getTextOfLatestToast());
         AppRunner.idle(500);
         assertEquals(counted + 4, forwards());
+    }
+
+    @Test
+    public void copiedLinksOfAPostAndAColumnAreServed() throws Exception {
+        AppRunner.login("13800000003", "123456");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        // 油画的底色, the seed's published post of 林墨, opened as DispatchUriOpen.dispathOpenToDetail does
+        Activity post = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("id", "50002")).setup().get();
+        AppRunner.idle(1500);
+        copyLink(post, R.id.detail_share);
+        String page = AppRunner.page(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(page, page.contains("油画的底色") && page.contains("先铺一层薄薄的赭石，再慢慢加色。"));
+
+        // the column 南方的油画, opened as Discover's carousel does
+        Activity column = Robolectric.buildActivity(SpecialColumnDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialColumnDetailActivity.class).putExtra("aid", "37")).setup().get();
+        AppRunner.idle(1500);
+        copyLink(column, R.id.layout_share);
+        page = AppRunner.page(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(page, page.contains("南方的油画") && page.contains("珠江夜色"));
+    }
+
+    /** Taps the screen's share button and the panel's 复制链接. */
+    private static void copyLink(Activity screen, int share) throws Exception {
+        screen.findViewById(share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_link).performClick();
+        AppRunner.idle(300);
     }
 
     /** Opens the share panel from About's row and taps one of its items. */

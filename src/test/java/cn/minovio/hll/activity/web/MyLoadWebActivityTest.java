@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.activity.user.ProductManageActivity;
 import cn.minovio.hll.activity.user.common.ImageViewActivity;
+import cn.minovio.hll.activity.user.userinfo.ProfileActivity;
 import cn.minovio.hll.entity.User;
 import cn.minovio.hll.widget.ShareDialog;
 
@@ -22,9 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Wb1: a page opened by an act=webview link loads its URL and the page's JS calls reach the app. */
+/**
+ * Wb1: a page opened by an act=webview link loads its URL and the page's JS calls reach the app; the
+ * certification and help pages that the app's rows open are served.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoadWebActivityTest {
 
@@ -61,6 +68,32 @@ public class MyLoadWebActivityTest {
 
         js(bridge, "goBack", "", "");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void certificationAndHelpPagesAreServed() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup().get();
+        AppRunner.idle(500);
+        profile.findViewById(R.id.layoutUserAuth).performClick();
+        MyLoadWebActivity page = (MyLoadWebActivity) AppRunner.follow(profile, 1000);
+        WebView view = (WebView) page.findViewById(R.id.webView);
+        assertTrue(AppRunner.page(shadowOf(view).getLastLoadedUrl()).contains("申请认证"));
+        // the forms it leads to, with the support line's 帮助 in the right menu
+        for (String form : new String[]{"personal", "organization"}) {
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.profile-app.example/pages/apply_certification_" + form + ".html");
+            assertEquals("帮助", ((TextView) page.findViewById(R.id.tvRightMenu)).getText().toString());
+            assertTrue(AppRunner.page(shadowOf(view).getLastLoadedUrl()).contains("认证"));
+        }
+
+        // 商品管理 → 使用帮助
+        ProductManageActivity goods = Robolectric.buildActivity(ProductManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductManageActivity.class).putExtra("isAuction", false)).setup().get();
+        AppRunner.idle(1000);
+        goods.findViewById(R.id.manage_qa).performClick();
+        view = (WebView) AppRunner.follow(goods, 1000).findViewById(R.id.webView);
+        assertTrue(AppRunner.page(shadowOf(view).getLastLoadedUrl()).contains("交易流程"));
     }
 
     /** A call of the page's script: the web view makes it on a thread of its own. */

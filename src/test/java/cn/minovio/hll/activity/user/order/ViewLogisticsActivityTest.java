@@ -26,5 +26,7 @@ public class ViewLogisticsActivityTest {
         String shown = AppRunner.screenText(tracking);
         assertTrue(shown, shown.contains("运输中") && shown.contains("顺丰速运") && shown.contains("SF1001")
                 && shown.contains("卖家已发货，顺丰速运 SF1001"));
+        // each entry's time as a date
+        assertTrue(shown, java.util.regex.Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}").matcher(shown).find());
     }
 }

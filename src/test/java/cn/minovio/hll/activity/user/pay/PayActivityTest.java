@@ -13,6 +13,7 @@ import cn.minovio.hll.R;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.minovio.hll.activity.user.gourdmoney.BalancePaymentsDetailActivity;
 import cn.minovio.hll.activity.user.order.OrderDetailActivity;
 import cn.minovio.hll.activity.user.order.OrderListActivity;
 import cn.minovio.hll.util.PriceUtil;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1: buying a work at checkout with the balance and the pay password. */
+/** W1: buying a work at checkout with the balance and the pay password (W7: the coins spent show in the coin history). */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
@@ -67,6 +68,11 @@ public class PayActivityTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         AppRunner.idle(1500);
         assertEquals(PriceUtil.getFormatFromDouble(cash - 1224), ((TextView) wallet.findViewById(R.id.yue)).getText().toString());
+        // the coin history: the coins spent and those earned before, each with one sign
+        Activity coins = Robolectric.buildActivity(BalancePaymentsDetailActivity.class).setup().get();
+        AppRunner.idle(1500);
+        shown = AppRunner.screenText(coins);
+        assertTrue(shown, shown.contains("\n-13600\n") && shown.contains("\n+20000\n"));
     }
 
     @Test
