@@ -285,20 +285,28 @@ final class ContentApi implements Backend.Area {
 
     @Override
     public void loadSeed(Map<String, Object> seed) throws Exception {
+        List<String> pictures = new ArrayList<String>();
         for (Backend.Work w : b.works) {
-            for (String url : w.images) {
-                String name = url.substring(url.indexOf("/uploads/") + 9);
-                int[] size = b.imageSizes.get(url);
-                if (url.contains("/uploads/") && size != null && !b.uploads.containsKey(name)) {
-                    BufferedImage picture = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB);
-                    Graphics2D pen = picture.createGraphics();
-                    pen.setColor(Color.GRAY);
-                    pen.fillRect(0, 0, size[0], size[1]);
-                    pen.dispose();
-                    ByteArrayOutputStream png = new ByteArrayOutputStream();
-                    ImageIO.write(picture, "png", png);
-                    b.uploads.put(name, new StandInServer.Upload(name, "image/png", png.toByteArray()));
-                }
+            pictures.addAll(w.images);
+        }
+        for (Backend.UserRec u : b.users.values()) {
+            // a seed user's face, 160 x 160
+            String face = Backend.text(u.profile, "face");
+            b.imageSizes.put(face, new int[]{160, 160});
+            pictures.add(face);
+        }
+        for (String url : pictures) {
+            String name = url.substring(url.indexOf("/uploads/") + 9);
+            int[] size = b.imageSizes.get(url);
+            if (url.contains("/uploads/") && size != null && !b.uploads.containsKey(name)) {
+                BufferedImage picture = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB);
+                Graphics2D pen = picture.createGraphics();
+                pen.setColor(Color.GRAY);
+                pen.fillRect(0, 0, size[0], size[1]);
+                pen.dispose();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(picture, "png", png);
+                b.uploads.put(name, new StandInServer.Upload(name, "image/png", png.toByteArray()));
             }
         }
         for (Object o : Backend.list(seed.get("worksets"))) {

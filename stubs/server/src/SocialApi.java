@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StandInServer.java and Backend.java): the endpoints of
- * fans, following, finding friends and contacts.
+ * fans, following, finding friends and contacts, and the counts of Mine (user/msg_total).
  */
 
 import java.awt.image.BufferedImage;
@@ -8,9 +8,12 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -24,6 +27,9 @@ final class SocialApi implements Backend.Area {
     static final String USER_LINK = "https://www.share-app.example/minovio/my_share.html?vid=";
 
     private final Backend b;
+
+    /** The fans each user saw when they last opened their own fans list (user id -> fans). */
+    final Map<String, Set<Backend.UserRec>> seenFans = new HashMap<String, Set<Backend.UserRec>>();
 
     SocialApi(Backend b) {
         this.b = b;
@@ -47,6 +53,8 @@ final class SocialApi implements Backend.Area {
             telephones(p, a);
         } else if (r.equals("user/QRCode")) {
             a.reply = qrCode(p);
+        } else if (r.equals("user/msg_total")) {
+            msgTotal(p, a);
         } else {
             return false;
         }
@@ -111,8 +119,59 @@ final class SocialApi implements Backend.Area {
                     list.add(u);
                 }
             }
+            if (owner == viewer) {
+                seenFans.put(owner.id, new HashSet<Backend.UserRec>(list));
+            }
         }
         a.map().put(following ? "follow_list" : "fans_list", users(list, p, viewer));
+    }
+
+    /**
+     * 我的页与底部标签的数目（MsgTotal）：买家与卖家各有几个订单等着自己（付款、确认收货；发货、答复取消或
+     * 退款），几个新粉丝（自己上次看粉丝列表之后关注的），交易助手里几个议价等自己答复，几个进行中的拍卖
+     * 里自己的出价已被超过；私信存在设备上，服务器不知道，为 0。
+     */
+    void msgTotal(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
+        Backend.UserRec me = b.signedIn(p);
+        int buyer = 0;
+        int seller = 0;
+        for (OrderApi.OrderRec o : b.area(OrderApi.class).orders) {
+            if (me.id.equals(o.buyerId) && o.sonStatus == 0 && (o.status == 0 || o.status == 2)) {
+                buyer++;
+            } else if (me.id.equals(o.sellerId) && (o.sonStatus == 0 ? o.status == 1 : o.sonStatus % 2 == 1)) {
+                seller++;
+            }
+        }
+        Set<Backend.UserRec> seen = seenFans.containsKey(me.id) ? seenFans.get(me.id) : new HashSet<Backend.UserRec>();
+        int fans = 0;
+        for (Backend.UserRec u : b.users.values()) {
+            if (u.follows.contains(me.id) && !seen.contains(u)) {
+                fans++;
+            }
+        }
+        AuctionApi auctions = b.area(AuctionApi.class);
+        int offers = 0;
+        for (AuctionApi.Offer o : auctions.offers) {
+            if (me.id.equals(o.status == 0 ? o.sellerId : o.status == 1 ? o.buyerId : null)) {
+                offers++;
+            }
+        }
+        int outbid = 0;
+        for (Backend.Work w : b.works) {
+            Map<String, Object> event = w.auction ? auctions.auctionEvent(w, me, false) : null;
+            if (event != null && Integer.valueOf(13).equals(event.get("dynamics_type"))) {
+                outbid++;
+            }
+        }
+        Map<String, Object> total = new LinkedHashMap<String, Object>();
+        total.put("user_id", me.id);
+        total.put("buyer_order_num", buyer);
+        total.put("seller_order_num", seller);
+        total.put("new_fans_num", fans);
+        total.put("aide_num", offers);
+        total.put("auction_msg_num", outbid);
+        total.put("pms_num", 0);
+        a.map().put("user_msg_total", total);
     }
 
     /** 按昵称、备注名或葫芦号找用户；没有关键字时不找。 */

@@ -127,7 +127,7 @@ public class OrderListAdapter extends SimpleBaseAdapter<Order> implements View.O
             // With no user the head and name views are not set, so a recycled row keeps the
             // previous order's picture and name.
             if(entity.getUser()!=null){
-                if(!TextUtils.isEmpty(entity.getUser().getFace()))Glide.with(context).load(entity.getUser().getFace()).transform(new BitmapTransformation[]{DataUtil.circleTransform}).placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(head);
+                if(!TextUtils.isEmpty(entity.getUser().getFace()))Glide.with(context).load(entity.getUser().getFace()).transform(new BitmapTransformation[]{DataUtil.circleTransform}).placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(head);
                 name.setText(""+entity.getUser().getNickname());
             }
 
@@ -157,7 +157,7 @@ public class OrderListAdapter extends SimpleBaseAdapter<Order> implements View.O
         } else if (buy_type == 1) {
 
             if(entity.getBuyer()!=null){
-                if(!TextUtils.isEmpty(entity.getBuyer().getFace()))Glide.with(context).load(entity.getBuyer().getFace()).transform(new BitmapTransformation[]{DataUtil.circleTransform}).placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(head);
+                if(!TextUtils.isEmpty(entity.getBuyer().getFace()))Glide.with(context).load(entity.getBuyer().getFace()).transform(new BitmapTransformation[]{DataUtil.circleTransform}).placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(head);
                 name.setText(""+entity.getBuyer().getNickname());
             }
 

@@ -35,7 +35,7 @@ public class VoteDetailActivityTest {
         AppRunner.login("13800000003", "123456");
         VoteDetailActivity entry = open();
         String text = AppRunner.screenText(entry);
-        assertTrue(text, text.contains("小楷《心经》") && text.contains("苏青") && text.contains("青花小盏"));
+        assertTrue(text, text.contains("小楷《心经》") && text.contains("苏青") && text.contains("陶瓷艺术系2016级") && text.contains("青花小盏"));
         TextView votes = (TextView) entry.findViewById(R.id.tv_votes);
         assertEquals("投票 0", votes.getText().toString());
 

@@ -36,5 +36,10 @@ public class HangsWorkImgActivityTest {
         View work = wall.findViewById(R.id.layoutImg);
         assertTrue(work.getLayoutParams().height + " vs " + expected, Math.abs(work.getLayoutParams().height - 5 - expected) <= 1);
         assertEquals(work.getLayoutParams().height - 5, (work.getLayoutParams().width - 5) * 800 / 600, 2);
+
+        // 珠江夜色 hangs as well
+        WorkDetailActivity night = WorkDetailActivityTest.open(wall, 1, "20001");
+        night.findViewById(R.id.layoutPending).performClick();
+        assertTrue(AppRunner.follow(night, 2000) instanceof HangsWorkImgActivity);
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** U1: Mine's header opens one's own page with its profile, counts and works. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,12 @@ public class UserPageNewActivityTest {
         assertTrue(page instanceof UserPageNewActivity);
         assertTrue(text.contains("林墨"));
         assertTrue(text.contains("珠江夜色"));
+
+        // sharing the page to WeChat reaches the WeChat stand-in (no WeChat here)
+        page.findViewById(R.id.ibtn_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_wechat).performClick();
+        AppRunner.await(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("请先安装微信客户端.", ShadowToast.getTextOfLatestToast());
     }
 
     /** U2: on another user's page a member follows, sets a remark name, then unfollows after confirming. */

@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
-    /** Opens checkout for 青花小盏 (680 each, coin rate 10%) as the detail page's 立即购买 does. */
-    static PayActivity checkout() throws Exception {
+    /** Opens checkout for 何川 as the detail page's 立即购买 does (20002: 青花小盏, 680 each, coin rate 10%). */
+    public static PayActivity checkout(String productId) throws Exception {
         AppRunner.login("13800000006", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("product_id", "20002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("product_id", productId);
         PayActivity screen = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         AppRunner.idle(1500);
         return screen;
@@ -46,7 +46,7 @@ public class PayActivityTest {
 
     @Test
     public void balancePaymentWithCoinsMakesAPaidOrder() throws Exception {
-        PayActivity screen = checkout();
+        PayActivity screen = checkout("20002");
         double cash = cn.minovio.hll.entity.User.getUser().getCash();
         String shown = AppRunner.screenText(screen);
         assertTrue(shown, shown.contains("杭州市西湖区南山路 8 号") && shown.contains("青花小盏"));
@@ -69,9 +69,17 @@ public class PayActivityTest {
         assertEquals(PriceUtil.getFormatFromDouble(cash - 1224), ((TextView) wallet.findViewById(R.id.yue)).getText().toString());
     }
 
+    /** 珠江夜色 (3800, freight paid by the seller): checkout shows its seller, price and total. */
+    @Test
+    public void checkoutShowsSellerPriceAndTotal() throws Exception {
+        PayActivity screen = checkout("20001");
+        assertEquals("林墨", ((TextView) screen.findViewById(R.id.name)).getText().toString());
+        assertEquals("3800.00", ((TextView) screen.findViewById(R.id.discount)).getText().toString());
+    }
+
     @Test
     public void unpaidAlipayOrderStaysUnpaidUntilPaidFromTheBalance() throws Exception {
-        PayActivity screen = checkout();
+        PayActivity screen = checkout("20002");
         screen.findViewById(R.id.alipay).performClick();
         screen.findViewById(R.id.pay).performClick();
         AppRunner.idle(2000);
@@ -97,7 +105,7 @@ public class PayActivityTest {
 
     @Test
     public void wrongPayPasswordIsRefusedAndNothingIsPaid() throws Exception {
-        PayActivity screen = checkout();
+        PayActivity screen = checkout("20002");
         screen.findViewById(R.id.pay).performClick();
         typePayPassword("000000");
         assertEquals("支付密码不正确", ShadowToast.getTextOfLatestToast());
