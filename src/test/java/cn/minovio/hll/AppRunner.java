@@ -155,9 +155,7 @@ public final class AppRunner {
         ((EditText) screen.findViewById(R.id.phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.login).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing() && ShadowToast.getTextOfLatestToast() == null; i++) {
-            idle(100);
-        }
+        await(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null, 10000);
         return screen;
     }
 
@@ -295,9 +293,13 @@ public final class AppRunner {
         return code;
     }
 
-    /** Lets the app run (see idle) until the condition holds, for up to ms of app time. */
+    /**
+     * Lets the app run (see idle) until the condition holds, for up to ms of app time and of real
+     * time alike (a loaded machine answers slower than the app's clock runs).
+     */
     public static boolean await(BooleanSupplier condition, long ms) throws InterruptedException {
-        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+        long end = System.currentTimeMillis() + ms;
+        for (long t = 0; (t < ms || System.currentTimeMillis() < end) && !condition.getAsBoolean(); t += 100) {
             idle(100);
         }
         return condition.getAsBoolean();
