@@ -105,9 +105,13 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until some activity has been asked to start one, as the system would, and creates it. */
+    /**
+     * Waits (for ms of app time and of real time alike, as await) until some activity has been
+     * asked to start one, as the system would, and creates it.
+     */
     public static Activity follow(Activity from, long ms) throws Exception {
-        for (long t = 0; t < ms; t += 100) {
+        long end = System.currentTimeMillis() + ms;
+        for (long t = 0; t < ms || System.currentTimeMillis() < end; t += 100) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(from).getNextStartedActivity();
