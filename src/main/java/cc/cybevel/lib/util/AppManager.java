@@ -71,8 +71,8 @@ public class AppManager {
 	}
 
 	/**
-	 * A null or empty dirList means the parent of the disk cache directory, so files beside the
-	 * cache folder are cleaned too.
+	 * A null or empty dirList means the parent of an external disk cache directory, so files beside
+	 * the cache folder are cleaned too; an internal cache directory is cleaned on its own.
 	 */
 	public static void cleanCache(Context context, List<File> dirList, CleanCacheListener listener) {
 		// The Handler binds to the calling thread's Looper, so this must be called from a thread
@@ -81,7 +81,7 @@ public class AppManager {
 		if(null == dirList || dirList.isEmpty()){
 			dirList = new ArrayList<File>();
 			File dir = new File(getDiskCacheDir(context));
-			dirList.add(dir.getParentFile());
+			dirList.add(dir.equals(context.getCacheDir()) ? dir : dir.getParentFile());
 		}
 		// The filter is always null here, so the default filter that skips crash and database
 		// files always applies.
