@@ -4,10 +4,12 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.text.NumberFormat;
@@ -117,9 +119,11 @@ public class FileSystemUtils {
 	}
 		
 	public static boolean copyFile(File src, File dst) {
+		FileInputStream in = null;
+		FileOutputStream out = null;
 		try {
-			FileInputStream in = new FileInputStream(src);
-			FileOutputStream out = new FileOutputStream(dst);
+			in = new FileInputStream(src);
+			out = new FileOutputStream(dst);
 
 			FileChannel inChannel = in.getChannel();
 			FileChannel outChannel = out.getChannel();
@@ -152,8 +156,21 @@ public class FileSystemUtils {
 			return true;
 		} catch (Exception e) {
 			Log.e(TAG, "copyFile error");
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 		return false;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignored
+			}
+		}
 	}
 	
 }
