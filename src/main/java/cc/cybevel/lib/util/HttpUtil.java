@@ -129,6 +129,7 @@ public class HttpUtil
             }
             else
             {
+                response.body().close();
                 Log.w(TAG, "请求服务器端失败");
             }
         }
@@ -320,6 +321,7 @@ public class HttpUtil
             }
             else
             {
+                response.body().close();
                 Log.w(TAG, "请求服务器端失败");
             }
         }
@@ -529,6 +531,7 @@ public class HttpUtil
             }
             else
             {
+                response.body().close();
                 callback.onFailure();
                 Log.w(TAG, "请求服务器端失败 url=" + url);
             }
@@ -544,7 +547,7 @@ public class HttpUtil
     {
         // Matches the full Content-Type text exactly, so a type carrying parameters such as a
         // charset is rejected.
-        String mime = response.body().contentType().toString();
+        String mime = String.valueOf(response.body().contentType());
         return mime.equals("image/jpeg") || mime.equals("image/png");
     }
 
