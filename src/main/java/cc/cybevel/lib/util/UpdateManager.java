@@ -95,6 +95,7 @@ public class UpdateManager {
                         break;
                 }
             }
+            c.close();
         }
     };
 }
