@@ -27,7 +27,7 @@ public class WhereBuilder {
     }
 
     public WhereBuilder between(String columnName, Object value1, Object value2) {
-        whereBuild("BETWEEN", columnName, null, value1, value2);
+        whereBuild(stringBuilder.length() == 0 ? null : "AND", columnName, "BETWEEN", value1, value2);
         return this;
     }
 
@@ -44,8 +44,8 @@ public class WhereBuilder {
                 stringBuilder.append(" ").append(operates).append(" NULL");
             }
         } else {
-            if (operates == null) {
-                stringBuilder.append(" ").append(literal(value1)).append(" AND ").append(literal(value2));
+            if ("BETWEEN".equals(operates)) {
+                stringBuilder.append(" ").append(operates).append(" ").append(literal(value1)).append(" AND ").append(literal(value2));
             } else {
                 stringBuilder.append(" ")
                         .append(operates)
