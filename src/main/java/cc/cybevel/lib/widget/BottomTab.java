@@ -230,7 +230,7 @@ public class BottomTab extends LinearLayout {
 
     protected void unCheck(int position) {
         Log.i(TAG, "unCheck position=" + position);
-        if (position >= 0) {
+        if (position >= 0 && position < tabs.getChildCount()) {
             View tab = tabs.getChildAt(position);
             LinearLayout normalLayout = (LinearLayout) tab.findViewById(R.id.normal_view);
             LinearLayout checkLayout = (LinearLayout) tab.findViewById(R.id.check_view);
@@ -260,6 +260,16 @@ public class BottomTab extends LinearLayout {
                 oldFragment.setMenuVisibility(false);
                 oldFragment.setUserVisibleHint(false);
                 fragmentTransaction.hide(oldFragment);
+            }
+            if (oldPosition < 0) {
+                for (int i = 0; i < list.size(); i++) {
+                    Fragment restored = manager.findFragmentByTag(makeFragmentTag(i));
+                    if (i != position && restored != null) {
+                        restored.setMenuVisibility(false);
+                        restored.setUserVisibleHint(false);
+                        fragmentTransaction.hide(restored);
+                    }
+                }
             }
 
             // Allows switching after state is saved, at the cost of the change possibly being lost
