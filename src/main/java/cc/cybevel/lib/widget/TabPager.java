@@ -231,7 +231,7 @@ public class TabPager extends LinearLayout implements ViewPager.OnPageChangeList
      * @param position
      */
     protected void uncheck(int position) {
-        if (position >= 0) {
+        if (position >= 0 && position < tabs.getChildCount()) {
             View tab = tabs.getChildAt(position);
             LinearLayout normalLayout = (LinearLayout) tab.findViewById(R.id.normal_view);
             normalLayout.setAlpha(1f);
