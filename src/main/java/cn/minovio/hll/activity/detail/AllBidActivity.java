@@ -303,6 +303,7 @@ public class AllBidActivity extends BaseRecyclerActivity implements View.OnClick
     private void addMoney() {
         // A bound mobile number is needed before raising a bid. Without one the user is sent to
         // bind it first.
+        user = User.getUser();
         if (TextUtils.isEmpty(user.getMobile())) {
             IntentUtil.go2Activity(this, BindMobileActivity.class, null, true);
         } else {
