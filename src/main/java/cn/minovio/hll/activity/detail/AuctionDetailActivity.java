@@ -461,8 +461,8 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
     }
 
     private void getSnapshot() {
-        // A snapshot load has no loading indicator and ignores failure, so a failed request leaves
-        // the screen as it was.
+        // A snapshot load does not show a loading indicator of its own; a failed request shows the
+        // error page.
         API.productSnapshot(orderId, new CallBack<ResultProductDetails>() {
             @Override
             public void prepare(String url) {
@@ -475,10 +475,13 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
 
             @Override
             public void failure(int code, String description) {
+                layoutLoadingData.setVisibility(View.GONE);
+                setDataError();
             }
 
             @Override
             public void end() {
+                hiddenLoading();
             }
         });
     }
@@ -558,11 +561,9 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
                         sListIterator.remove();
                     }
                 }
-                // If the list is now empty the avatar grid is not rebuilt, so the removed avatar
-                // can remain on screen.
-                if (!product.fav_list.isEmpty()) {
-                    headerViewHolder.setFavView(product);
-                }
+                // The avatar grid is rebuilt even when the list is now empty, so the removed avatar
+                // disappears.
+                headerViewHolder.setFavView(product);
             }
         }
         if (user != null && TextUtils.equals(user.user_id, product.user.user_id)) {
