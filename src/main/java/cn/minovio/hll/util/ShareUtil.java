@@ -462,7 +462,7 @@ public class ShareUtil {
                 intent.putExtra("id", product.index_type==3?product.getShare_id():product.getProduct_id());
                 if (intent != null) {
                     activity.sendBroadcast(intent);
-                    activity.sendBroadcast(new Intent("cn.minovio.hll.android.action.BASE_DETAIL_COLLECT_ADD"));
+                    activity.sendBroadcast(new Intent("cn.minovio.hll.android.action.BASE_DETAIL_COLLECT_ADD").putExtra("id", intent.getStringExtra("id")));
                 }
             }
 

@@ -101,8 +101,8 @@ public abstract class BaseDetailActivity extends BaseRecyclerActivity {
             switch (msg.what) {
                 case ITEM_CLICK:
                     if(DispatchUriOpen.getInstance().dispatchLoginInterception(BaseDetailActivity.this)){
-                        // Passing the login check does not refresh this field, because user is
-                        // read only once in onCreate. A null user drops the click.
+                        // The user is re-read after the login check. A null user drops the click.
+                        user = User.getUser();
                         if (null == user) {
                             return;
                         }
@@ -139,7 +139,7 @@ public abstract class BaseDetailActivity extends BaseRecyclerActivity {
         favoriteSize = (width - paddingRight * 2) / favoriteCount;
         mInflater = LayoutInflater.from(this);
         showComment = getIntent().getBooleanExtra("showComment", false);
-        // Snapshot of the user; the dialogs and click handlers below all use this value.
+        // Snapshot of the user; the click handlers re-read it after the login check.
         user = User.getUser();
         // Confirming unfollows the product's owner, so product.user must be loaded before this
         // dialog is shown.
@@ -247,13 +247,14 @@ public abstract class BaseDetailActivity extends BaseRecyclerActivity {
     protected void onRefresh() {
         // textList is emptied so a refresh rebuilds the spoken text from new data.
         textList.clear();
+        speakingText = null;
         super.onRefresh();
     }
 
     protected void startSpeaking() {
         if (!textList.isEmpty()) {
-            // speakingText is joined from textList on the first call only; later calls replay that
-            // same string. Nothing is spoken while textList is empty.
+            // speakingText is joined from textList on the first call after a refresh; later calls
+            // replay that same string. Nothing is spoken while textList is empty.
             if(speakingText==null) {
                 speakingText = "";
                 for (String str : textList) {
@@ -300,6 +301,7 @@ public abstract class BaseDetailActivity extends BaseRecyclerActivity {
                     return;
                 }
                 Comment comment = adapter.getItemData(position - recyclerView.getHeadersCount());
+                user = User.getUser();
                 if (user != null) {
                     if (TextUtils.equals(user.getUser_id(),
                             comment.user.user_id)) {
@@ -519,7 +521,8 @@ public abstract class BaseDetailActivity extends BaseRecyclerActivity {
     };
 
     /**
-     * Each COLLECT_ADD broadcast flips is_collect between 1 and 0. Broadcasts that arrive before
+     * Each COLLECT_ADD broadcast carrying this detail's id flips is_collect between 1 and 0.
+     * Broadcasts for other ids, and those that arrive before
      * product is loaded are ignored.
      */
     private class DetailReceive extends BroadcastReceiver {
@@ -528,7 +531,7 @@ public abstract class BaseDetailActivity extends BaseRecyclerActivity {
             String id = intent.getStringExtra("id");
             switch (intent.getAction()) {
                 case "cn.minovio.hll.android.action.BASE_DETAIL_COLLECT_ADD":
-                    if (product != null) {
+                    if (product != null && TextUtils.equals(id, BaseDetailActivity.this.id)) {
                         if(product.getIs_collect()==1){
                             product.setIs_collect(0);
                         }else{

@@ -909,7 +909,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
             switch (intent.getAction()) {
 
                 case "cn.minovio.hll.android.action.BASE_DETAIL_COLLECT_ADD":
-                    if (product != null) {
+                    if (product != null && TextUtils.equals(intent.getStringExtra("id"), productId)) {
                         if (product.getIs_collect() == 1) {
                             product.setIs_collect(0);
                             isWorksCollection(false);
