@@ -350,8 +350,8 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
                 LogUtil.d("获取商品详情 + " + resultInfo.RESPONSE_INFO);
                 try {
                     JSONObject jsonObject = new JSONObject(resultInfo.RESPONSE_INFO);
-                    // A response without product_info, or with a null product_info, calls neither
-                    // setDataSuccess nor setDataError, so the screen keeps its loading layout.
+                    // A response without product_info, or with a null product_info, shows the
+                    // error view.
                     if (jsonObject.has("product_info") && !jsonObject.isNull("product_info")) {
                         product = ReceJson.getInstance().receProductInfo(jsonObject.getString("product_info"));
                         if (product != null) {
@@ -362,6 +362,9 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
                             // handler message that success sends.
                             mHandle.sendEmptyMessage(0x2345);
                         }
+                    } else {
+                        setDataError();
+                        mHandle.sendEmptyMessage(0x2345);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -423,8 +426,7 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
      * 获取已买到商品的商品快照信息
      */
     private void getSnapshot() {
-        // This is used only in snapshot mode, from onRefresh. Failures are ignored silently and
-        // leave the screen empty.
+        // This is used only in snapshot mode, from onRefresh. Failures show the error view.
         API.productSnapshot(orderId,new CallBack<ResultProductDetails>() {
             @Override
             public void prepare(String url) { }
@@ -437,7 +439,8 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
 
             @Override
             public void failure(int code, String description) {
-
+                CustomToast.showText(description);
+                setDataError();
             }
 
             @Override
@@ -528,11 +531,8 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
                         sListIterator.remove();
                     }
                 }
-                // When the last favourite is removed, the grid is not redrawn, so the old avatars
-                // stay on screen.
-                if (!product.fav_list.isEmpty()) {
-                    headerViewHolder.setFavView(product);
-                }
+                // The grid is redrawn even when the last favourite is removed.
+                headerViewHolder.setFavView(product);
             }
         }
         if (user != null && TextUtils.equals(user.user_id, product.user.user_id)) {
@@ -1079,7 +1079,7 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
             // the list holds more than 49.
             int size = 49;
             // getFav_list() must not be null here. onLikeSuccess only calls this after creating
-            // the list or confirming that it is non-empty.
+            // the list or confirming that it is non-null.
             for (int i = 0; i < product.getFav_list().size() && i < size; i++) {
                 final Favorite favorite = product.getFav_list().get(i);
                 layoutParams = new LinearLayout.LayoutParams(favoriteSize, favoriteSize);
