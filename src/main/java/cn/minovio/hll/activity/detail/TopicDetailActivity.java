@@ -316,8 +316,8 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
                 DispatchUriOpen.getInstance().dispatchUserPage(this, product.user.user_id);
                 break;
             case R.id.detail_share:
-                DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("分享", "帖子-" + (TextUtils.isEmpty(product.getTitle()) ? "" : product.getTitle()));
                 if (product != null) {
+                    DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("分享", "帖子-" + (TextUtils.isEmpty(product.getTitle()) ? "" : product.getTitle()));
                     ShareEntity shareEntity = new ShareEntity();
                     if (product.index_type == 0)
                         product.index_type = 3;
@@ -410,8 +410,9 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
     protected void CommentDelete() {
         if (product.comment_num > 0) {
             product.comment_num--;
-            headerViewHolder.comment.setVisibility(View.VISIBLE);
-            headerViewHolder.comment_line.setVisibility(View.VISIBLE);
+            int commentVisibility = product.comment_num > 0 ? View.VISIBLE : View.GONE;
+            headerViewHolder.comment.setVisibility(commentVisibility);
+            headerViewHolder.comment_line.setVisibility(commentVisibility);
             setCommentNum();
         } else {
             headerViewHolder.comment.setVisibility(View.GONE);
@@ -421,6 +422,11 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
 
     private void setDataSuccess(Product product) {
         this.product = product;
+        if (product == null) {
+            layoutLoadingData.setVisibility(View.GONE);
+            setDataError();
+            return;
+        }
 
         if (product != null && product.is_json_content == 0) {
             String topicUri = "http://www.topics.example/app/show_article.html?sid=" + product.getShare_id();
@@ -736,6 +742,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
             List<ShareContent> list = JsonContentParser.parser(product.json_content);
             if (list != null && list.size() > 0) {
                 imageList.clear();
+                TopicDetailActivity.this.images = null;
                 images.removeAllViews();
                 for (ShareContent shareContent : list) {
                     if (shareContent.getType() == ShareContent.TYPE_IMG) {
@@ -807,12 +814,15 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
             switch (shareContentText.getTextAlign()) {
                 case 0:
                     textView.setGravity(Gravity.LEFT);
+                    textView2.setGravity(Gravity.LEFT);
                     break;
                 case 1:
                     textView.setGravity(Gravity.CENTER);
+                    textView2.setGravity(Gravity.CENTER);
                     break;
                 case 2:
                     textView.setGravity(Gravity.RIGHT);
+                    textView2.setGravity(Gravity.RIGHT);
                     break;
             }
             //添加之间的行距自适应
@@ -1141,8 +1151,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
                     if (user != null && fav.user.user_id.equals(user.getUser_id()))
                         iterator.remove();
                 }
-                if (!product.fav_list.isEmpty())
-                    headerViewHolder.setFavView(product);
+                headerViewHolder.setFavView(product);
             }
         }
         if (user != null && TextUtils.equals(user.user_id, product.user.user_id))
