@@ -414,7 +414,9 @@ public class VoteDetailActivity extends BaseDetailActivity implements View.OnCli
             tv_HeaderVotes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    requestVotes();
+                    if (product != null && DispatchUriOpen.getInstance().dispatchLoginInterception(VoteDetailActivity.this)) {
+                        requestVotes();
+                    }
                 }
             });
             layoutVotingContributionList= (RelativeLayout) findView(R.id.layoutVotingContributionList);
@@ -483,6 +485,8 @@ public class VoteDetailActivity extends BaseDetailActivity implements View.OnCli
                 tvVoteUserCommend.setVisibility(View.GONE);
                 view_voteCommentLine.setVisibility(View.GONE);
             }else{
+                tvVoteUserCommend.setVisibility(View.VISIBLE);
+                view_voteCommentLine.setVisibility(View.VISIBLE);
                 tvVoteUserCommend.setText(getString(R.string.goods_detail_comment, product.comment_num));
             }
             tvDetailVotes.setText(product.getPaiming());
@@ -658,6 +662,7 @@ public class VoteDetailActivity extends BaseDetailActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setDataError();
                 }
             }
 
@@ -707,14 +712,6 @@ public class VoteDetailActivity extends BaseDetailActivity implements View.OnCli
             if (product.getIs_votes() == 1){       //投票
                 flLikeNumber.setVisibility(View.GONE);
                 flVoteBtn.setVisibility(View.VISIBLE);
-                // A vote_button value of 1 shows an active vote button, and 0 shows the
-                // already-voted, non-clickable state. Any other value leaves the button text
-                // unchanged.
-                if (product.getVote_button() == 1) {
-                    showVotes(false, product.getVotes_num());
-                } else if (product.getVote_button() == 0) {
-                    showVotes(true, product.getVotes_num());
-                }
                 flVoteBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -723,6 +720,14 @@ public class VoteDetailActivity extends BaseDetailActivity implements View.OnCli
                         }
                     }
                 });
+                // A vote_button value of 1 shows an active vote button, and 0 shows the
+                // already-voted, non-clickable state. Any other value leaves the button text
+                // unchanged.
+                if (product.getVote_button() == 1) {
+                    showVotes(false, product.getVotes_num());
+                } else if (product.getVote_button() == 0) {
+                    showVotes(true, product.getVotes_num());
+                }
             }else{//点赞
                 flLikeNumber.setVisibility(View.VISIBLE);
                 flVoteBtn.setVisibility(View.GONE);
@@ -906,6 +911,7 @@ public class VoteDetailActivity extends BaseDetailActivity implements View.OnCli
             tvVotes.setText(String.format(getString(R.string.text_collegeEvents_voted_v212), votes_num));
             tvVotes.setBackgroundResource(R.drawable.btn_red_unselect);
             tvVotes.setClickable(false);
+            flVoteBtn.setClickable(false);
             headerViewHolder.tv_HeaderVotes.setText(String.format(getString(R.string.text_collegeEvents_voted_v212), votes_num));
             headerViewHolder.tv_HeaderVotes.setBackgroundResource(R.drawable.btn_red_unselect);
             headerViewHolder.tv_HeaderVotes.setClickable(false);
@@ -914,6 +920,7 @@ public class VoteDetailActivity extends BaseDetailActivity implements View.OnCli
             tvVotes.setText(String.format(getString(R.string.text_collegeEvents_votes_v212), votes_num));
             tvVotes.setBackgroundResource(R.drawable.btn_red_select);
             tvVotes.setClickable(true);
+            flVoteBtn.setClickable(true);
             headerViewHolder.tv_HeaderVotes.setText(String.format(getString(R.string.text_collegeEvents_votes_v212), votes_num));
             headerViewHolder.tv_HeaderVotes.setBackgroundResource(R.drawable.btn_red_select);
             headerViewHolder.tv_HeaderVotes.setClickable(true);
