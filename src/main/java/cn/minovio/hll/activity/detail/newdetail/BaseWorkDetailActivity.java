@@ -881,7 +881,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
                 // Reloads the list before telling other screens that a comment was deleted.
                 requestComment();
                 Intent intent = new Intent("action.comment.delete");
-                intent.putExtra("id", android.R.attr.id);
+                intent.putExtra("id", productId);
                 sendBroadcast(intent);
             }
 
