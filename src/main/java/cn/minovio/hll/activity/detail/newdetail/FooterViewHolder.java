@@ -106,6 +106,7 @@ public class FooterViewHolder {
      */
     public void initDetailComments(List<Comment> lists) {
         this.lists.clear();
+        commentIndex = 1;
         if (null != lists && lists.size() > 0) {
             this.lists.addAll(lists);
             int commentSize = lists.size();
