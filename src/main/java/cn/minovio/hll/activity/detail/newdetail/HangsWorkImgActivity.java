@@ -72,9 +72,8 @@ public class HangsWorkImgActivity extends BaseActivity {
             }
         });
         initHangsImg();
-        // The image is loaded only when productSize is non-empty, even if the size came from the
-        // product fields.
-        if (null != image && !TextUtils.isEmpty(productSize)) {
+        // The image is loaded whenever one was passed, whichever source gave the size.
+        if (null != image) {
             LogUtil.d("HangsWorkImgActivity 挂起：" + image.extreme_image + "---" + image.width + "--" + image.height);
             //在这里加载图片
             Glide.with(this)
