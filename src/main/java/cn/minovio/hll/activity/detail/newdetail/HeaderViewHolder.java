@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,6 +97,7 @@ public class HeaderViewHolder implements View.OnClickListener {
     LinearLayout layoutAuctionTime;
     LinearLayout layoutAuctionPrice;
     TextView tvWorksPrice;
+    private ColorStateList worksPriceColors;
     TextView tvWorksOtherDesc;
     TimeCountDown tvAuctionTime;
     View viewPoint;
@@ -183,6 +185,7 @@ public class HeaderViewHolder implements View.OnClickListener {
         ftvDescription = (TextView) findView(R.id.ftvDescription);
         tvWorkType = (TextView) (TextView) findView(R.id.tvWorkType);
         tvWorksPrice = (TextView) findView(R.id.tvWorksPrice);
+        worksPriceColors = tvWorksPrice.getTextColors();
         tvWorksOtherDesc = (TextView) findView(R.id.tvWorksOtherDesc);
         layoutMoreImg = (LinearLayout) findView(R.id.layoutMoreImg);
         layoutFollowChat = (LinearLayout) findView(R.id.layoutFollowChat);
@@ -484,6 +487,7 @@ public class HeaderViewHolder implements View.OnClickListener {
         } else {
             layoutAuctionTime.setVisibility(View.VISIBLE);
         }
+        tvWorksPrice.setTextColor(worksPriceColors);
         switch (auctionStating) {
             case 1: //即将拍卖
                 tvWorksPrice.setTextColor(mContext.getResources().getColor(R.color.color_textgray_all_9));
@@ -815,8 +819,8 @@ public class HeaderViewHolder implements View.OnClickListener {
 
 
     public void loadMoreAuctionBids() {
-        // The page is incremented before the request and is not rolled back on failure, so a retry
-        // asks for the next page.
+        // The page is incremented before the request and rolled back on failure, so a retry
+        // asks for the same page again.
         bidIndex++;
         AjaxParams params = new AjaxParams();
         params.put("product_id", product.getProduct_id());
@@ -854,6 +858,7 @@ public class HeaderViewHolder implements View.OnClickListener {
 
                     @Override
                     public void failure(int code, String description) {
+                        bidIndex--;
                         CustomToast.showText(description);
                     }
 
