@@ -90,12 +90,13 @@ public class SpecialColumnActivity extends BaseRecyclerActivity implements View.
 
     @Override
     protected void onRefreshSuccess(String response) {
-        // Unlike load-more, a missing column_list is not guarded here and would throw on size().
+        // As in load-more, a missing column_list counts as zero items.
         SpecialColumn specialColumn = JSON.parseObject(response, SpecialColumn.class);
-        LogUtil.d("葫芦专栏onRefreshSuccess个数：" + specialColumn.column_list.size());
+        int count = specialColumn.column_list == null ? 0 : specialColumn.column_list.size();
+        LogUtil.d("葫芦专栏onRefreshSuccess个数：" + count);
         adapter.refresh(specialColumn.column_list);
         // checkData gets the page size so the base class can judge whether more pages remain.
-        checkData(specialColumn.column_list.size());
+        checkData(count);
     }
 
     @Override
