@@ -147,9 +147,8 @@ public class SpecialColumnDetailActivity extends BaseRecyclerActivity implements
             }
         }
         if (columnInfoEntity != null) {
-            // This passes the fresh column_info, not the kept one, so it is null when only an
-            // older response supplied the header.
-            initHead(specialColumnDetail.column_info);
+            // This passes the kept column_info, so an older response can still supply the header.
+            initHead(columnInfoEntity);
         }
         // An empty or missing article list goes to noListData instead of refreshing the adapter,
         // so the old rows are not cleared.
@@ -170,13 +169,15 @@ public class SpecialColumnDetailActivity extends BaseRecyclerActivity implements
     protected void onLoadMoreSuccess(String response) {
         SpecialColumnDetail specialColumnDetail = JSON.parseObject(response, SpecialColumnDetail.class);
         // The header is filled from a later page only if no earlier response supplied it.
-        if (columnInfoEntity == null) {
+        if (columnInfoEntity == null && specialColumnDetail.column_info != null) {
             columnInfoEntity = specialColumnDetail.column_info;
             initHead(specialColumnDetail.column_info);
         }
-        adapter.append(specialColumnDetail.article_list);
-        // Unlike refresh, a null article_list is not guarded here.
-        checkData(specialColumnDetail.article_list.size());
+        if (specialColumnDetail.article_list != null) {
+            adapter.append(specialColumnDetail.article_list);
+        }
+        // A null article_list counts as an empty page.
+        checkData(specialColumnDetail.article_list == null ? 0 : specialColumnDetail.article_list.size());
     }
 
     @Override
