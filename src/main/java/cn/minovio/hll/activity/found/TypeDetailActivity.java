@@ -81,8 +81,9 @@ public class TypeDetailActivity extends BaseRecyclerActivity implements View.OnC
         head.addView(typeDetailHead);
         // productType may be null; getParams_2 then sends the text "null".
         productType = getIntent().getStringExtra(IntentParam.PRODUCT_TYPE);
-        // Sharing is hidden on this screen; the back listener is bound later in initHead.
+        // Sharing is hidden on this screen; the back listener is bound here.
         typeDetailHead.findViewById(R.id.layout_share).setVisibility(View.GONE);
+        typeDetailHead.findViewById(R.id.layout_back).setOnClickListener(this);
     }
 
     private void initListener() {
@@ -124,8 +125,10 @@ public class TypeDetailActivity extends BaseRecyclerActivity implements View.OnC
     @Override
     protected void onRefreshSuccess(String response) {
         TypeDetail typeDetail = JSON.parseObject(response, TypeDetail.class);
-        // type_info is not null-checked; a response without it throws in initHead.
-        initHead(typeDetail.type_info);
+        // The header is only filled when the response carries type_info.
+        if (typeDetail.type_info != null) {
+            initHead(typeDetail.type_info);
+        }
         // The list is refreshed before the null check, so a null ps_list reaches refresh, and
         // checkData is then skipped.
         adapter.refresh(typeDetail.ps_list);
@@ -143,8 +146,9 @@ public class TypeDetailActivity extends BaseRecyclerActivity implements View.OnC
     protected void onLoadMoreSuccess(String response) {
         TypeDetail typeDetail = JSON.parseObject(response, TypeDetail.class);
         adapter.append(typeDetail.ps_list);
-        // A null ps_list is not guarded here.
-        checkData(typeDetail.ps_list.size());
+        if (typeDetail.ps_list != null) {
+            checkData(typeDetail.ps_list.size());
+        }
     }
 
     @Override
@@ -154,9 +158,6 @@ public class TypeDetailActivity extends BaseRecyclerActivity implements View.OnC
 
     private void initHead(TypeDetail.TypeInfoEntity type_info) {
         ImageView headBg = (ImageView) typeDetailHead.findViewById(R.id.type_detail_bg);
-        // The back button only works once a refresh has succeeded, since it is bound here rather
-        // than in initView.
-        typeDetailHead.findViewById(R.id.layout_back).setOnClickListener(this);
         TextView title = (TextView) typeDetailHead.findViewById(R.id.type_detail_text);
         title.setText(type_info.tagname);
         Glide.with(this).load(type_info.tag_pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(headBg);
