@@ -266,7 +266,7 @@ public class SearchActivity extends BaseFragmentActivity implements View
 
             @Override
             public void success(ResultSearch result) {
-                LogUtil.d("搜索结果：" + result.getRESPONSE_INFO().getKeyword_list().toString());
+                LogUtil.d("搜索结果：" + result.getRESPONSE_INFO().getKeyword_list());
                 hiddenLoading();
                 mlist = result.getRESPONSE_INFO().getKeyword_list();
                 initCheck();
@@ -375,7 +375,7 @@ public class SearchActivity extends BaseFragmentActivity implements View
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String uri = v.getTag().toString();
+                    String uri = String.valueOf(v.getTag());
                     String text = ((TextView) v).getText().toString();
                     LogUtil.d("热门搜索：" + uri + "---" + text);
                     // A real link, meaning neither empty nor the literal text "null", is first
@@ -397,6 +397,9 @@ public class SearchActivity extends BaseFragmentActivity implements View
                             }
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
+                            searchKey.setText(radioButton.getText() + "");
+                            searchKey.setSelection(searchKey.getText().length());
+                            SearchActivity.this.search(radioButton.getText() + "");
                         }
                     } else if (text.equals("高艺赛")) {
                         IntentUtil.intentStartMyLoadWebActivity(SearchActivity.this, "大赛首页", uri);
