@@ -135,8 +135,8 @@ public class SearchListActivity extends BaseRecyclerActivity implements BaseRecy
 
 
     /**
-     * Only the list for the current showType is used. When that list is null or empty, the adapter
-     * keeps its old rows and checkData is not called. Only a null parse result reaches noListData.
+     * Only the list for the current showType is used. When that list is null or empty, the old rows
+     * are cleared and checkData(0) and noListData are called, as for a failed refresh. A null parse result reaches noListData.
      */
     @Override
     protected void onRefreshSuccess(String response) {
@@ -145,6 +145,7 @@ public class SearchListActivity extends BaseRecyclerActivity implements BaseRecy
 
         ResultSearch.RESPONSEINFOEntity jsonObj = JSON.parseObject(response, ResultSearch.RESPONSEINFOEntity.class);
         if (jsonObj != null) {
+            boolean hasRows = false;
             SortModel mlist = jsonObj.getKeyword_list();
             if (mlist != null) {
                 if (showType == 3) {
@@ -153,32 +154,46 @@ public class SearchListActivity extends BaseRecyclerActivity implements BaseRecy
                         // The null check here can never be true, because the enclosing condition
                         // already excludes null. The same holds in each branch below.
                         checkData(mlist.product_list == null ? 0 : mlist.product_list.size());
+                        hasRows = true;
                     }
                 }
                 if (showType == 1) {
                     if (mlist.userinfo_list != null && !mlist.userinfo_list.isEmpty()) {
                         poepleAdapter.refresh(mlist.userinfo_list);
                         checkData(mlist.userinfo_list == null ? 0 : mlist.userinfo_list.size());
+                        hasRows = true;
                     }
                 }
                 if (showType == 4) {
                     if (mlist.auction_list != null && !mlist.auction_list.isEmpty()) {
                         auctionAdapter.refresh(mlist.auction_list);
                         checkData(mlist.auction_list == null ? 0 : mlist.auction_list.size());
+                        hasRows = true;
                     }
                 }
                 if (showType == 2) {
                     if (mlist.share_list != null && !mlist.share_list.isEmpty()) {
                         shareAdapter.refresh(mlist.share_list);
                         checkData(mlist.share_list == null ? 0 : mlist.share_list.size());
+                        hasRows = true;
                     }
                 }
                 if (showType == 5) {
                     if (mlist.works_list != null && !mlist.works_list.isEmpty()) {
                         otherAdapter.refresh(mlist.works_list);
                         checkData(mlist.works_list == null ? 0 : mlist.works_list.size());
+                        hasRows = true;
                     }
                 }
+            }
+            if (!hasRows) {
+                poepleAdapter.refresh(null);
+                shareAdapter.refresh(null);
+                goodsAdapter.refresh(null);
+                auctionAdapter.refresh(null);
+                otherAdapter.refresh(null);
+                checkData(0);
+                noListData();
             }
         } else {
             noListData();
