@@ -153,7 +153,11 @@ public class SearchUserActivity extends BaseFragmentActivity implements View.OnC
                 // the back button.
                 showKeyboard();
                 String temp=s.toString();
-                if(!TextUtils.isEmpty(temp)){
+                if(!TextUtils.isEmpty(temp.trim())){
+                    key = temp;
+                    initSearchData(temp);
+                    layoutSearchList.setVisibility(View.VISIBLE);
+                } else if(!TextUtils.isEmpty(temp)){
                     search(temp);
                 }
 
