@@ -26,6 +26,7 @@ import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
 import cn.minovio.hll.widget.recyclerlayoutmanager.FullyGridLayoutManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -158,8 +159,8 @@ public class GoodsErrorFragment extends BaseRecyclerFragment {
         LogUtil.d("可能还喜欢---" + response);
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // When ps_list is missing or is the literal "[]", nothing is refreshed and checkData
-            // is not called.
+            // When ps_list is missing or is the literal "[]", the list is cleared and checkData
+            // gets 0.
             if (jsonObject.has("ps_list") && !"[]".equals(jsonObject.getString("ps_list"))) {
                 List<Product> products = ReceJson.getInstance().receProductLists(jsonObject.getString("ps_list"));
                 if (products != null && products.size() > 0) {
@@ -168,10 +169,14 @@ public class GoodsErrorFragment extends BaseRecyclerFragment {
                         recyclerView.scrollToPosition(0);
                     }
                 } else {
+                    adapter.refresh(new ArrayList<Product>());
                     CustomToast.showText("没有您想要的数据.");
                 }
                 // checkData gets the count just received, 0 when parsing returned null.
                 checkData(products == null ? 0 : products.size());
+            } else {
+                adapter.refresh(new ArrayList<Product>());
+                checkData(0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
