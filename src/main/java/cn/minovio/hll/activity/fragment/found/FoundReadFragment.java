@@ -63,6 +63,9 @@ public class FoundReadFragment extends BaseRecyclerFragment implements BaseRecyc
 
         // Registered on the activity, not the fragment, so it has to be unregistered in onDestroy
         // with the same instance.
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+        }
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.comment.add");
