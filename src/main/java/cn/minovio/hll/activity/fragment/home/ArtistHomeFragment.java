@@ -25,6 +25,7 @@ import cn.minovio.hll.widget.CustomToast;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,8 +111,8 @@ public class ArtistHomeFragment extends BaseRecyclerFragment {
         List<RecommendListModel> userList = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // A missing key or a literal "[]" skips both the adapter update and checkData, so an
-            // empty refresh leaves the old rows on screen.
+            // A missing key or a literal "[]" clears the adapter and reports 0 to checkData, so an
+            // empty refresh removes the old rows from the screen.
             if (jsonObject.has("hot_user_list") && !"[]".equals(jsonObject.getString("hot_user_list"))) {
 
                 userList = ReceJson.getInstance().receHomeArtisRecommends(jsonObject.getString("hot_user_list"));
@@ -128,6 +129,9 @@ public class ArtistHomeFragment extends BaseRecyclerFragment {
                 // null.
                 checkData(userList == null ? 0 : userList.size());
                 LogUtil.d("艺术家列表数据： " + (userList != null ? userList.size() : 0));
+            } else {
+                adapter.refresh(new ArrayList<RecommendListModel>());
+                checkData(0);
             }
 
         } catch (JSONException e) {
