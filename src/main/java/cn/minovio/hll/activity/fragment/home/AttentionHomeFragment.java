@@ -32,6 +32,7 @@ import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CardView;
 import cn.minovio.hll.widget.CustomToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -190,8 +191,8 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
         List<Product> productList = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // When ps_list is absent or "[]", the no-data layout is not shown and the old rows
-            // stay. Only a list that parses to empty swaps to layoutNoData.
+            // When ps_list is absent or "[]", the old rows are cleared and layoutNoData is shown,
+            // as it is for a list that parses to empty.
             if (jsonObject.has("ps_list") && !"[]".equals(jsonObject.getString("ps_list"))) {
                 productList = ReceJson.getInstance().receProductLists(jsonObject.getString("ps_list"));
                 if (productList != null && productList.size() > 0) {
@@ -207,6 +208,11 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
                     layoutNoData.setVisibility(View.VISIBLE);
                 }
                 checkData(productList != null ? productList.size() : 0);
+            } else {
+                adapter.refresh(new ArrayList<Product>());
+                layoutData.setVisibility(View.GONE);
+                layoutNoData.setVisibility(View.VISIBLE);
+                checkData(0);
             }
 
         } catch (JSONException e) {
@@ -335,8 +341,20 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
     }
 
     @Override
+    public void onDestroyView() {
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+            receiveBroadCast = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(receiveBroadCast);
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+            receiveBroadCast = null;
+        }
         super.onDestroy();
     }
 }
