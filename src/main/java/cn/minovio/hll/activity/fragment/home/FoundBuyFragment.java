@@ -78,8 +78,7 @@ public class FoundBuyFragment extends BaseRecyclerFragment implements BaseRecycl
     private FrameLayout layoutData;
     /**
      * Message 1 hides the dimming guide layer; it is posted 50 ms after any filter popup is
-     * dismissed, so a tap that closes one popup and opens another can show the layer again before
-     * it is hidden.
+     * dismissed, and opening a popup removes any pending one so the layer stays under it.
      */
     private Handler buyHandler = new Handler() {
         @Override
@@ -188,8 +187,7 @@ public class FoundBuyFragment extends BaseRecyclerFragment implements BaseRecycl
         layoutGuide.setOnClickListener(this);
         layoutSearch.setOnClickListener(this);
         // Categories are fetched once here; if the popup is opened before the reply arrives, its
-        // list starts empty and is never refilled, since replaceAll runs only when the popup is
-        // first created.
+        // list starts empty and is filled when the reply arrives.
         requestWorksCategorys(); // 请求分类
         // Inflated ahead of time so the guide view exists when onRefreshSuccess hands it to
         // GuideManager.
@@ -234,6 +232,7 @@ public class FoundBuyFragment extends BaseRecyclerFragment implements BaseRecycl
                     recyclerView.scrollToPosition(0);
             } else {
                 rl_noContent.setVisibility(View.VISIBLE);
+                adapter.refresh(new ArrayList<Product>());
                 noMoreToLoad();
             }
             checkData(lists != null ? lists.size() : 0); // 检测是否能够加载数据
@@ -481,6 +480,7 @@ public class FoundBuyFragment extends BaseRecyclerFragment implements BaseRecycl
         } else {
             popuCateType.showAsDropDown(view, 0, 1);
             ViewTextUtil.getInstance().setTextViewRightImg(getActivity(), tvCateType, R.drawable.icon_buy_up);
+            buyHandler.removeMessages(1);
             // The guide layer is shown behind an open popup; tapping it calls hiddenPopuWindow to
             // close all popups.
             layoutGuide.setVisibility(View.VISIBLE);
@@ -580,6 +580,7 @@ public class FoundBuyFragment extends BaseRecyclerFragment implements BaseRecycl
         } else {
             popuSequence.showAsDropDown(view, 0, 1);
             ViewTextUtil.getInstance().setTextViewRightImg(getActivity(), tvSequence, R.drawable.icon_buy_up);
+            buyHandler.removeMessages(1);
             layoutGuide.setVisibility(View.VISIBLE);
         }
         popuSequence.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -627,6 +628,7 @@ public class FoundBuyFragment extends BaseRecyclerFragment implements BaseRecycl
             popuPrice.showAsDropDown(view, 0, 1);
             etPriceMin.setCursorVisible(true);
             ViewTextUtil.getInstance().setTextViewRightImg(getActivity(), tvPriceRange, R.drawable.icon_buy_up);
+            buyHandler.removeMessages(1);
             layoutGuide.setVisibility(View.VISIBLE);
         }
         popuPrice.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -670,6 +672,8 @@ public class FoundBuyFragment extends BaseRecyclerFragment implements BaseRecycl
                                 categorysData.addAll(lists);
                         }
                     }
+                    if (cateAdapte != null)
+                        cateAdapte.replaceAll(categorysData);
 
 
                 } catch (JSONException e) {
