@@ -129,7 +129,7 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
                                 // so items without a user or an empty id are never marked as
                                 // followed. Every matching item is updated, not just the first.
                                 if (adapter.getDataList().get(i).getUser() != null && !TextUtils.isEmpty(adapter.getDataList().get(i).getUser().user_id)
-                                        && product.getUser() != null && !TextUtils.isEmpty(product.user_id)
+                                        && product.getUser() != null && !TextUtils.isEmpty(product.getUser().getUser_id())
                                         && adapter.getDataList().get(i).getUser().user_id.equals(product.getUser().getUser_id())) {
                                     adapter.getDataList().get(i).getUser().setIs_follow(1);
                                 }
@@ -159,6 +159,9 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
         initView();
 
         // 动态注册广播接收者
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+        }
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.comment.add");
