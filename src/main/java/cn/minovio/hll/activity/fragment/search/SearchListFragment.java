@@ -127,8 +127,7 @@ public class SearchListFragment extends BaseRecyclerFragment implements BaseRecy
     @Override
     protected void onRefreshSuccess(String response) {
         String dataList = ReceJson.getInstance().receSearchData(response);
-        // An empty or unreadable data part leaves both layouts as they were, and checkData is not
-        // called.
+        // An empty or unreadable data part shows the no-data layout and counts as zero rows.
         if (!TextUtils.isEmpty(dataList)) {
             List<Product> lists = ReceJson.getInstance().receSearchListData(dataList, dataType);
             if (lists != null && lists.size() > 0) {
@@ -148,6 +147,11 @@ public class SearchListFragment extends BaseRecyclerFragment implements BaseRecy
             // checkData gets the number of rows in this page, for example 0 when the list is
             // empty.
             checkData(lists != null ? lists.size() : 0);
+        } else {
+            layoutData.setVisibility(View.GONE);
+            layoutNoData.setVisibility(View.VISIBLE);
+            tvNoSearchData.setText(String.format(getString(R.string.text_search_nosearchdata),keyword));
+            checkData(0);
         }
 
         LogUtil.d("搜索的数据--onRefreshSuccess" + response);
