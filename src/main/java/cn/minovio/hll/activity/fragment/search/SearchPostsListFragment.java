@@ -122,26 +122,27 @@ public class SearchPostsListFragment extends BaseRecyclerFragment implements Bas
     @Override
     protected void onRefreshSuccess(String response) {
         String dataList = ReceJson.getInstance().receSearchData(response);
-        // An empty data part leaves the current list and layouts unchanged and skips checkData.
+        // An empty data part is treated as a page with no rows.
+        List<Product> lists = null;
         if (!TextUtils.isEmpty(dataList)) {
-            List<Product> lists = ReceJson.getInstance().receSearchListData(dataList, dataType);
-            if (lists != null && lists.size() > 0) {
-                if (searchListAdapter != null) {
-                    // The keyword is passed as it is, so it can be null here, unlike in
-                    // SearchListFragment.
-                    searchListAdapter.setSearchKey(keyword);
-                }
-                searchListAdapter.refresh(lists);
-                layoutData.setVisibility(View.VISIBLE);
-                layoutNoData.setVisibility(View.GONE);
-            } else {
-                layoutData.setVisibility(View.GONE);
-                layoutNoData.setVisibility(View.VISIBLE);
-                tvNoSearchData.setText(String.format(getString(R.string.text_search_nosearchdata), keyword));
-            }
-            // A page with no rows reports 0, which the base class gets through checkData.
-            checkData(lists != null ? lists.size() : 0);
+            lists = ReceJson.getInstance().receSearchListData(dataList, dataType);
         }
+        if (lists != null && lists.size() > 0) {
+            if (searchListAdapter != null) {
+                // The keyword is passed as it is, so it can be null here, unlike in
+                // SearchListFragment.
+                searchListAdapter.setSearchKey(keyword);
+            }
+            searchListAdapter.refresh(lists);
+            layoutData.setVisibility(View.VISIBLE);
+            layoutNoData.setVisibility(View.GONE);
+        } else {
+            layoutData.setVisibility(View.GONE);
+            layoutNoData.setVisibility(View.VISIBLE);
+            tvNoSearchData.setText(String.format(getString(R.string.text_search_nosearchdata), keyword));
+        }
+        // A page with no rows reports 0, which the base class gets through checkData.
+        checkData(lists != null ? lists.size() : 0);
 
         LogUtil.d("搜索的数据--onRefreshSuccess" + response);
         hiddenLoading();
