@@ -136,8 +136,10 @@ public class AddFriendsFragment extends PagingListFragment implements View.OnCli
             @Override
             public void end() {
                 // Runs after both success and failure, so the visible panel always matches the
-                // current box text and list size.
-                updateViews();
+                // current box text and list size, while the views are still bound.
+                if (editSearch != null) {
+                    updateViews();
+                }
                 onEndGetData();
                 hiddenLoading();
             }
