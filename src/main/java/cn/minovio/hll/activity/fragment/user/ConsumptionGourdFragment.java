@@ -146,6 +146,8 @@ public class ConsumptionGourdFragment extends BaseRecyclerFragment {
                 }
                 checkData(lists == null ? 0 : lists.size());
 
+            } else {
+                noMoreToLoad();
             }
         } catch (JSONException e) {
             e.printStackTrace();
