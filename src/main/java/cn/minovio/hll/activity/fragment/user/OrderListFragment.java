@@ -151,6 +151,9 @@ public class OrderListFragment extends PagingListFragment implements View.OnClic
     }
 
     private void showNoListData(boolean noData) {
+        if (swiperefreshlayout == null || tvNoListMsg == null) {
+            return;
+        }
         if (noData) {
             swiperefreshlayout.setVisibility(View.GONE);
             tvNoListMsg.setVisibility(View.VISIBLE);
