@@ -200,6 +200,9 @@ public class PhoneContactFragment extends PagingListFragment implements View.OnC
                 @Override
                 protected void onPostExecute(String s) {
                     super.onPostExecute(s);
+                    if (getActivity() == null || getView() == null) {
+                        return;
+                    }
                     // An empty result means no 11-digit numbers were found, or permission was
                     // missing. Nothing is cached in that case, so the next visit reads again.
                     if (!TextUtils.isEmpty(s)) {
@@ -254,6 +257,7 @@ public class PhoneContactFragment extends PagingListFragment implements View.OnC
             // state it had.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.d("联系人读取授权");
+                readConstacts = true;
                 analyzingAuthorization();
 
             }
@@ -448,8 +452,10 @@ public class PhoneContactFragment extends PagingListFragment implements View.OnC
                                     localUsers.add(localUser);
                                 }
                             }
+                            phoneCursor.close();
                         }
                     }
+                    cursor.close();
                 }
                 // Strips the trailing comma, so "a,b," becomes "a,b".
                 if (allPhones != null && allPhones.length() > 2) {
