@@ -81,8 +81,8 @@ public class ShareManageFragment extends PagingListFragment
         // The adapter must exist before initPagingList and before setOnSelectListener or setMode
         // are called, since both forward straight to it.
         adapter = new ShareManageAdapter(getActivity(),mode);
-        spaceDefault = Util.dp2px(getActivity(), getResources().getDimension(R.dimen.Spacing_4dp));
-        spaceFooter = Util.dp2px(getActivity(), getResources().getDimension(R.dimen.Spacing_20dp));
+        spaceDefault = getResources().getDimensionPixelSize(R.dimen.Spacing_4dp);
+        spaceFooter = getResources().getDimensionPixelSize(R.dimen.Spacing_20dp);
         gridview.setPadding(spaceDefault, spaceDefault, spaceDefault, spaceDefault);
         initPagingList(gridview, adapter, swiperefreshlayout, true);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,6 +213,7 @@ public class ShareManageFragment extends PagingListFragment
 
             @Override
             public void success(ResultGoodsList result) {
+                if (getActivity() == null) return;
                 // Counts for the published and drafts tabs come with every page and are written
                 // into the hosting ShareManageActivity, so this fragment assumes that activity as
                 // its host.
@@ -236,6 +237,9 @@ public class ShareManageFragment extends PagingListFragment
 
             @Override
             public void failure(int code, String description) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
