@@ -94,6 +94,9 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mReceiver != null) {
+            getActivity().unregisterReceiver(mReceiver);
+        }
         mReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("update");
@@ -187,8 +190,8 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
             }
         }
         Log.i("TAG", "response-----" + response);
-        // Only an empty, non-null list switches to the no-posts view; nothing here switches back
-        // to the list once it has data. The return value is not used.
+        // An empty, non-null list switches to the no-posts view; a non-empty one switches back
+        // to the list. The return value is not used.
         isUserHaveList(sharelist);
         adapter.refresh(sharelist);
         if (sharelist != null) {
@@ -233,6 +236,8 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
                 Log.i("TAG", "有作品");
                 return true;
             } else {
+                mV4SwipeRefreshLayout.setVisibility(View.VISIBLE);
+                ll_noTiezi.setVisibility(View.GONE);
                 return false;
             }
         } else return false;
