@@ -278,7 +278,9 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("goods_list") && !jsonObject.isNull("goods_list")) {
-                goods_list.clear();
+                if (goods_list != null) {
+                    goods_list.clear();
+                }
                 goods_list = ReceJson.getInstance().receProductLists(jsonObject.getString("goods_list"));
                 LogUtil.d("作品里面的总数：" + (goods_list == null ? 0 : goods_list.size()));
                 // The count is requested only when the response carries a goods_list. Without one,
@@ -380,6 +382,10 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
     protected void onLoadMoreSuccess(String response) {
         ResultGoodsList.RESPONSEINFOEntity goodslist = JSON.parseObject(response, ResultGoodsList.RESPONSEINFOEntity.class);
         LogUtil.d("--------goodsList" + response);
+        if (goodslist == null || goodslist.getGoods_list() == null) {
+            noMoreToLoad();
+            return;
+        }
         adapter.append(goodslist.getGoods_list());
         // The number of items in this page is passed to checkData, which decides whether more
         // pages can load.
@@ -512,9 +518,21 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReceiver != null) {
+            getActivity().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mReceiver);   //解绑
+        if (mReceiver != null) {
+            getActivity().unregisterReceiver(mReceiver);   //解绑
+            mReceiver = null;
+        }
     }
 
     private void initView() {
