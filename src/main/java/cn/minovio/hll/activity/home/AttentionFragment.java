@@ -106,6 +106,7 @@ public class AttentionFragment extends BaseRecyclerFragment implements BaseRecyc
         initRecyclerView(adapter, mLayoutManager);
         resetData();
 
+        if (receiveBroadCast != null) getActivity().unregisterReceiver(receiveBroadCast);
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.comment.add");
@@ -171,8 +172,8 @@ public class AttentionFragment extends BaseRecyclerFragment implements BaseRecyc
         try {
             JSONObject object = new JSONObject(response);
             if (object.has("ps_list")) {
-                // An empty array, literally "[]", skips the adapter refresh, the empty-data toast
-                // and checkData, so the current list stays as it is.
+                // An empty array, literally "[]", skips parsing and the empty-data toast; the list
+                // is cleared and checkData gets zero.
                 if (!("[]").equals(object.getString("ps_list"))) {
                     List<Product> lists = ReceJson.getInstance().receProductLists(object.getString("ps_list"));
                     if ((lists != null && lists.size() > 0)) {
@@ -188,6 +189,9 @@ public class AttentionFragment extends BaseRecyclerFragment implements BaseRecyc
                     // The count passed here lets the base class decide whether more pages exist;
                     // null parses count as 0.
                     checkData(lists != null ? lists.size() : 0);
+                } else {
+                    adapter.refresh(new ArrayList<Product>());
+                    checkData(0);
                 }
             }
         } catch (JSONException e) {
