@@ -123,6 +123,9 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
         initSpecialColumn();
         adapter.setOnItemClickListener(this);
         //注册广播接收喜欢、取消喜欢和投票事件
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+        }
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.like.add");
