@@ -98,9 +98,8 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
         initPagingList(gridView, adapter, refreshLayout);
         initListener();
         initSpecialColumn();
-        // The receiver is registered on the activity here and unregistered in onDestroy. If the
-        // view is created again without the fragment being destroyed, a second receiver is
-        // registered and the first is never unregistered.
+        // The receiver is registered on the activity here and unregistered in onDestroyView, so
+        // a recreated view registers exactly one receiver.
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.like.add");
@@ -300,9 +299,9 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
         hotTitle.setAdapter(specialColumnAdapter);
         FoundSpecialColumnAdapter foundSpecialColumnAdapter = new FoundSpecialColumnAdapter(getActivity());
         if (columnListEntities.size() > 4) {
-            // After this, columnListEntities is a view backed by the list the server data was
-            // copied into, so later clear() or add() calls on it go through to that list.
-            columnListEntities = columnListEntities.subList(0, 4);
+            // After this, columnListEntities is a separate copy of the first four entries, so
+            // later clear() or add() calls do not touch the dropped entries.
+            columnListEntities = new ArrayList<>(columnListEntities.subList(0, 4));
         }
         // An empty entity is appended as an extra last cell of the horizontal list, so that list
         // holds up to five items while the grid above shows at most four.
@@ -472,9 +471,21 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // This pairs with the registration in onViewCreated.
-        getActivity().unregisterReceiver(receiveBroadCast);
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+            receiveBroadCast = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+            receiveBroadCast = null;
+        }
         super.onDestroy();
     }
 }
