@@ -165,11 +165,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         layoutUserPage.setOnClickListener(this);
 
         // 手机绑定及编辑设置的广播接收者
-        mineReceiveBroadCast = new MineReceiveBroadCast();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("cn.minovio.hll.ANROID_BOUND_PHONE_NUMBER");
-        filter.addAction("action.edit.setting");
-        getActivity().registerReceiver(mineReceiveBroadCast, filter);
+        if (mineReceiveBroadCast == null) {
+            mineReceiveBroadCast = new MineReceiveBroadCast();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("cn.minovio.hll.ANROID_BOUND_PHONE_NUMBER");
+            filter.addAction("action.edit.setting");
+            getActivity().registerReceiver(mineReceiveBroadCast, filter);
+        }
         // 设置顶部背景的高度
         guideView = inflater.inflate(R.layout.layout_homemine_guide1, null);
         View topView = guideView.findViewById(R.id.topView);
@@ -190,6 +192,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initMyInfo() {
+        user = User.getUser();
         if (user != null) {
             showUserInfo(user);
             // 获取用户中心的数据，包括 关注数，粉丝数，等级数等数据
@@ -324,9 +327,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layoutUserPage:
+                if (user == null) {
+                    break;
+                }
                 DispatchUriOpen.getInstance().dispatchUserPage(getActivity(), user.user_id);
                 break;
             case R.id.layoutFans:// 粉丝
+                if (user == null) {
+                    break;
+                }
                 DBUtils.getInstance(getActivity().getApplicationContext()).saveBehaviorRecord(
                         "点击粉丝",
                         "我的页面");
@@ -339,6 +348,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         bundle, false);
                 break;
             case R.id.layouAttentions:// 关注
+                if (user == null) {
+                    break;
+                }
                 DBUtils.getInstance(getActivity().getApplicationContext()).saveBehaviorRecord(
                         "点击关注",
                         "我的页面");
@@ -417,6 +429,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         "点击设置",
                         "我的页面");
                 IntentUtil.go2Activity(getActivity(), SettingActivity.class, null, false);
+                break;
+            case R.id.layoutChangeBg:
+                if (user != null) {
+                    showDialog(2);
+                }
                 break;
             default:
                 break;
