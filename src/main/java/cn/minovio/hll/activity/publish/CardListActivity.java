@@ -113,10 +113,11 @@ public class CardListActivity extends PagingListActivity {
     @Override
     protected void getData(int page) {
         String keyString = editSearch.getText().toString().trim();
-        // A card search with a blank keyword sends no request and only marks the list as
-        // exhausted. Other types are requested even with an empty keyword.
+        // A card search with a blank keyword sends no request, marks the list as exhausted
+        // and hides the spinner. Other types are requested even with an empty keyword.
         if (type == TYPE_CARD && TextUtils.isEmpty(keyString)) {
             noMoreToLoad();
+            hiddenLoading();
         } else {
             // Pages hold 20 items. The keyword is trimmed the same way as in the check above.
             API.cardList(page, 20, type, editSearch.getText().toString().trim(), new CallBack<ResultCardList>() {
