@@ -46,6 +46,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      */
     int vid = 0;
     /**
+     * True while the exit slides and the 700 ms step from finish() are pending.
+     */
+    boolean exiting = false;
+    /**
      * Read once when the activity is constructed. The mobile checks in finish() use this object.
      */
     User user = User.getUser();
@@ -120,6 +124,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void finish() {
+        if (exiting) {
+            return;
+        }
+        exiting = true;
         // Each option slides from its place up by one screen height, all in 300 ms.
         animation1 = new TranslateAnimation(0, 0, 0, -screenHeight);
         animation2 = new TranslateAnimation(0, 0, 0, -screenHeight);
@@ -226,6 +234,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      * activity open.
      */
     private void showDialog() {
+        vid = 0;
+        exiting = false;
+        posts.setVisibility(View.VISIBLE);
+        product.setVisibility(View.VISIBLE);
+        auction.setVisibility(View.VISIBLE);
         if (alertDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("一键绑定手机");
