@@ -256,14 +256,19 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
         // Seeds the list with one block and no focus, so the editor never opens empty.
         initPostsAdapterCount();
 
-        // Swipe-to-remove deletes straight from the data source by position. It does not adjust
-        // imgCount the way the delete button does.
+        // Swipe-to-remove deletes straight from the data source by position. It adjusts imgCount
+        // and reseeds an emptied list the way the delete button does.
         dragSortListView.setRemoveListener(new DragSortListView.RemoveListener() {
             @Override
             public void remove(int which) {
-
+                if (adapter.getItem(which).getType() == ShareContent.TYPE_IMG && imgCount > 0) {
+                    imgCount--;
+                }
                 adapter.getDataSource().remove(which);
                 adapter.notifyDataSetChanged();
+                if (adapter.getCount() == 0) {
+                    initPostsAdapterCount();
+                }
             }
 
         });
@@ -388,6 +393,12 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
                             List<ShareContent> list = JsonContentParser.parser(resultBase.getRESPONSE_INFO().getShare_info().json_content);
                             adapter.clear();
                             adapter.addData(list);
+                            imgCount = 0;
+                            for (ShareContent content : list) {
+                                if (content.getType() == ShareContent.TYPE_IMG) {
+                                    imgCount++;
+                                }
+                            }
                         } else {
                             CustomToast.showText("该帖子无法编辑!");
                             // super.finish() is used so the exit confirmation from this class's
@@ -680,9 +691,8 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.insert_pic:
-                // An error is shown only once imgCount is past MAX_IMG. Reaching it exactly still
-                // opens the picker.
-                if (imgCount > MAX_IMG) {
+                // An error is shown once imgCount reaches MAX_IMG. Below it the picker opens.
+                if (imgCount >= MAX_IMG) {
                     CustomToast.showText("最多 " + MAX_IMG + " 张图片");
                 } else {
                     Intent intent = new Intent(this, MultiImageSelectorActivity.class);
@@ -770,7 +780,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
      * passed to the preview screen as "POST_IMGS".
      */
     private void preview(ArrayList<ShareContent> data) {
-        if (product == null) {
+        if (product == null || !isUpdataPost) {
             product = new Product();
         }
         JSONArray array = new JSONArray();
@@ -816,10 +826,10 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
                     adapter.addItem(adapter.getCount());
                 }
             } else {
-                // A focused text block that already has text is kept, and a new block is inserted
-                // just after it for the inserted content.
-                if (adapter.getItemViewType(adapter.getFocusPosition()) == ShareContent.TYPE_TEXT
-                        && !TextUtils.isEmpty(adapter.getItem(adapter.getFocusPosition()).getText().getText())) {
+                // A focused text block that already has text, or a focused image or card block, is
+                // kept, and a new block is inserted just after it for the inserted content.
+                if (adapter.getItemViewType(adapter.getFocusPosition()) != ShareContent.TYPE_TEXT
+                        || !TextUtils.isEmpty(adapter.getItem(adapter.getFocusPosition()).getText().getText())) {
                     adapter.addItem(adapter.getFocusPosition() + 1);
                 }
             }
@@ -934,9 +944,8 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Passes only with a non-blank title, more than one block, and at least one text block with
-     * non-blank text. For example, a title plus a single text block still fails, because the size
-     * check needs two or more blocks.
+     * Passes only with a non-blank title, at least one block, and at least one text block with
+     * non-blank text. For example, a title plus a single text block with text passes.
      */
     private boolean valueCheck() {
         boolean bool = false;
@@ -945,7 +954,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
             return bool;
         }
         ArrayList<ShareContent> data = (ArrayList<ShareContent>) adapter.getDataSource();
-        if (data != null && data.size() > 1) {//editText组件大小为1
+        if (data != null && data.size() > 0) {//editText组件大小为1
             LogUtil.d("valueCheck 验证列表内容----" + data.size());
             for (int i = 0; i < data.size(); i++) {
                 if (i >= 0) {
