@@ -156,16 +156,16 @@ public class PublishProductActivity extends PhotoBaseActivity implements View.On
                     subject.setText("" + product.getProduct_name());
                     content.setText("" + product.getInfo());
                 } else {
-                    // A response without product info closes the screen; finish() is overridden,
-                    // so this first asks the user to confirm leaving.
-                    finish();
+                    // A response without product info closes the screen directly, without the
+                    // leave-editing confirmation of the overridden finish().
+                    PublishProductActivity.super.finish();
                 }
             }
 
             @Override
             public void failure(int code, String description) {
                 CustomToast.showText(description);
-                finish();
+                PublishProductActivity.super.finish();
             }
 
             @Override
@@ -188,6 +188,8 @@ public class PublishProductActivity extends PhotoBaseActivity implements View.On
                             dialog.dismiss();
                             int position = (int) gridView.getTag();
                             adapter.remove(position);
+                            if (!TextUtils.isEmpty(adapter.getItem(adapter.getCount() - 1)))
+                                adapter.addData("");
                         }
                     });
             builder.setNegativeButton("取消",
@@ -255,9 +257,11 @@ public class PublishProductActivity extends PhotoBaseActivity implements View.On
         product.setProduct_name(title);
         product.setInfo(info);
         product.setImage_urls(new ArrayList<Image>());
-        // Skips the last item, assuming it is the add slot; when the grid is full at MAX this also
-        // drops the ninth photo.
-        for(int i = 0; i < adapter.getCount() - 1; i ++) {
+        // Skips the last item only when it is the empty add slot; a full grid at MAX has none.
+        int size = adapter.getCount();
+        if (TextUtils.isEmpty(adapter.getItem(size - 1)))
+            size--;
+        for(int i = 0; i < size; i ++) {
             Image image = new Image();
             image.setPic_url(adapter.getItem(i));
             image.setExtreme_image(adapter.getItem(i));
