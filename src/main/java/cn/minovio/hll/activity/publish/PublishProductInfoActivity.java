@@ -293,7 +293,9 @@ public class PublishProductInfoActivity extends BaseActivity implements View.OnC
             product.setEnd_time(l);
             duration.setText(hours + "个小时");
         } else {
-            layoutGourdDiscount.setVisibility(View.VISIBLE);
+            if (sectionView.getVisibility() == View.GONE) {
+                layoutGourdDiscount.setVisibility(View.VISIBLE);
+            }
 
             if (product != null && product.getCoin_rate() > 0) {
                 tvGourdDiscount.setTag(product.getCoin_rate());
@@ -337,7 +339,9 @@ public class PublishProductInfoActivity extends BaseActivity implements View.OnC
         price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                biaojia();
+                if (sectionView.getVisibility() == View.VISIBLE) {
+                    biaojia();
+                }
             }
         });
         bubiaojia.setOnClickListener(new View.OnClickListener() {
@@ -788,9 +792,15 @@ public class PublishProductInfoActivity extends BaseActivity implements View.OnC
             datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                    // The picker month is 0-based, like this Date constructor. The result is local
-                    // midnight of the chosen day.
+                    // The picker month is 0-based, like this Date constructor. The result is the
+                    // chosen day at the hour and minute already set for the start.
                     Date date = new Date(year - 1900, month, dayOfMonth);
+                    long length = product.getEnd_time() - product.getStart_time();
+                    if (product.getStart_time() > 0) {
+                        Date old = new Date(product.getStart_time() * 1000);
+                        date.setHours(old.getHours());
+                        date.setMinutes(old.getMinutes());
+                    }
                     try {
                         // Formatting and then parsing cuts "now" down to today's midnight, so
                         // today itself is accepted and only earlier days are rejected.
@@ -798,6 +808,7 @@ public class PublishProductInfoActivity extends BaseActivity implements View.OnC
                         if (date.getTime() >= today.getTime()) {
                             startDate.setText(formatDate.format(date));
                             product.setStart_time(date.getTime() / 1000);
+                            product.setEnd_time(product.getStart_time() + length);
                         } else {
                             CustomToast.showText("不能少于今天");
                         }
@@ -831,7 +842,9 @@ public class PublishProductInfoActivity extends BaseActivity implements View.OnC
                     if (time.getTime() > today.getTime()) {
                         startTime.setText(formatTime.format(time));
                         startDate.setText(formatDate.format(time));
+                        long length = product.getEnd_time() - product.getStart_time();
                         product.setStart_time(time.getTime() / 1000);
+                        product.setEnd_time(product.getStart_time() + length);
                     } else {
                         CustomToast.showText("不能少于今天");
                     }
