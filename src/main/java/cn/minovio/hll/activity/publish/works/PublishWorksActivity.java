@@ -571,9 +571,11 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                 } else if (product != null && product.getProduct_type() != -1) {
                     bundle.putString("WorksCate", "" + product.getProduct_type());
                 }
-                bundle.putString("WorkHeight", product.getProduct_num_height());
-                bundle.putString("WorkWidth", product.getProduct_num_width());
-                bundle.putString("WorkDepth", product.getProduct_num_depth());
+                if (product != null) {
+                    bundle.putString("WorkHeight", product.getProduct_num_height());
+                    bundle.putString("WorkWidth", product.getProduct_num_width());
+                    bundle.putString("WorkDepth", product.getProduct_num_depth());
+                }
                 // The result returns under this request code to onActivityResult with the size
                 // string and the three dimensions. The current dimensions are passed so the size
                 // page opens pre-filled.
@@ -629,6 +631,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
     }
 
     private void doDialogCheck(AlertDialog dialog, View contentView) {
+        if (dialog == null) return;
         // The window attributes only take effect once the dialog is showing, so show must come
         // before sizing it to full width at the bottom.
         dialog.show();  //必须先show了再设置
@@ -717,6 +720,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                         SavePublishProduct();
                     } else {
                         CustomToast.showText("服务器异常");
+                        hiddenLoading();
                     }
                 }
 
@@ -1150,6 +1154,8 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                     // the dialog opens. The dialog is built once and reused for every delete.
                     int position = (int) gridView.getTag();
                     adapter.remove(position);
+                    imgPaths.remove(position + 1);
+                    deleteUpdateUrls();
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1556,9 +1562,13 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                         LogUtil.d("date.getTime():" + String.valueOf(date.getTime()));
                         if (date.getTime() >= today.getTime()) {
                             tvAuctionStartDay.setText(formatDate.format(date));
+                            long duration = product.getEnd_time() - product.getStart_time();
                             // The start time is stored in seconds, not milliseconds. Picking only
                             // a day sets the start to midnight of that day until a time is chosen.
                             product.setStart_time(date.getTime() / 1000);
+                            if (duration > 0) {
+                                product.setEnd_time(product.getStart_time() + duration);
+                            }
                         } else {
                             CustomToast.showText("不能少于今天");
                         }
