@@ -160,6 +160,10 @@ public class PublishWorksSizActivity extends BaseActivity implements View.OnClic
                 if (isNeedLong) {
                     String workLong = etWorksLong.getText().toString().trim();
                     if (!TextUtils.isEmpty(workLong)) {
+                        if (workLong.equals("0")) {
+                            CustomToast.showText("请输入正确的作品长度（大于0）");
+                            return;
+                        }
                         size = size + "x" + workLong;
                         bundle.putString("product_num_depth", workLong);
                     } else {
