@@ -175,11 +175,13 @@ public class MyFavoriteActivity extends PagingListActivity {
             }
             list.add(item);
         }
-        // Resets the title to the "all" label even when another category is active, since the list
-        // is rebuilt each load.
-        titleCenter.setText(list.get(0).type);
+        // Restores the title and selection of the active category, since the list is rebuilt each
+        // load.
+        int selected = type == 3 ? 1 : type == 1 ? 2 : type == 2 ? 3 : 0;
+        titleCenter.setText(list.get(selected).type);
         final HisAllClassAdapter mAdapter = new HisAllClassAdapter(this, HisAllClassAdapter.Type.MY_FAVORITE);
         mAdapter.refresh(list);
+        mAdapter.setSelectPosition(selected);
         orderTypeList.setAdapter(mAdapter);
         // Focusable, full screen width and full height; the empty ColorDrawable background is what
         // lets outside touches dismiss it.
