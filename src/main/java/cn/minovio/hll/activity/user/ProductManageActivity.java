@@ -172,9 +172,9 @@ public class ProductManageActivity extends LibBaseFragmentActivity implements Vi
         remove.setOnClickListener(this);
         manageUp.setOnClickListener(this);
         manageQa.setOnClickListener(this);
-        // In auction mode, batch edit is hidden at first because the first page (position 0) has
-        // no edit action. setNormal shows it again on positions 1 and 2.
-        if (isAuction) {
+        // In auction mode, batch edit is hidden at first when starting on the first page
+        // (position 0), which has no edit action. setNormal shows it again on positions 1 and 2.
+        if (isAuction && pager.getCurrentItem() == 0) {
             edit.setVisibility(View.GONE);
         }
     }
@@ -362,6 +362,7 @@ public class ProductManageActivity extends LibBaseFragmentActivity implements Vi
                 draftFragment.setMode(1);
             }
         }
+        add.setVisibility(View.VISIBLE);
         delete.setEnabled(false);
         remove.setEnabled(false);
         manageUp.setEnabled(false);
