@@ -130,6 +130,7 @@ public class ShareManageActivity extends LibBaseFragmentActivity implements View
                     radioButton.setChecked(true);
                 }
                 // Swiping to another page always leaves selection mode.
+                (position == 0 ? draftFragment : showingFragment).setMode(1);
                 setNormal();
             }
 
@@ -339,6 +340,7 @@ public class ShareManageActivity extends LibBaseFragmentActivity implements View
             draftFragment.setMode(1);
         }
 
+        add.setVisibility(View.VISIBLE);
         delete.setEnabled(false);
         remove.setEnabled(false);
 
