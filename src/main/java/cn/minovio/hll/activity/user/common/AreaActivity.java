@@ -42,7 +42,7 @@ public class AreaActivity extends BaseActivity {
 
     /**
      * Every picker screen in the chain registers here so complete() can finish all of them at
-     * once; entries are never removed.
+     * once; each entry is removed when its screen is destroyed.
      */
     private static List<Activity> activities = new ArrayList<>();
 
@@ -75,6 +75,7 @@ public class AreaActivity extends BaseActivity {
                 // An entry with a city list is a province, so another picker opens for its cities;
                 // an entry without one is a final pick.
                 if (area.getCity() != null) {
+                    selectedAreas.clear();
                     selectedAreas.add(0, area);
                     Bundle bundle = new Bundle();
                     bundle.putInt(TAG, adapter.getItem(position).getId());
@@ -90,6 +91,12 @@ public class AreaActivity extends BaseActivity {
 
         showData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        activities.remove(this);
+        super.onDestroy();
     }
 
     /**
