@@ -61,6 +61,7 @@ public class FollowListFragment extends PagingListFragment implements View.OnCli
                 editSearch.setHint("搜索关注");
                 break;
             case 4:
+                visit_user_id = getArguments().getString("VISIT_USER_ID");
                 editSearch.setHint("搜索粉丝");
                 break;
         }

@@ -103,8 +103,8 @@ public class ContactActivity extends BaseFragmentActivity {
         fansListFragment = new FollowListFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putInt(TYPE, TYPE_FANS);
-        // Only the follow fragment receives VISIT_USER_ID; the fans fragment is passed the type
-        // alone.
+        // The fans fragment receives VISIT_USER_ID along with its type, like the follow fragment.
+        bundle2.putString(VISIT_USER_ID, visit_user_id);
         fansListFragment.setArguments(bundle2);
         fragments.add(fansListFragment);
 
