@@ -140,6 +140,7 @@ public class ContactsCharListActivity extends PagingListActivity {
             params.put("search_user_id", visit_user_id);
         }
 
+        final String requestUrl = url;
         BaseAPIManager.getInstance().postsRequestAPI(url, params, new ResultCallBack() {
             @Override
             public void prepare(String url) {
@@ -150,9 +151,9 @@ public class ContactsCharListActivity extends PagingListActivity {
             public void success(BaseHttpResponse resultInfo) {
                 LogUtil.d("获取搜索联系人 + " + resultInfo.RESPONSE_INFO);
                 List<User> lists=null;
-                // The parser is chosen from the field url, not the request's own url; a newer
-                // request started before this reply arrives can switch it.
-                if (ContactsCharListActivity.this.url.equals("https://www.shop.example/api/search/index")) {
+                // The parser is chosen from the url this request was sent to, so a newer request
+                // started before this reply arrives cannot switch it.
+                if (requestUrl.equals("https://www.shop.example/api/search/index")) {
                     String userListData = ReceJson.getInstance().receSearchData(resultInfo.RESPONSE_INFO);
                     // An empty search payload leaves the list null, and null is still handed to
                     // onSuccessGetData.
