@@ -210,7 +210,7 @@ public class ImageViewActivity extends BaseActivity {
 
         imgs=newImgs.toArray(new String[newImgs.size()]);
         if (newImgs.size()>0){
-            if(position>0){
+            if(position>=newImgs.size()){
                 position--;
             }
             // A new adapter clears childView and forces every page to be rebuilt from the
@@ -266,8 +266,11 @@ public class ImageViewActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The removed view stays in childView; only a new adapter clears it.
+            // The removed view is also dropped from childView so a re-created page can take its place.
             container.removeView((View) object);
+            if (childView.get(position) == object) {
+                childView.remove(position);
+            }
         }
 
         @Override
@@ -294,8 +297,7 @@ public class ImageViewActivity extends BaseActivity {
                 }
             });
 
-            // Once the map holds as many entries as there are images, re-created pages are not
-            // stored, so the map can keep a view that was destroyed.
+            // Destroyed pages are removed from the map, so a re-created page is stored again.
             if (childView.size() < imgs.length) {
                 childView.put(position, gestureImageView);
             }
