@@ -52,6 +52,7 @@ public abstract class PagingListActivity extends BaseActivity {
      * request or loads stay blocked or can overlap.
      */
     private boolean loading = false;
+    private boolean noMoreShown = false;
 
     /**
      * @des PagingListActivity实现了默认的AbsListView和SwipeRefreshLayout的交互，以及滑到底部触发加载接口
@@ -158,8 +159,10 @@ public abstract class PagingListActivity extends BaseActivity {
                         LogUtil.d("onLoadMore");
                         getData(page);
                     } else {
-                        if (!hasMore)
+                        if (!hasMore && !loading && !noMoreShown && totalItemCount > 0) {
+                            noMoreShown = true;
                             CustomToast.showText("没有更多数据");
+                        }
                         LogUtil.d("appending=" + loading + ", moreEnd=" + hasMore);
                     }
                 }
@@ -269,6 +272,7 @@ public abstract class PagingListActivity extends BaseActivity {
     protected void onSuccessGetData(List list) {
         //清除数据
         if (page == 1) {
+            noMoreShown = false;
             if (adapter != null) {
                 adapter.clear();
             } else if (baseRecyclerAdapter != null) {
