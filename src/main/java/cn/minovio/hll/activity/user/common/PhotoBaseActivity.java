@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import cn.minovio.hll.app.AppConfig;
@@ -111,6 +112,25 @@ public abstract class PhotoBaseActivity extends BaseActivity {
         this.tag = tag;
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cropFile != null) {
+            outState.putString("photo_base_crop_file", cropFile.getAbsolutePath());
+        }
+        outState.putInt("photo_base_tag", tag);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String cropPath = savedInstanceState.getString("photo_base_crop_file");
+        if (cropPath != null) {
+            cropFile = new File(cropPath);
+        }
+        tag = savedInstanceState.getInt("photo_base_tag", tag);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
