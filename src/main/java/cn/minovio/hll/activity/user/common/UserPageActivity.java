@@ -274,7 +274,8 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
                 } else {
                     titleCenter.setVisibility(View.VISIBLE);
                     titleCenter.setTextColor(getResources().getColor(R.color.white));
-                    titleCenter.setText("全部");
+                    if (popView == null)
+                        titleCenter.setText("全部");
                     titlebar.setBackgroundColor(getResources().getColor(android.R.color.black));
                 }
             }
@@ -380,8 +381,10 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
         // An empty or null list only shows the no-content message; it never removes the list page,
         // so a page added by an earlier non-empty response stays in the pager.
         if (list == null || list.size() <= 0) {
-            tvNoListMsg.setVisibility(View.VISIBLE);
-            ivListMsgUp.setVisibility(View.GONE);
+            if (page <= 1) {
+                tvNoListMsg.setVisibility(View.VISIBLE);
+                ivListMsgUp.setVisibility(View.GONE);
+            }
             return false;
         } else {
             // views starts with only the top page, so the list page is appended once, on the first
@@ -437,7 +440,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
         // up to five tappable chips, and others see a single joined line. Empty lists leave both
         // views as inflated.
         if (user.getUser_identity_list().size() > 0) {
-            if (mine.user_id.equals(user.user_id)) {
+            if (mine != null && mine.user_id.equals(user.user_id)) {
                 identity.setVisibility(View.GONE);
                 layoutMyIdentity.setVisibility(View.VISIBLE);
                 layoutMyIdentity.removeAllViews();
@@ -475,7 +478,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
             }
         }
         if (user.getUser_interest_list().size() > 0) {
-            if (mine.user_id.equals(user.user_id)) {
+            if (mine != null && mine.user_id.equals(user.user_id)) {
                 interest.setVisibility(View.GONE);
                 layoutMyInterest.setVisibility(View.VISIBLE);
                 layoutMyInterest.removeAllViews();
@@ -627,7 +630,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
                 case R.id.bg://用户背景图
                     // The full-size background opens for everyone, but only the owner gets the
                     // change button.
-                    if (mine.user_id.equals(user.user_id)) {
+                    if (mine != null && mine.user_id.equals(user.user_id)) {
                         showBackgroundDialog(true);
                     } else {
                         showBackgroundDialog(false);
@@ -1006,9 +1009,10 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
         dialog.show();
         // The note-name editor appears only when viewing someone else whom the current user
         // follows. This check runs on every show, but the dialog view is built only once.
-        if (mine.getUser_id().equals(user_id) || user.getIs_follow() != 1) { //非好友不能设置备注名
+        if (mine == null || mine.getUser_id().equals(user_id) || user.getIs_follow() != 1) { //非好友不能设置备注名
             edit_name.setVisibility(View.GONE);
         } else {
+            edit_name.setVisibility(View.VISIBLE);
             // A new listener replaces the old one on each show, so clicks never stack.
             edit_name.setOnClickListener(new View.OnClickListener() {
                 @Override
