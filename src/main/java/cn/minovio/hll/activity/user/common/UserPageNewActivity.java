@@ -166,7 +166,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
 
                     @Override
                     public void success(ResultUserInfo resultUserInfo) {
-                        ImageLoadManager.getInstance().imageLoadCustomizeView(UserPageNewActivity.this, user.getFace(), ivHead);
+                        ImageLoadManager.getInstance().imageLoadCustomizeView(UserPageNewActivity.this, face, ivHead);
                         User.updateHead(user, face);
                     }
 
@@ -599,6 +599,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bg:
+                if (user == null) break;
                 if (mine != null && mine.user_id.equals(user.user_id)) {
                     showBackgroundDialog(true);
                 } else {
@@ -606,6 +607,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 }
                 break;
             case R.id.chat:
+                if (user == null) break;
 //                聊天
                 if (DispatchUriOpen.getInstance().dispatchLoginInterception(this)) {
                     DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("对话", "个人主页-" + user.getNickname());
@@ -619,6 +621,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 finish();
                 break;
             case R.id.ibtn_share:
+                if (user == null) break;
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("分享", "个人主页-" + user.getNickname());
                 ShareUtil shareUtil = new ShareUtil(this);
                 ShareEntity shareEntity = new ShareEntity();
@@ -627,6 +630,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 shareUtil.showShareDialog(shareEntity);
                 break;
             case R.id.follow:
+                if (user == null) break;
 //              点击关注
                 if (DispatchUriOpen.getInstance().dispatchLoginInterception(this)) {
                     DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点关注", "个人主页-" + user.getNickname());
@@ -642,6 +646,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 }
                 break;
             case R.id.ll_order:
+                if (user == null) break;
 //                等级说明
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点等级", "个人主页-" + user.getNickname());
                 Bundle bundle = new Bundle();
@@ -649,6 +654,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 IntentUtil.go2Activity(this, UserGrowthLevelActivity.class, bundle, false);
                 break;
             case R.id.ll_follow:
+                if (user == null) break;
 //                关注
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("关注", "拍品- 商品名称");
 
@@ -659,6 +665,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 break;
 
             case R.id.ll_fans:
+                if (user == null) break;
 //                粉丝
                 bundle = new Bundle();
                 bundle.putString("user_id", user.getUser_id());
@@ -666,6 +673,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 break;
 
             case R.id.tv_edit_info:
+                if (user == null) break;
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点编辑资料", "个人主页-" + user.getNickname());
 
                 IntentUtil.go2ActivityForResult(this, ProfileActivity.class, null, CROP, true);
