@@ -146,8 +146,9 @@ public class InvateTaskActivity extends PagingListActivity implements View.OnCli
                             friendsInvate = JSON.parseArray(sJSONObject.getString("friend_list"), User.class);
                             if(friendsInvate.size()>0) {
                                 layoutInvateFriends.setVisibility(View.VISIBLE);
-                                // Avatars are appended to layoutHeads without removing older ones,
-                                // so loading page 1 again adds a second row of images.
+                                // Older avatars are removed from layoutHeads first, so loading
+                                // page 1 again shows a single row of images.
+                                layoutHeads.removeAllViews();
                                 for (final User info : friendsInvate) {
                                     ImageView friendImg = new ImageView(InvateTaskActivity.this);
                                     // Avatar size and margins are raw pixels, not dp, so they look
