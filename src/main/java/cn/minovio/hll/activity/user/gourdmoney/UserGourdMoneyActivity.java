@@ -93,8 +93,8 @@ public class UserGourdMoneyActivity extends BaseFragmentActivity implements View
                 if (!TextUtils.isEmpty(user.getExpired_coin_num()) && Integer.parseInt(user.getExpired_coin_num()) > 0) {
                     tvExpiredMsg.setVisibility(View.VISIBLE);
                     // The message is filled with the current year from the device clock and the
-                    // fixed text "200", not with the expired count itself.
-                    tvExpiredMsg.setText(String.format(getString(R.string.text_usergourdmoney_ExpiredMsg), DataUtil.formatTime(System.currentTimeMillis(), "yyyy"), "200"));
+                    // expired count itself.
+                    tvExpiredMsg.setText(String.format(getString(R.string.text_usergourdmoney_ExpiredMsg), DataUtil.formatTime(System.currentTimeMillis(), "yyyy"), user.getExpired_coin_num()));
                 }
             } else {
                 tvExpiredMsg.setVisibility(View.GONE);
