@@ -71,6 +71,12 @@ public class AnimActivity extends BaseActivity {
         mHandler.sendMessageDelayed(mHandler.obtainMessage(SHOW), 5500);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(SHOW);
+        super.onDestroy();
+    }
+
 
     private Animation getShowAnim(int duration, int offset) {
         AlphaAnimation showAction = new AlphaAnimation(0, 1);
