@@ -90,6 +90,12 @@ public class NewSplashActivity extends BaseActivity {
         initAnim1();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Each step shows one image, fades out the one before it, and posts the next step after 3000
      * ms, giving the cycle 1 -> 2 -> 3 -> 1.
