@@ -178,10 +178,12 @@ public class SplashActivity extends BaseActivity {
         layoutTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!Jump) return;
                 tvTime.setVisibility(View.INVISIBLE);
                 Jump = false;
                 // Skipping goes through message 2, which still checks isJump so an earlier ad tap
                 // is not followed by a second enter.
+                handler.removeMessages(2);
                 handler.sendEmptyMessage(2);
             }
         });
@@ -233,6 +235,7 @@ public class SplashActivity extends BaseActivity {
             new AlertDialog.Builder(SplashActivity.this)
                     .setTitle(R.string.mis_permission_dialog_title)
                     .setMessage(rationale)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -251,8 +254,8 @@ public class SplashActivity extends BaseActivity {
         // initAPPHaveNewVersion, which asks for the next permission or starts the version check;
         // a refusal starts the version check without asking again.
         if (requestCode==REQUEST_EXTERNAL_STORAGE_PERMISSION){
-            // Expects at least one result, because each request asks for exactly one permission.
-            if (grantResults[0]==PackageManager.PERMISSION_GRANTED){
+            // Each request asks for exactly one permission; an empty result counts as a refusal.
+            if (grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 //用户允许权限申请
                 initAPPHaveNewVersion();
             }else {
@@ -315,8 +318,8 @@ public class SplashActivity extends BaseActivity {
                 LogUtil.d("response" + response);
                 try {
                     JSONObject object = new JSONObject(response);
-                    // Without an ad the app enters right away; a JSON error or an HTTP failure
-                    // only logs or shows a toast and does not enter from here.
+                    // Without an ad, on a JSON error or on an HTTP failure the app enters right
+                    // away.
                     if (object.has("app_start_ad") && !object.getString("app_start_ad").equals("null")) {
                         InitMessageModel msg = JSON.parseObject(object.getString("app_start_ad"), InitMessageModel.class);
                         if (msg != null) {
@@ -331,12 +334,14 @@ public class SplashActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    diaspatchEnter();
                 }
             }
 
             @Override
             public void onFailure(String responseTip, String response) {
                 CustomToast.showText(responseTip);
+                diaspatchEnter();
             }
         };
         APIServiceManager.requestAPIService(this, APIServiceManager.POST_METHOD, httpEntity, "https://www.app-server.example/api/message/app_start_ad", null);
@@ -371,7 +376,7 @@ public class SplashActivity extends BaseActivity {
         /**
          * 判断是否是点击了广告跳转
          */
-        if (isJump&&AppContext.appLaunch!=null){
+        if (isJump&&AppContext.appLaunch!=null&&!TextUtils.isEmpty(AppContext.appLaunch.a_url)){
             openUri = Uri.parse(AppContext.appLaunch.a_url);
             LogUtil.d("点击详情的Uri："+openUri);
         }
