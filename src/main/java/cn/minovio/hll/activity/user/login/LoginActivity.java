@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -73,7 +74,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .commit();
         IntentFilter intentFilter = new IntentFilter(CommonValue.WECHAT_SUCCESS);
         loginReceiver = new LoginReceiver();
-        registerReceiver(loginReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, intentFilter);
+        }
 
         layoutClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,7 +245,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void onReceive(Context context, Intent intent) {
             Log.i(TAG, "LoginReceiver");
             Bundle bundle = intent.getExtras();
-            WXEntryActivity.UserData userData = (WXEntryActivity.UserData) bundle.get(IntentParam.USERDATA);
+            Object data = bundle == null ? null : bundle.get(IntentParam.USERDATA);
+            if (!(data instanceof WXEntryActivity.UserData)) {
+                return;
+            }
+            WXEntryActivity.UserData userData = (WXEntryActivity.UserData) data;
             showLoading();
             loginWechat(userData);
 
