@@ -190,10 +190,10 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
         JSONObject object = null;
         try {
             object = new JSONObject(response);
-            if (object.has("goods_list")
-                    && !object.getString("goods_list").equals("null")) {
+            if (object.has("auction_list")
+                    && !object.getString("auction_list").equals("null")) {
                 List<Product> lists = ReceJson.getInstance().receProductLists(
-                        object.getString("goods_list"));
+                        object.getString("auction_list"));
                 if (lists != null && lists.size() > 0) {
                     LogUtil.d("刷新数据的第一页 ： " + lists.size());
                     worksWarehouseAdapter.append(lists);
