@@ -210,9 +210,13 @@ public class  DraftPostsActivity extends PagingListActivity {
 			public void onSuccess(String response) {
 				draftPostsAdapter.getDataSource().remove(currentPos);
 				draftPostsAdapter.notifyDataSetChanged();
-				// After a delete, the count comes from the rows loaded so far, not from the server
-				// total.
+				// After a delete, the count is the server total less one, or the rows loaded so far
+				// when no total is known.
 				int count =draftPostsAdapter.getCount();
+				if (user_data != null) {
+					user_data.setShare_draft_num(user_data.getShare_draft_num() - 1);
+					count = user_data.getShare_draft_num();
+				}
 				Message msg = Message.obtain();
 				msg.obj = count;
 				handler.sendMessage(msg);
