@@ -227,6 +227,7 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			noMoreToLoad();
 		}
 	}
 
