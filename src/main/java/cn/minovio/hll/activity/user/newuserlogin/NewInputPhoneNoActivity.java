@@ -301,7 +301,11 @@ public class NewInputPhoneNoActivity extends BaseActivity implements View.OnClic
                     return;
                 // The failure body also carries a code. Only 3 (bound to another account) closes
                 // the screen; other failures are silent.
-                sdkType = Integer.parseInt(response);
+                try {
+                    sdkType = Integer.parseInt(response);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 switch (sdkType) {
                     case 3://当前手机号已绑定其他帐号
                         CustomToast.showText("手机号已绑定其他账号，不能进行合并。");
