@@ -84,7 +84,7 @@ public class LogisticsCompanyActivity extends BaseActivity {
                 //该字母首次出现的位置
                 int position = logisticsAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    lvLogisticsCompany.setSelection(position);
+                    lvLogisticsCompany.setSelection(position + lvLogisticsCompany.getHeaderViewsCount());
                 }
 
             }
@@ -95,7 +95,10 @@ public class LogisticsCompanyActivity extends BaseActivity {
                                     long id) {
                 LogUtil.d("position:" + position);
                 //这里要利用adapter.getItem(position)来获取当前position所对应的对象
-                checkLogisticsCompany((LogisticCompanyModel) logisticsAdapter.getItem(position > 0 ? position - 1 : position));
+                if (position < lvLogisticsCompany.getHeaderViewsCount()) {
+                    return;
+                }
+                checkLogisticsCompany((LogisticCompanyModel) logisticsAdapter.getItem(position - lvLogisticsCompany.getHeaderViewsCount()));
             }
         });
         noScrollHotLists.setOnItemClickListener(new AdapterView.OnItemClickListener() {
