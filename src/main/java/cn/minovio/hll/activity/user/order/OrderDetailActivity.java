@@ -226,6 +226,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * sections.
      */
     private void show(Order order) {
+        addr_express.setVisibility(View.VISIBLE);
+        record.setVisibility(View.VISIBLE);
+        pay_layout.setVisibility(View.VISIBLE);
         if (order.getStatus() == 0) {
             addr_express.setVisibility(View.GONE);
             record.setVisibility(View.GONE);
