@@ -188,10 +188,10 @@ public class PayActivity extends BaseActivity {
                     // focus listener below resets such input to 1 when the field loses focus. A
                     // value above stock is clamped to product_num. Non-digit text makes parseInt
                     // throw, and a very long number overflows the int parse.
-                    if (!"0".equals(s.toString()) && !"".equals(s.toString())) {
+                    if (!"0".equals(s.toString()) && !"".equals(s.toString()) && product != null) {
                         int inputNum = Integer.parseInt(s.toString());
-                        // product is assigned asynchronously by getProductDetails, so typing
-                        // before the response arrives dereferences a null product.
+                        // product is assigned asynchronously by getProductDetails, so input typed
+                        // before the response arrives is ignored.
                         if (inputNum <= product.getProduct_num()) {
                             PayActivity.this.count = inputNum;
                             num.setText("x" + PayActivity.this.count);
@@ -321,6 +321,9 @@ public class PayActivity extends BaseActivity {
                     break;
                 }
                 showUserAddress();
+                if (addr != null) {
+                    address.setText("[默认]" + addr.getAddress());
+                }
             }
 
             @Override
@@ -503,13 +506,13 @@ public class PayActivity extends BaseActivity {
             if (userGourdMun >= discountGourd) {//用户葫芦币够抵扣
                 layoutGourdPay.setVisibility(View.VISIBLE);
                 // The row and its label show even when the toggle is off. Only the deduction
-                // depends on isUserGourdPay.
+                // and the icon depend on isUserGourdPay.
                 if (isUserGourdPay) {//用户选择了葫芦币支付
                     gourdDiscountMoney = discountGourd * EACHDISCOUNT;//葫芦币折扣的金额
                     tolPrice -= gourdDiscountMoney;
                     LogUtil.d("可以使用葫芦币折扣：" + discountGourd + ",userGourdMun=" + userGourdMun + ",葫芦币折扣的金额：" + gourdDiscountMoney + ",折扣之后的tolPrice=" + tolPrice);
                 }
-                ivGourd.setImageResource(R.drawable.icon_gourdmoney_pay_select);
+                ivGourd.setImageResource(isUserGourdPay ? R.drawable.icon_gourdmoney_pay_select : R.drawable.icon_gourdmoney_pay_normal);
                 tvGourdPay.setText("可用 " + discountGourd + " 葫芦币抵扣 " + product.getCoin_rate() + "%");
             } else {
                 layoutGourdPay.setVisibility(View.GONE);
