@@ -112,9 +112,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(recharge_price)) {
             CustomToast.showText(price.getHint().toString());
         } else {
-            // parseDouble runs before the regex, so input such as "." or "abc" throws
-            // NumberFormatException at this line and never reaches the format message.
-            if (Double.parseDouble(recharge_price) > 0) {
+            // Input such as "." or "abc" fails the regex, skips parseDouble at this line and
+            // reaches the format message below.
+            if (!RegularVerification.regexValue(recharge_price, "^(([1-9]\\d{0,9})|0)(\\.\\d{1,2})?$")
+                    || Double.parseDouble(recharge_price) > 0) {
                 // The amount must have at most ten integer digits with no leading zero and at most
                 // two decimals: "12.5" and "0.99" pass, while "012" and "1.234" fail.
                 if ((RegularVerification.regexValue(recharge_price, "^(([1-9]\\d{0,9})|0)(\\.\\d{1,2})?$"))) {
