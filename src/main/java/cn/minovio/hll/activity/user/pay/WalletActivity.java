@@ -102,6 +102,19 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         user = User.getUser();
         if (user != null){
             yue.setText(PriceUtil.getFormatFromDouble(user.getCash()));
+            updatePayPasswordViews();
+        }
+    }
+
+    private void updatePayPasswordViews(){
+        if (user.is_pay_password == 0){
+            isFindPwd = false;
+            layoutModify.setVisibility(View.GONE);
+            tvForgetLable.setText("设置支付密码");
+        }else {
+            isFindPwd = true;
+            layoutModify.setVisibility(View.VISIBLE);
+            tvForgetLable.setText("忘记支付密码");
         }
     }
 
@@ -118,11 +131,13 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void success(ResultUserInfo resultUserInfo) {
-                // Replaces user even when getUser_data() is null, and onClick reads
+                // Keeps the previous user when getUser_data() is null, since onClick reads
                 // user.is_pay_password without a check.
-                user = resultUserInfo.getRESPONSE_INFO().getUser_data();
-                if (user != null){
+                User data = resultUserInfo.getRESPONSE_INFO().getUser_data();
+                if (data != null){
+                    user = data;
                     yue.setText(PriceUtil.getFormatFromDouble(user.getCash()));
+                    updatePayPasswordViews();
                 }
             }
 
@@ -187,7 +202,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             break;
         case R.id.layoutForget:         //忘记/设置支付密码
             DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点忘记支付密码", "我的钱包");
-                // isFindPwd is set only in onCreate, so it can lag behind a later refresh of user.
+                // isFindPwd follows the latest user known in onCreate, onResume or the refresh.
                 bundle.putBoolean("IsFindPwd",isFindPwd);
                 IntentUtil.go2Activity(context, SetPayPasswordActivity.class, bundle, true);
             break;
