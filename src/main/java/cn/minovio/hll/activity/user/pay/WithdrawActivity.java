@@ -103,8 +103,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s.toString())) {
                     // Runs on every keystroke, so input that is not a plain number, such as a lone
-                    // "." or "-", makes parseDouble throw.
-                    double p = Double.parseDouble(s.toString());
+                    // "." or "-", is left uncapped until it parses.
+                    double p;
+                    try {
+                        p = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (withdrawLimitModel != null) {
                         // A remaining allowance of exactly zero only shows a toast; the typed
                         // amount is neither capped nor cleared.
@@ -246,10 +251,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                             CustomToast.showText(result.getTips());
 
                             // Subtracts from the cached cash locally rather than reloading it. A
-                            // result of zero or less is not stored, so the cached balance keeps
+                            // result below zero is not stored, so the cached balance keeps
                             // its old value.
                             double money = user.getCash() - Double.parseDouble(withdraw_price);
-                            if (money > 0) {
+                            if (money >= 0) {
                                 User.updateCash(money);
                             }
                             finish();
