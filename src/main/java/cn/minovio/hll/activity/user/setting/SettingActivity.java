@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The permission is requested without calling; a grant arrives in
                 // onRequestPermissionsResult, which calls callPhone again.
                 requestPermission(Manifest.permission.CALL_PHONE,
-                        getString(R.string.mis_permission_external_storage), REQUEST_CALL_PHONE_PERMISSION);
+                        "拨打客服热线需要授予电话权限", REQUEST_CALL_PHONE_PERMISSION);
             } else {
                 // The behavior record is written only when the call really starts, once per path.
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点客服热线", "设置");
