@@ -47,7 +47,11 @@ public class VerifyPwdActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
         if (getIntent() != null) {
             String phoneNo = getIntent().getStringExtra("PhoneNo");
-            phone.setText(phoneNo.substring(0, 3) + "****" + phoneNo.substring(7));
+            if (phoneNo != null && phoneNo.length() >= 7) {
+                phone.setText(phoneNo.substring(0, 3) + "****" + phoneNo.substring(7));
+            } else {
+                phone.setText(phoneNo);
+            }
         }
 
         layoutBack.setOnClickListener(this);
