@@ -216,6 +216,9 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (unfinished == null) {
+                            unfinished = new CollectionsModel();
+                        }
                     }
 
                 }
@@ -228,6 +231,8 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
             public void onFailure(String responseTip, String response) {
                 CustomToast.showText(responseTip);
                 hiddenLoading();
+                unfinished = new CollectionsModel();
+                handler.sendEmptyMessage(0);
             }
         };
         APIServiceManager.requestAPIService(this, APIServiceManager.GET_METHOD, httpEntity, url, null);
@@ -357,8 +362,8 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
                 case 0:
 
                     // Until both the unsorted data and the collection list have arrived, the
-                    // adapter is not refreshed. If the unsorted request fails, the list is never
-                    // shown.
+                    // adapter is not refreshed. If the unsorted request fails, the list is shown
+                    // without the unsorted data.
                     if (unfinished != null && collectionLists.size() > 0) {
                         collectionLists.get(0).setPic(unfinished.getPic());
                         collectionLists.get(0).setNumber(unfinished.getNumber());
