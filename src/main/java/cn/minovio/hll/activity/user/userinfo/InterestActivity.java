@@ -175,9 +175,9 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
                 this.finish();
                 break;
             case R.id.title_right_text:
-                // In registration mode tapping either "跳过" or "完成" goes straight to the home
-                // screen without saving the selection.
-                if (register_type)  {  //说明该页面为注册页面
+                // In registration mode tapping "跳过" (nothing selected) goes straight to the home
+                // screen; "完成" saves the selection first.
+                if (register_type && getSelectedSize() == 0)  {  //说明该页面为注册页面
                     IntentUtil.intentStartActivity(this, HomeActivity.class);
                     this.finish();
                 } else {
