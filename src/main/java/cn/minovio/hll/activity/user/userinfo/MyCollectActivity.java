@@ -195,7 +195,7 @@ public class MyCollectActivity extends PagingListActivity {
     /**
      * 取消收藏商品
      */
-    private void userCollectProduct(Product product, final int position) {
+    private void userCollectProduct(final Product product, final int position) {
         HttpEntity httpEntity = new HttpEntity();
         // Uses the application context, so the request and its callback are not tied to this
         // activity's lifecycle.
@@ -205,9 +205,9 @@ public class MyCollectActivity extends PagingListActivity {
         httpEntity.params.put("t_type", product.index_type + "");
         httpEntity.httpListener = new HttpEntity.HttpListener() {
             @Override public void onSuccess(String response) {
-                // position is captured when the swipe happens; if the list changes before the
-                // response arrives, a different item is removed.
-                myCollectAdapter.getDataSource().remove(position);
+                // The product itself is removed rather than the swiped position, so changes to
+                // the list before the response arrives do not affect which item is removed.
+                myCollectAdapter.getDataSource().remove(product);
                 myCollectAdapter.notifyDataSetChanged();
             }
 
