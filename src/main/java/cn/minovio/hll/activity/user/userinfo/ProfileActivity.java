@@ -503,6 +503,7 @@ public class ProfileActivity extends PhotoBaseActivity implements View.OnClickLi
             switch (action) {
                 case "cn.minovio.hll.ANROID_BOUND_PHONE_NUMBER"://绑定手机号成功
                     user.setMobile(intent.getExtras().getString("boundMobile"));
+                    tvUserPhone.setText(TextUtils.isEmpty(user.getMobile()) ? "" : user.getMobile());
                     break;
                 default:
                     break;
