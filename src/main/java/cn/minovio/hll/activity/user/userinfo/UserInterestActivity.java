@@ -130,9 +130,9 @@ public class UserInterestActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.title_right_text:
-                // During registration this button opens HomeActivity and finishes without sending
-                // the selection.
-                if (register_type) {
+                // During registration with no tag selected this button skips to HomeActivity and
+                // finishes without sending anything.
+                if (register_type && adapter.getSelectCount() == 0) {
                     IntentUtil.intentStartActivity(this, HomeActivity.class);
                     finish();
                 } else {
