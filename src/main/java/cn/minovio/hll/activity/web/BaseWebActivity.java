@@ -152,8 +152,8 @@ public class BaseWebActivity extends LibBaseWebActivity {
 
     @Override
     protected void onDestroy() {
-        if (null != loadingDialog) {
-            hiddenLoading();
+        if (null != loadingDialog && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         AppManager.getAppManager().removeActivityFromStack(this);
         super.onDestroy();
