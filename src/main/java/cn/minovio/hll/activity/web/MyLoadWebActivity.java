@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,6 +64,7 @@ public class MyLoadWebActivity extends BaseWebActivity implements View.OnClickLi
 
     private static final String ACTION_SHARE = "cn.minovio.hll.activity.WEB_SHARE";
     private static final int REQUEST_IMAGE = 231208;
+    private static final int REQUEST_CALL_PHONE = 231209;
     public static final String WEB_URL = "WEB_URL";
     public static final String WEB_TITLE = "WEB_TITLE";
     @Bind(R.id.ll_backLayout)
@@ -113,14 +115,14 @@ public class MyLoadWebActivity extends BaseWebActivity implements View.OnClickLi
         receiver = new MyBorderReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_SHARE);
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
         layoutRightMenu.setOnClickListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     private void initData() {
@@ -329,7 +331,7 @@ public class MyLoadWebActivity extends BaseWebActivity implements View.OnClickLi
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("shareWebModel", shareWebModel);
                         intent.putExtras(bundle);
-                        sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(MyLoadWebActivity.this).sendBroadcast(intent);
                     }
                 }
 
@@ -462,6 +464,8 @@ public class MyLoadWebActivity extends BaseWebActivity implements View.OnClickLi
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.text_servicePhoneNo)));
                             if (ActivityCompat.checkSelfPermission(MyLoadWebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(intent);
+                            } else {
+                                ActivityCompat.requestPermissions(MyLoadWebActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
                             }
                         }
                     });
