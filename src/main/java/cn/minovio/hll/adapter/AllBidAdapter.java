@@ -26,7 +26,7 @@ public class AllBidAdapter extends BaseRecyclerAdapter<AllBidAdapter.ViewHolder,
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i, Bid bid) {
-        // A bid without a user keeps the name and avatar left on the recycled row.
+        // A bid without a user clears the name, avatar and user id left on the recycled row.
         if (bid.user != null) {
             viewHolder.name.setText(bid.user.getNickname());
 
@@ -40,6 +40,12 @@ public class AllBidAdapter extends BaseRecyclerAdapter<AllBidAdapter.ViewHolder,
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.icon);
 
+        } else {
+            viewHolder.name.setText("");
+            viewHolder.icon.setTag(null);
+            Glide.with(viewHolder.icon.getContext())
+                    .load(R.drawable.default_user_icon)
+                    .into(viewHolder.icon);
         }
         viewHolder.money.setText(viewHolder.money.getContext().getString(R.string.money, bid.offer_price));
         // add_time is in seconds; times 1000L gives milliseconds as a long, e.g. 1500000000
