@@ -118,6 +118,12 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                 initImageButtonHeight(btn1);
                 initImageButtonHeight(btn2);
                 initImageButtonHeight(btn3);
+                Glide.clear(btn1);
+                Glide.clear(btn2);
+                Glide.clear(btn3);
+                btn1.setImageDrawable(null);
+                btn2.setImageDrawable(null);
+                btn3.setImageDrawable(null);
                 if (imgCount > 0) {
                     // Only indexes 0 to 2 map to the three slots, so products past the third are
                     // walked but never shown. Each product shows the thumbnail of its first image
@@ -173,10 +179,11 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
             }
 
 
-            // A click listener is attached only while the row is unfollowed. A followed row keeps
-            // no new listener.
+            // A click listener is attached only while the row is unfollowed. A followed row has
+            // its listener cleared.
             if (recommendListModel.getIs_follow() == 1) {
                 updateFollow(ivUserAttention, true);
+                ivUserAttention.setOnClickListener(null);
             } else {
                 updateFollow(ivUserAttention, false);
                 ivUserAttention.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +207,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                                         // The model is marked followed before the refresh so the
                                         // rebind draws the followed icon.
                                         recommendListModel.setIs_follow(1);
-                                        updateFollow(ivUserAttention, false);
+                                        updateFollow(ivUserAttention, true);
                                         notifyDataSetChanged();
                                     }
                                 }
