@@ -231,6 +231,8 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                     }
                 });
             } else {
+                goodsName.setOnClickListener(null);
+                goodsName.setClickable(false);
                 LogUtil.d("收藏：" + data.getIs_collect());
                 if (data.getIs_collect() == 1) {//0未收藏1收藏
                     goodsName.setTextTitle("", true, R.drawable.icon_collected);
@@ -316,7 +318,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 });
             } else {
                 // Posts without images use a text-only layout. Its background icon is set only for
-                // types 1 to 3, so other types keep whatever icon the recycled view last had.
+                // types 1 to 3, and other types show no icon.
                 layoutWithoutImage.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
                 bigTitle.setText(data.title);
@@ -327,6 +329,8 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                     imageBg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_auction));
                 } else if (data.index_type == 3) {
                     imageBg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_topic));
+                } else {
+                    imageBg.setImageDrawable(null);
                 }
             }
             // Price-row layout depends on the post kind: 5 is not for sale, 3 is a topic, 1 is
@@ -337,6 +341,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 timeMoneyLayout.setVisibility(View.VISIBLE);
                 statusTip.setVisibility(View.GONE);
                 price.setText("非卖品");
+                price.setCompoundDrawables(null, null, null, null);
             } else if (data.index_type == 3) {//话题动态
                 moneyPointLayout.removeAllViews();
                 moneyPointLayout.setVisibility(View.GONE);
@@ -393,6 +398,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 moneyPointLayout.setVisibility(View.GONE);
                 statusTip.setVisibility(View.VISIBLE);
                 timeMoneyLayout.setVisibility(View.VISIBLE);
+                price.setCompoundDrawables(null, null, null, null);
                 LogUtil.d("now_server_time = " + data.now_server_time + "-start_time=" + data.start_time + "=end_time=" + data.end_time);
                 // The auction state is computed from the server clock, with all times in seconds:
                 // before start_time it is not started, before end_time it is running, and
@@ -444,8 +450,9 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                     countTime.setVisibility(View.GONE);
                     // After the auction ends, the price text is overwritten by every bid with
                     // status 2, so the last such bid in the list is the one shown. If no bid has
-                    // status 2, the price text is not set here.
+                    // status 2, the starting price is shown.
                     if (data.bid_list != null && data.bid_list.size() > 0) {
+                        price.setText("¥" + data.price + " 起拍");
                         for (int i = 0; i < data.bid_list.size(); i++) {
                             if (data.bid_list.get(i).status == 2) {
                                 price.setText("¥" + data.bid_list.get(i).offer_price + " 竞得");
@@ -975,6 +982,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
     }
 
     private void deleteAuction(String id, final int type) {
+        final int deletePosition = sharePosition;
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.who = mContext;
         httpEntity.params = new HashMap<>();
@@ -988,9 +996,8 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
             @Override
             public void onSuccess(String responseBody) {
                 CustomToast.showText("删除成功");
-                // This reads the sharePosition field when the response arrives, not a value
-                // captured when the request was made.
-                deleteItem(sharePosition);
+                // This uses the position captured when the request was made.
+                deleteItem(deletePosition);
             }
 
             @Override
