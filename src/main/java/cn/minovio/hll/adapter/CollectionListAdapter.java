@@ -102,14 +102,20 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
                     heightPic = image.getHeight() * widthPic / image.getWidth();
                     layoutParams.width = widthPic;
                     layoutParams.height = heightPic;
-                    // Layout params are only reset when the product has an image, so a recycled
-                    // view with no image keeps the previous item's size.
+                    // Layout params are set here for a product with an image; the else branch
+                    // below clears them for one without.
                     ivImgs.setLayoutParams(layoutParams);
 
                     int heigtPic = image.getHeight() * widthImg / image.getWidth();
                     // 列表2列，所以图片第一张自适应大小
                     ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivImgs,
                             widthImg, heigtPic);
+                } else {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivImgs.getLayoutParams();
+                    layoutParams.width = widthImg;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    ivImgs.setLayoutParams(layoutParams);
+                    ivImgs.setImageDrawable(null);
                 }
 
                 // 标题
@@ -118,8 +124,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
                 // 售价
                 tvSoldMsg.setVisibility(View.GONE);// 是否售罄
 
-                // Type 2 skips the price block and the more-menu entirely, so both keep whatever
-                // visibility the recycled view last had.
+                // Type 2 skips the price block and the more-menu entirely; both are hidden for it.
                 if (product.index_type != 2) {// 发布商品类型
                     tvBuyPrice.setVisibility(View.VISIBLE);
                     if (product.index_type == 6) {
@@ -157,6 +162,9 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
                     } else {
                         layoutMoreMenu.setVisibility(View.GONE);
                     }
+                } else {
+                    tvBuyPrice.setVisibility(View.GONE);
+                    layoutMoreMenu.setVisibility(View.GONE);
                 }
 
             }
