@@ -89,11 +89,12 @@ public class CommentListAdapter extends BaseAdapter {
                     "回复者的UserId=" + reply.getUser().getUser_id());
             String replyUserNickName = "";
             if (reply.getReply_user() != null){
-                // userId2 is one adapter field shared by every row, so the second name's tap opens
-                // whichever user was bound last, not the user of the tapped row. When a reply has
-                // no reply_user, the old value is kept.
+                // userId2 is one adapter field shared by every row, so the second name's tap uses
+                // the user id captured for this row below. When a reply has no reply_user, the old
+                // field value is kept.
                 userId2 = reply.getReply_user().user_id;
             }
+            final String replyUserIdF = reply.getReply_user() != null ? reply.getReply_user().user_id : null;
             if (reply.getReply_user() != null) {
                 replyUserNickName = ViewTextUtil.getInstance().getUserBkNameOrNickNamee(reply.getReply_user());
             }
@@ -102,10 +103,9 @@ public class CommentListAdapter extends BaseAdapter {
             //设置【用户名】的样式颜色和点击事件
             end = start + userNameF.length();
 
-            // indexOf returns the first match. An empty target name matches at 0, and a target
-            // name that also appears inside the poster's name resolves to that earlier place.
-            // Either case moves both the highlight and the body span.
-            int start2 = repleCommentStr.indexOf(replyUserNickName),end2 = start2 + replyUserNickName.length();
+            // The target name sits right after the poster's name and " 回复 ", so its offset is
+            // computed from that layout rather than searched for.
+            int start2 = end + " 回复 ".length(),end2 = start2 + replyUserNickName.length();
             //设置时间的样式和颜色
             int fstart = repleCommentStr.indexOf(timeReply),fend = fstart + timeReply.length();
 
@@ -119,8 +119,7 @@ public class CommentListAdapter extends BaseAdapter {
                 style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_507daf)), start2, end2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
 
-            // The black body span and its tap action both start at end2. With no target name, end2
-            // is 0, so they cover the whole line, including the poster's name.
+            // The black body span and its tap action both start at end2, after the target name.
             style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black)), end2, repleCommentStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             // getDimension already returns pixels, and AbsoluteSizeSpan(int) takes pixels, so the
@@ -141,7 +140,7 @@ public class CommentListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent mainIntent = new Intent(mContext, UserPageNewActivity.class);
-                    mainIntent.putExtra("user_id", userId2);
+                    mainIntent.putExtra("user_id", replyUserIdF);
                     mContext.startActivity(mainIntent);//跳转到个人主页
                 }
 
