@@ -70,9 +70,10 @@ public class ContributeColumnAdapter extends BaseAdapter {
         } else {
             viewHolder.tvColumnTitle.setText("" + column.getTitle());
         }
-        // State 2 attaches no click listener, but a recycled view keeps the listener from its
-        // previous row, so tapping it still sends that older index.
+        // State 2 clears the click listener, since a recycled view would otherwise keep the
+        // listener from its previous row and send that older index.
         if (column.getIsSelected() == 2) {
+            viewHolder.layoutItems.setOnClickListener(null);
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_contribute_gray);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewHolder.imgSelect.setCompoundDrawablePadding(10);
