@@ -161,9 +161,12 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
             // 加载图片
             if (product.image_urls == null || product.image_urls.isEmpty()) {
                 image.setVisibility(View.GONE);
+                title.setMaxLines(Integer.MAX_VALUE);
                 if (product.index_type == 3) {
                     tvContent.setVisibility(View.VISIBLE);
                     tvContent.setText(product.content);
+                } else {
+                    tvContent.setVisibility(View.GONE);
                 }
             } else {
                 image.setVisibility(View.VISIBLE);
@@ -194,6 +197,7 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
                     if (product.getNo_sale() == 1) {
                         tvPrice.setVisibility(View.VISIBLE);
                         tvPrice.setText("非卖品");
+                        layoutOver.setVisibility(View.GONE);
                     } else {
                         tvSoldOutMsg.setText("售罄");
                         // A zero price means the price comes from the bargain helper, and the same
@@ -267,9 +271,8 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
                 ViewTextUtil.getInstance().isUserCertification(product.user.certification, product.user.getRohs_type(), certification);
             }
 
-            // getUser() is dereferenced here without the null check used above, so a product with
-            // no user fails at this line.
-            if (product.getUser().is_follow == 1) {
+            // A product with no user is shown as not followed, and its follow button does nothing.
+            if (product.getUser() != null && product.getUser().is_follow == 1) {
                 showAttentionUser(true, false, product, tvAttention, layoutAttention);
             } else {
                 showAttentionUser(false, false, product, tvAttention, layoutAttention);
@@ -278,6 +281,9 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
                 layoutAttention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (product.getUser() == null) {
+                            return;
+                        }
                         API.addContact(product.getUser().getUser_id(), "", new CallBack<ResultBase>() {
                             @Override
                             public void prepare(String url) {
