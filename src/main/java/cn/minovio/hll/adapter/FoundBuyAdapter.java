@@ -172,6 +172,8 @@ public class FoundBuyAdapter extends BaseRecyclerAdapter<FoundBuyAdapter.ViewHol
                     }
                 } else {
                     layoutRange.setVisibility(View.GONE);
+                    layoutOver.setVisibility(View.GONE);
+                    tvAuctionState.setVisibility(View.GONE);
                     tvBuyPrice.setVisibility(View.VISIBLE);
                     // A zero price is shown as a request to bargain instead of a price.
                     if (data.getPrice() == 0) {
