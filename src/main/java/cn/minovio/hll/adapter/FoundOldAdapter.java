@@ -177,9 +177,12 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
                 if (data.index_type == 3) {
                     tvContent.setVisibility(View.VISIBLE);
                     tvContent.setText(data.content);
+                } else {
+                    tvContent.setVisibility(View.GONE);
                 }
             }else {
                 // Only the first image is shown. Title lines are capped at 3 only in this branch.
+                image.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(data.image_urls.get(0).large_image, image, options, listener);
                 title.setMaxLines(3);
                 tvContent.setVisibility(View.GONE);
@@ -234,7 +237,7 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
                 tvSoldOutMsg.setVisibility(View.GONE);
             }
             //是否关注
-            if (data.getUser().is_follow == 1) {
+            if (data.getUser() != null && data.getUser().is_follow == 1) {
                 // isClick is false while binding, so no handler message is sent. Only successful
                 // follow actions pass true.
                 showAttentionUser(true,false,data,tvAttention,layoutAttention);
@@ -243,6 +246,9 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
                 layoutAttention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (data.getUser() == null) {
+                            return;
+                        }
                         API.addContact(data.getUser().getUser_id(), "", new
                                 CallBack<ResultBase>() {
                                     @Override
@@ -425,7 +431,7 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
 
             @Override
             public void onFailure(String responseTip, String response) {
-
+                CustomToast.showText(responseTip);
             }
         };
         // LIKE and UNLIKE share the same parameters and differ only in endpoint.
