@@ -104,15 +104,18 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
 
         /**
          * A null product leaves the card exactly as the recycled holder had it. Views set only
-         * conditionally here, such as the post image and the comment lines, also keep values from
-         * the earlier item bound to this holder.
+         * conditionally here, such as the post image and the comment lines, are reset when the
+         * new item has nothing to show in them.
          */
         protected void bindData(final Product product, final int position) {
             if (product != null) {
                 // Only the first image's thumbnail is shown; an empty or null list skips loading
-                // and leaves the previous image in place.
+                // and shows the default image.
                 if (product.getImage_urls() != null && product.getImage_urls().size() > 0) {
                     ImageLoader.getInstance().displayImage(product.getImage_urls().get(0).getThumb_image(), imgPost, options);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(imgPost);
+                    imgPost.setImageResource(R.drawable.ease_default_image);
                 }
                 // Sets only the collected icon; the title text is set on the next line.
                 setTitle(tvReadTitle, product);
@@ -148,10 +151,12 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
                 tvHitNum.setText("浏览量" + product.hit_num);
                 // At most two comments are shown. tvCommentCount is filled only when there are
                 // three or more, such as "查看 3 条评论".
+                tvCommentCount.setText("");
                 if (product.getComment_list() != null && product.getComment_list().size() > 0) {
                     int commentSize = product.getComment_list().size();
                     if (commentSize == 1) {
                         setCommentValue(product.getComment_list().get(0), tvCommentOne);
+                        tvCommentTwo.setVisibility(View.GONE);
                     } else if (commentSize == 2) {
                         setCommentValue(product.getComment_list().get(0), tvCommentOne);
                         setCommentValue(product.getComment_list().get(1), tvCommentTwo);
