@@ -61,7 +61,7 @@ public class FoundSpecialColumnAdapter extends SimpleBaseAdapter<SpecialColumn.C
         if (position == 4) {
             layoutParams.setMargins(0, 0, 0, 0);
         } else {
-            layoutParams.setMargins(0, 0, (int) DeviceUtils.convertDpToPixel(mContext, mContext.getResources().getDimension(R.dimen.Spacing_3dp)), 0);
+            layoutParams.setMargins(0, 0, (int) mContext.getResources().getDimension(R.dimen.Spacing_3dp), 0);
         }
         imageTitle.setLayoutParams(layoutParams);
         // The label image shares the same LayoutParams object as the title image, so both get the
@@ -70,8 +70,11 @@ public class FoundSpecialColumnAdapter extends SimpleBaseAdapter<SpecialColumn.C
         LogUtil.d("position=" + position);
         if (!TextUtils.isEmpty(getItem(position).getPic_url())) {
             // The override makes Glide decode at the displayed size. An empty URL skips loading
-            // and leaves the recycled image in place.
+            // and clears the recycled image.
             Glide.with(mContext).load(getItem(position).getPic_url()).override(layoutParams.width, layoutParams.height).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageTitle);
+        } else {
+            Glide.clear(imageTitle);
+            imageTitle.setImageDrawable(null);
         }
         return convertView;
     }
