@@ -71,7 +71,7 @@ public class GoodsCommentAdapter extends BaseRecyclerAdapter<GoodsCommentAdapter
         if (Integer.parseInt(comment.getReply_list_num()) > 0) {
             viewHolder.llReplyComments.setVisibility(View.VISIBLE);
             // The count can be positive while reply_list is empty. The reply area is then shown,
-            // but the nested list keeps whatever adapter the recycled holder had.
+            // with the nested list left empty.
             if (comment.getReply_list() != null && comment.getReply_list().size() > 0) {
                 // replyAlls holds only the replies of the most recently bound comment, not of this
                 // row.
@@ -79,6 +79,8 @@ public class GoodsCommentAdapter extends BaseRecyclerAdapter<GoodsCommentAdapter
                 replyAlls.addAll(comment.getReply_list());
                 CommentListAdapter commentListAdapter = new CommentListAdapter(mContext, mHandler, comment.getReply_list(), "");
                 viewHolder.lvAllReply.setAdapter(commentListAdapter);
+            } else {
+                viewHolder.lvAllReply.setAdapter(null);
             }
             viewHolder.lvAllReply.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
