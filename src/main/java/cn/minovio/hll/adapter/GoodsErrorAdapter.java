@@ -94,12 +94,14 @@ public class GoodsErrorAdapter extends BaseRecyclerAdapter<GoodsErrorAdapter.Vie
         // tell it which item was tapped.
         viewHolder.love.setTag(position);
 
-        // The first image only is shown; with no images the view keeps whatever a recycled row
-        // last loaded.
+        // The first image only is shown; with no images the view falls back to the default image.
         if (data.image_urls != null && !data.image_urls.isEmpty() && data.image_urls.size() > 0) {
             ImageLoader.getInstance().displayImage(data.image_urls.get(0).large_image, viewHolder.image, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.image);
+            viewHolder.image.setImageResource(R.drawable.icon_default_imglonding);
         }
-        // With a null user the icon is not reset and may show a previous row's avatar.
+        // With a null user the icon is reset to the default avatar.
         if (data.user != null) {
             Glide.with(viewHolder.icon.getContext())
                     .load(data.user.face)
@@ -108,6 +110,9 @@ public class GoodsErrorAdapter extends BaseRecyclerAdapter<GoodsErrorAdapter.Vie
                     .error(R.drawable.default_user_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.icon);
+        } else {
+            Glide.clear(viewHolder.icon);
+            viewHolder.icon.setImageResource(R.drawable.default_user_icon);
         }
     }
 
