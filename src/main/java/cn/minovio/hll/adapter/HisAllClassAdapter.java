@@ -1,6 +1,7 @@
 package cn.minovio.hll.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,8 @@ public class HisAllClassAdapter extends BaseRecyclerAdapter<HisAllClassAdapter.V
             } else {
                 if (this.type == Type.CLASS_LAYOUT) {
                     viewHolder.className.setTextColor(mContext.getResources().getColor(R.color.white));
+                } else {
+                    viewHolder.className.setTextColor(viewHolder.defaultTextColors);
                 }
                 viewHolder.icon.setImageResource(data.drawableId);
             }
@@ -67,10 +70,12 @@ public class HisAllClassAdapter extends BaseRecyclerAdapter<HisAllClassAdapter.V
 
         TextView className;
         ImageView icon;
+        ColorStateList defaultTextColors;
 
         protected ViewHolder(View mView) {
             super(mView);
             className = (TextView) findView(R.id.txt_item);
+            defaultTextColors = className.getTextColors();
             icon = (ImageView) findView(R.id.image_item);
         }
     }
