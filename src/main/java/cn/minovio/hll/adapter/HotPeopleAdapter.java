@@ -91,24 +91,24 @@ public class HotPeopleAdapter extends BaseRecyclerAdapter<HotPeopleAdapter.ViewH
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         // Strip height is one third of screen width less the padding; for example, 1080 width less
         // 30 padding gives 350.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (DisplayUtil.getScreenWidth(context) - Util.dp2px(context,context.getResources().getDimension(R.dimen.default_padding))) / 3);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (DisplayUtil.getScreenWidth(context) - (int) context.getResources().getDimension(R.dimen.default_padding)) / 3);
         params.setMargins((int) context.getResources().getDimension(R.dimen.default_padding), 0, (int) context.getResources().getDimension(R.dimen.default_padding), (int) context.getResources().getDimension(R.dimen.default_padding));
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewHolder.listImage.setLayoutParams(params);
         viewHolder.listImage.setLayoutManager(mLayoutManager);
         final HotPeoplePhotoAdapter imageAdapter = new HotPeoplePhotoAdapter(context);
         viewHolder.listImage.setAdapter(imageAdapter);
-        // Any null product, null image list or null image ends the bind here, so the strip stays
-        // empty and the follow button, avatar and certification keep recycled values.
+        // Any null product, null image list or null image is skipped, and the rest of the row is
+        // still bound.
         for(Product productL: data.ps_list){
         	if (productL == null || productL.image_urls == null) {
-				return;
+				continue;
 			}
         	for(Image image:productL.image_urls){
         		if (image != null) {
         			imageList.add(image);
 				}else {
-					return;
+					continue;
 				}
         	}
         }
