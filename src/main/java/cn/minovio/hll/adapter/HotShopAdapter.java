@@ -57,11 +57,14 @@ public class HotShopAdapter extends BaseRecyclerAdapter<HotShopAdapter.ViewHolde
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i, Product product) {
-        // With no user, the icon and name are left untouched, so a recycled row can still show the
-        // previous row's author.
+        // With no user, the icon falls back to the default icon and the name is cleared.
         if (product.user != null) {
             Glide.with(context).load(product.user.face).error(R.drawable.default_user_icon).placeholder(R.drawable.default_user_icon).transform(DataUtil.circleTransform).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.icon);
             viewHolder.name.setText(product.user.getNickname());
+        } else {
+            Glide.clear(viewHolder.icon);
+            viewHolder.icon.setImageResource(R.drawable.default_user_icon);
+            viewHolder.name.setText("");
         }
         // add_time is in seconds; multiplying by 1000L turns it into milliseconds as a long, so it
         // cannot overflow int.
@@ -83,6 +86,7 @@ public class HotShopAdapter extends BaseRecyclerAdapter<HotShopAdapter.ViewHolde
         addImageIcon(viewHolder.detailLoveIcon, product.getFav_list());//点赞列表
 
         if (product.comment_list != null) {
+            viewHolder.commentListLayout.setVisibility(View.VISIBLE);
             commentContent(viewHolder.commentListLayout, product.comment_list);//评论列表
         } else {
             viewHolder.commentListLayout.setVisibility(View.GONE);
@@ -159,14 +163,14 @@ public class HotShopAdapter extends BaseRecyclerAdapter<HotShopAdapter.ViewHolde
      * 向GridLayout里添加点赞的用户头像
      */
     private void addImageIcon(GridLayout detailLoveIcon, List<Favorite> likes) {
-        // With a null list the grid is not cleared, so avatars from a recycled row stay on screen.
+        // The grid is cleared first, so avatars from a recycled row never stay on screen.
+        detailLoveIcon.removeAllViews();
         if (likes != null) {
-            detailLoveIcon.removeAllViews();
             // A tenth of the usable width, after twice the default padding and one icon margin,
             // gives each avatar its square size. Up to nine avatars plus a count cell fill one row
             // of ten.
-            int gridWidth = (DisplayUtil.getScreenWidth(context) - Util.dp2px(context, context.getResources().getDimension(R.dimen.default_padding) * 2)
-                    - Util.dp2px(context, context.getResources().getDimension(R.dimen.user_icon_small_margin))) / 10;
+            int gridWidth = (DisplayUtil.getScreenWidth(context) - context.getResources().getDimensionPixelSize(R.dimen.default_padding) * 2
+                    - context.getResources().getDimensionPixelSize(R.dimen.user_icon_small_margin)) / 10;
             // At most nine avatars are drawn. When there are more than nine, a tenth cell shows
             // the total count, not the count beyond nine.
             for (int i = 0; i < likes.size() && i < 9; i++) {
@@ -174,7 +178,7 @@ public class HotShopAdapter extends BaseRecyclerAdapter<HotShopAdapter.ViewHolde
                 final Favorite like = likes.get(i);
                 ImageView icon = (ImageView) like_root.findViewById(R.id.uer_icon);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(gridWidth, gridWidth);
-                params.setMargins(0, 0, Util.dp2px(context, context.getResources().getDimension(R.dimen.like_people)), 0);
+                params.setMargins(0, 0, context.getResources().getDimensionPixelSize(R.dimen.like_people), 0);
                 icon.setLayoutParams(params);
                 icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageView flagIcon = (ImageView) like_root.findViewById(R.id.flag_icon);
