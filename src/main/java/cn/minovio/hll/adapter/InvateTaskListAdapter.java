@@ -44,9 +44,10 @@ public class InvateTaskListAdapter extends SimpleBaseAdapter<User> implements
 		final TextView userAttention = holder.getView(R.id.tv_userAttention);
 		ViewTextUtil.getInstance().setUserNickOrBKName(entity, userNickName);
 		tvContribution.setText("已贡献 " + entity.getDevote_coin_num() + "葫芦币");
-		// Followed users get no click listener, so a recycled view can keep the listener from an
-		// unfollowed row and call addContact again.
+		// Followed users get their click listener cleared, so a recycled view does not keep the
+		// listener from an unfollowed row.
 		if (entity.getIs_follow() == 1) {
+			userAttention.setOnClickListener(null);
 			LogUtil.d("已关注....");
 			//三种状态：
 			//1 已关注
