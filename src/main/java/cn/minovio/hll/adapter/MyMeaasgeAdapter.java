@@ -52,8 +52,8 @@ public class MyMeaasgeAdapter extends
         ImageView img = (ImageView) holder.getView(R.id.img);
         //赋值
         if (entity != null) {
-            // When the user is missing, the avatar, name and click listener are not touched, so a
-            // recycled row can keep the last user's data.
+            // When the user is missing, the avatar, name and click listener are cleared so a
+            // recycled row does not keep the last user's data.
             if(entity.getUser() != null) {
                 ImageLoader.getInstance().displayImage(entity.getUser().getFace(), head, options);
                 name.setText(entity.getUser().getNickname());
@@ -65,6 +65,11 @@ public class MyMeaasgeAdapter extends
                         DispatchUriOpen.getInstance().dispatchUserPage(context, userId);
                     }
                 });
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(head);
+                head.setImageDrawable(null);
+                name.setText("");
+                head.setOnClickListener(null);
             }
             text.setText(entity.getMessage());
             // The dateline is in seconds. The 1000L factor makes the product a long before it is
