@@ -141,7 +141,7 @@ public class NewDetailAuctionBidListAdapter extends BaseAdapter {
                 }
                 tvUserBidPrice.setText(mContext.getString(R.string.money, bid
                         .offer_price));
-                // With no user, the name and avatar keep whatever the recycled row showed before.
+                // With no user, the name is blank and the avatar shows the placeholder.
                 if (bid.user != null) {
                     tvUserName.setText(bid.user.getNickname());
                     Glide.with(mContext)
@@ -150,6 +150,10 @@ public class NewDetailAuctionBidListAdapter extends BaseAdapter {
                             .placeholder(R.drawable.bg_detailbided_circle).error(R.drawable.bg_detailbided_circle)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(userFaceImg);
+                } else {
+                    tvUserName.setText("");
+                    Glide.clear(userFaceImg);
+                    userFaceImg.setImageResource(R.drawable.bg_detailbided_circle);
                 }
                 // The listener is re-attached on every bind, so it always refers to the current
                 // bid. It only opens a page when a user id is present.
