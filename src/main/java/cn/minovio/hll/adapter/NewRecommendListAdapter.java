@@ -75,7 +75,7 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
         final ImageView btn2 = (ImageView) holder.getView(R.id.img_2);
         final ImageView btn3 = (ImageView) holder.getView(R.id.img_3);
         // A null product list counts as empty, so no thumbnail is loaded and the three image views
-        // keep whatever they last showed.
+        // are left cleared.
         int imgCount = entity.getPs_list() == null ? 0 : entity.getPs_list().size();
 
         // Each thumbnail is square-ish: its height is a third of the screen width less 30 px. For
@@ -87,6 +87,12 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
         final ImageView ivUserAttention = (ImageView) holder.getView(R.id.ivUserAttention);
         // Only the first three products get a view. A fourth or later index matches no switch case
         // and is skipped, and so is a product with a null first image.
+        Glide.clear(btn1);
+        Glide.clear(btn2);
+        Glide.clear(btn3);
+        btn1.setImageDrawable(null);
+        btn2.setImageDrawable(null);
+        btn3.setImageDrawable(null);
         if (imgCount > 0) {
             for (int i = 0; i < imgCount; i++) {
                 Product product = entity.getPs_list().get(i);
@@ -118,9 +124,10 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(sriv_userHeaderImg);
         int rohs_type = 0;
-        if (entity.getPs_list() != null && entity.getPs_list().size() > 0) {
-            // The certification type is read from the user of the first product only, and the list
-            // is not null-checked at that point, so that product and its user must be non-null.
+        if (entity.getPs_list() != null && entity.getPs_list().size() > 0
+                && entity.getPs_list().get(0) != null && entity.getPs_list().get(0).user != null) {
+            // The certification type is read from the user of the first product only; a null
+            // product or user leaves it at 0.
             rohs_type = entity.getPs_list().get(0).user.getRohs_type();
         }
         ViewTextUtil.getInstance().isUserCertification(entity.getCertification(), rohs_type, iv_userCertification);
