@@ -54,10 +54,10 @@ public class NewWorkDetail22Adapter extends BaseRecyclerAdapter<NewWorkDetail22A
                 LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams) ivImg.getLayoutParams();
                 layoutParams.width=screenWidth;
                 // Height is scaled by the aspect ratio; for example, 800x600 on a 1080 px screen
-                // gives 600*1080/800 = 810. A width of 0 throws ArithmeticException. The
+                // gives 600*1080/800 = 810. A width of 0 shows a square, as in NewWorkDetailAdapter. The
                 // multiplication happens before the division, so a very large product could
                 // overflow int.
-                int heightM = image.getHeight()*screenWidth / image.getWidth();
+                int heightM = image.getWidth() > 0 ? image.getHeight()*screenWidth / image.getWidth() : screenWidth;
                 // The height never falls below 100 px, which keeps very wide images tappable and
                 // visible.
                 if (heightM<100){
