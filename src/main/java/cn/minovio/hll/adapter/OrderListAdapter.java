@@ -124,11 +124,16 @@ public class OrderListAdapter extends SimpleBaseAdapter<Order> implements View.O
         // buy_type 1 from the seller's side (ship, agree). Any other value shows no buttons and
         // leaves the name and head as bound before.
         if (buy_type == 2) {
-            // With no user the head and name views are not set, so a recycled row keeps the
-            // previous order's picture and name.
+            // With no user or no picture the head shows the default icon, and with no user the
+            // name is cleared, so a recycled row does not keep the previous order's values.
             if(entity.getUser()!=null){
                 if(!TextUtils.isEmpty(entity.getUser().getFace()))Glide.with(context).load(entity.getUser().getFace()).transform(new BitmapTransformation[]{DataUtil.circleTransform}).placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(head);
+                else { Glide.clear(head); head.setImageResource(R.drawable.default_user_icon); }
                 name.setText(""+entity.getUser().getNickname());
+            } else {
+                Glide.clear(head);
+                head.setImageResource(R.drawable.default_user_icon);
+                name.setText("");
             }
 
             int status2 = entity.getStatus();
@@ -158,7 +163,12 @@ public class OrderListAdapter extends SimpleBaseAdapter<Order> implements View.O
 
             if(entity.getBuyer()!=null){
                 if(!TextUtils.isEmpty(entity.getBuyer().getFace()))Glide.with(context).load(entity.getBuyer().getFace()).transform(new BitmapTransformation[]{DataUtil.circleTransform}).placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(head);
+                else { Glide.clear(head); head.setImageResource(R.drawable.default_user_icon); }
                 name.setText(""+entity.getBuyer().getNickname());
+            } else {
+                Glide.clear(head);
+                head.setImageResource(R.drawable.default_user_icon);
+                name.setText("");
             }
 
             int status2 = entity.getStatus();
@@ -291,7 +301,8 @@ public class OrderListAdapter extends SimpleBaseAdapter<Order> implements View.O
      */
     private void orderOperate(final Order order) {
     	final CustomDialog dialog = new CustomDialog(context);
-        if(order.getStatus()==2){
+        final boolean receipt = buy_type != 1 && order.getStatus()==2;
+        if(receipt){
         	dialog.setTitle("确定已收到商品？");
         }else{
         	if(order.getSon_status()==1){
@@ -300,13 +311,13 @@ public class OrderListAdapter extends SimpleBaseAdapter<Order> implements View.O
         		dialog.setTitle("确定同意买家退款申请？");
         	}
         }
-        dialog.setYesButton(order.getStatus()==2?"确认":"同意", new DialogInterface.OnClickListener() {
+        dialog.setYesButton(receipt?"确认":"同意", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog2, int which) {
                 dialog2.dismiss();
                 // The action code must follow the same rule as the dialog title above so the text
                 // shown matches the request sent.
-                API.orderOperate(order.getOrder_id(),buy_type,order.getStatus()==2?3:(order.getSon_status()==1?-1:-2), new CallBack<ResultBase>() {
+                API.orderOperate(order.getOrder_id(),buy_type,receipt?3:(order.getSon_status()==1?-1:-2), new CallBack<ResultBase>() {
                     @Override
                     public void prepare(String ri) {
                     }
