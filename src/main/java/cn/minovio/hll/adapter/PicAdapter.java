@@ -53,9 +53,11 @@ public class PicAdapter extends SimpleBaseAdapter<String> {
 		// An empty or null path marks the add slot and shows the add icon instead of loading an
 		// image.
 		if (TextUtils.isEmpty(getItem(position))) {
+			ImageLoader.getInstance().cancelDisplayTask(image);
 			image.setImageResource(R.drawable.ic_add);
 			image.setBackgroundResource(R.drawable.ic_add);
 		} else {
+			image.setBackgroundResource(R.color.athens_gray);
 			ImageLoader.getInstance().displayImage(getItem(position), image,
 					options);
 
