@@ -114,7 +114,9 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
                 // The follow request runs only when the login check passes.
                 if (DispatchUriOpen.getInstance().dispatchLoginInterception(mContext)) {
                     position = (int) view.getTag();
-                    doAttention(getItemData(position), view);
+                    if (getItemData(position).user != null) {
+                        doAttention(getItemData(position), view);
+                    }
                 }
                 break;
             case R.id.layoutLookAll:
@@ -271,9 +273,9 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
                             // The height keeps the image's aspect ratio at full screen width, then
                             // is clamped to 100..screenWidth so very wide or very tall images stay
                             // within one screen-width square. Example: 1080 wide, image 800x1200
-                            // gives 1620, clamped to 1080. Integer division by imgWidth throws if
-                            // the image reports a width of 0.
-                            int height = screenWidth * imgHeight / imgWidth;
+                            // gives 1620, clamped to 1080. An image that reports a width of 0
+                            // gets the full screen width as its height.
+                            int height = imgWidth > 0 ? screenWidth * imgHeight / imgWidth : screenWidth;
                             if (height < 100) {
                                 height = 100;
                             } else if (height > screenWidth) {
@@ -338,7 +340,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
                                         String price = ViewTextUtil.getInstance().getBargainPrice(product);
                                         tvPrice.setText(price + "  " + "售出：" + product.getSell_num());
                                     } else {
-                                        tvPrice.setText(PriceUtil.getPriceForMatTagIntComma(product.getPrice() + "  " + "售出：" + product.getSell_num()));
+                                        tvPrice.setText(PriceUtil.getPriceForMatTagIntComma(product.getPrice() + "") + "  " + "售出：" + product.getSell_num());
                                     }
                                 } else {
                                     if (product.price == 0) {
