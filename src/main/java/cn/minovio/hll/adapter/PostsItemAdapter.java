@@ -93,9 +93,10 @@ public class PostsItemAdapter extends SimpleBaseAdapter<ShareContent> {
                 }
             });
 
-            // Batch mode clears the caret row, and this notifies again from inside getView for
-            // every bound row.
-            setFocusPosition(-1);
+            // Batch mode clears the caret row once; later binds find it already cleared.
+            if (focusIndex != -1) {
+                setFocusPosition(-1);
+            }
         } else {
             checkBox.setVisibility(View.GONE);
             drag_handle.setVisibility(View.GONE);
@@ -161,9 +162,8 @@ public class PostsItemAdapter extends SimpleBaseAdapter<ShareContent> {
                     // Only a hardware Enter key event counts here. IME actions arrive with a null
                     // event and are not handled.
                     if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                        // This reads focusIndex, not the tag, and would fail with an index error
-                        // if no row holds focus (-1).
-                        int textStyle = getItem(focusIndex).getText().getTextStyle();
+                        // This reads the row from the tag, like the other listeners.
+                        int textStyle = getItem((int) editText.getTag()).getText().getTextStyle();
                         LogUtil.d("当前的Text的状态" + textStyle);
 
 
@@ -182,10 +182,13 @@ public class PostsItemAdapter extends SimpleBaseAdapter<ShareContent> {
             });
 
 
-            // Each binding adds another watcher to the same recycled EditText, so old watchers
-            // stay attached. All of them write through the current tag, so they update the same
-            // item.
-            editText.addTextChangedListener(new TextWatcher() {
+            // Each binding replaces the watcher left on this recycled EditText by an earlier
+            // binding. The watcher writes through the current tag.
+            TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.text);
+            if (oldWatcher != null) {
+                editText.removeTextChangedListener(oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,7 +208,9 @@ public class PostsItemAdapter extends SimpleBaseAdapter<ShareContent> {
                     contentText.setText(s.toString());
                     mHandler.sendEmptyMessage(0);
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.text, watcher);
 
             // This runs after the listeners are attached, so it triggers afterTextChanged, which
             // writes the same text back and posts message 0.
