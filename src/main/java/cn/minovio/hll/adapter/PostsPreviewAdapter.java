@@ -182,9 +182,13 @@ public class PostsPreviewAdapter extends SimpleBaseAdapter<ShareContent> {
 
                 switch (type) {
                     case 0:
-                        // The user card does not reset the icon or price fields, and unlike the
-                        // editor it does not check the user for null.
+                        // Unlike the editor, the user card does not check the user for null.
                         User user = contentCard.getUserModel();
+                        icon.setImageResource(R.drawable.ic_insert_user_unpressed);
+                        price.setVisibility(View.GONE);
+                        increaseRange.setVisibility(View.GONE);
+                        info1.setVisibility(View.VISIBLE);
+                        info2.setVisibility(View.GONE);
                         ImageLoader.getInstance().displayImage(user.getFace(), img, options);
                         name.setText(user.getNickname() + "");
                         info1.setText(user.getCertification() == null ? "" : user.getCertification());
