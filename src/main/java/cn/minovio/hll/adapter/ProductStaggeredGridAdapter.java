@@ -87,15 +87,21 @@ public class ProductStaggeredGridAdapter extends BaseRecyclerAdapter<ProductStag
         // The position tag is what the shared heart listener uses to find the product; it must be
         // set on every bind.
         holder.love.setTag(position);
-        // Only the first image is shown. When the list is null or empty the view is not reset, so
-        // a recycled holder keeps the previous product's picture.
+        // Only the first image is shown. When the list is null or empty the view is reset to the
+        // default picture, so a recycled holder does not keep the previous product's picture.
         if (data.image_urls != null && !data.image_urls.isEmpty() && data.image_urls.size() > 0) {
             ImageLoader.getInstance().displayImage(data.image_urls.get(0).large_image, holder.image, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageResource(R.drawable.icon_goods);
         }
-        // Without a user the avatar is left as it was, which may be another row's avatar after
-        // recycling.
+        // Without a user the avatar is reset to the default icon, so another row's avatar does
+        // not remain after recycling.
         if (data.user != null) {
             Glide.with(holder.icon.getContext()).load(data.user.face).transform(DataUtil.circleTransform).placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
+        } else {
+            Glide.clear(holder.icon);
+            holder.icon.setImageResource(R.drawable.default_user_icon);
         }
     }
 
