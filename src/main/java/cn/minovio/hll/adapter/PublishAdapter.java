@@ -95,7 +95,10 @@ public class PublishAdapter extends BaseRecyclerAdapter<PublishAdapter.ViewHolde
                 public void afterTextChanged(Editable s) {
                     // Fires for every change, including the setText during bind, so each edit
                     // writes the current text to this holder's position.
-                    int p = (Integer) editText.getTag();
+                    int p = getAdapterPosition();
+                    if (p < 0) {
+                        p = (Integer) editText.getTag();
+                    }
                     itemTextData.put(p, s.toString());
                 }
             });
