@@ -122,8 +122,12 @@ public class RecommendContactsAdapter extends BaseRecyclerAdapter<RecommendConta
                 // The item is removed from the list and its slot animated out; the full refresh
                 // after 300ms lets the animation play first and then rebinds rows whose captured
                 // positions have shifted.
-                notifyItemRemoved(position);
-                getDataList().remove(position);
+                int currentPosition = viewHolder.getAdapterPosition();
+                if (currentPosition < 0) {
+                    return;
+                }
+                notifyItemRemoved(currentPosition);
+                getDataList().remove(currentPosition);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -199,7 +203,8 @@ public class RecommendContactsAdapter extends BaseRecyclerAdapter<RecommendConta
         if (type == 1 || type == 3) {
             httpEntity.params.put("bkname", "");
         }
-        httpEntity.params.put("followuid", getItemData(position).getUser_id());
+        final ContactUser user = getItemData(position);
+        httpEntity.params.put("followuid", user.getUser_id());
         httpEntity.httpListener = new HttpEntity.HttpListener() {
             @Override
             public void onSuccess(String s) {
@@ -207,8 +212,12 @@ public class RecommendContactsAdapter extends BaseRecyclerAdapter<RecommendConta
                 // as the close button.
                 if (type == 3) {
                     //关注；
-                    notifyItemRemoved(position);
-                    getDataList().remove(position);
+                    int index = getDataList().indexOf(user);
+                    if (index < 0) {
+                        return;
+                    }
+                    notifyItemRemoved(index);
+                    getDataList().remove(index);
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
