@@ -68,16 +68,21 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
         ImageView btn1 = holder.getView(R.id.img_1);
         ImageView btn2 = holder.getView(R.id.img_2);
         ImageView btn3 = holder.getView(R.id.img_3);
-        // getPs_list() is dereferenced here without a null check, so a null product list fails at
-        // this line even though the checks below test for null.
-        int imgCount = entity.getPs_list().size();
+        // A null product list is treated as an empty one.
+        int imgCount = entity.getPs_list() != null ? entity.getPs_list().size() : 0;
         initImageButtonHeight(btn1);
         initImageButtonHeight(btn2);
         initImageButtonHeight(btn3);
 
         final ImageView ivUserAttention = holder.getView(R.id.ivUserAttention);
-        // Only the first three products are drawn; any beyond index 2 are skipped. Slots with no
-        // matching product are not cleared, so a recycled row can keep an earlier image.
+        // Only the first three products are drawn; any beyond index 2 are skipped. Every slot is
+        // cleared first, so a recycled row does not keep an earlier image.
+        Glide.clear(btn1);
+        btn1.setImageDrawable(null);
+        Glide.clear(btn2);
+        btn2.setImageDrawable(null);
+        Glide.clear(btn3);
+        btn3.setImageDrawable(null);
         for (int i = 0; i < imgCount; i++) {
             if (i == 0) {
                 if (entity.getPs_list() != null && entity.getPs_list().size() > 0 &&
@@ -117,11 +122,12 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
         ViewTextUtil.getInstance().isUserCertification(entity.getCertification(), rohs_type, iv_userCertification);
         name.setText(entity.getNickname());
         togethrt.setText(entity.getFans_num() + "位共同关注");
-        // The click listener is only set when the user is not yet followed. On a recycled row that
-        // is already followed, the listener from an earlier row stays attached.
+        // The click listener is only set when the user is not yet followed; a followed row has its
+        // listener removed.
         if (entity.getIs_follow() == 1) {
             //已关注
             updateFollow(ivUserAttention, true);
+            ivUserAttention.setOnClickListener(null);
         } else {
             //未关注
             updateFollow(ivUserAttention, false);
@@ -145,6 +151,7 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
                                 // this row shows the followed state.
                                 entity.setIs_follow(1);
                                 updateFollow(ivUserAttention, true);
+                                RecommendListAdapter.this.notifyDataSetChanged();
                             }
                         }
 
@@ -238,9 +245,6 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
             //未关注
             ivUserAttention.setBackgroundResource(R.drawable.icon_user_follow);
         }
-        // Calling notifyDataSetChanged here rebinds every row. It runs on each getItemView call,
-        // so binding always triggers another full refresh.
-        notifyDataSetChanged();
     }
 
 
