@@ -144,6 +144,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                         tvTime.run();
                     }
                     layoutStatus.setVisibility(View.GONE);
+                    tvSalePrice.setVisibility(View.GONE);
                 } else if (product.now_server_time < product.end_time) {
                     //竞拍中
                     tvWillStart.setVisibility(View.VISIBLE);
@@ -153,6 +154,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     tvWillStart.setBackgroundColor(Color.parseColor("#ef4444"));
 
                     layoutStatus.setVisibility(View.GONE);
+                    tvSalePrice.setVisibility(View.GONE);
                     long countTime = product.end_time - product.now_server_time;
                     tvTime.setTimes(countTime * 1000);
                     tvWillStart.setText("竞拍中");
@@ -164,6 +166,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     //已结拍
                     layouttime.setVisibility(View.GONE);
                     tvWillStart.setVisibility(View.GONE);
+                    layoutStatus.setVisibility(View.VISIBLE);
                     // When there is no highest bid, the deal price is hidden instead of showing an
                     // empty amount.
                     if (TextUtils.isEmpty(product.bid_max_price)) {
