@@ -44,19 +44,21 @@ public class SearchAuctionAdapter extends BaseRecyclerAdapter<SearchAuctionAdapt
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position, Product data) {
-        // A negative price or increment leaves the text unset, so a recycled row can show the
-        // previous item's value.
+        // A negative price or increment shows an empty text.
         if (data.price >= 0) {
             viewHolder.price.setText("￥" + data.price);
+        } else {
+            viewHolder.price.setText("");
         }
 
         if (data.increase_range >= 0) {
             viewHolder.bidPrice.setText("￥" + data.increase_range);
+        } else {
+            viewHolder.bidPrice.setText("");
         }
         matchKeyWord(viewHolder.name, keyword, data.product_name);
 
-        // When there are no images no load is issued, and a recycled holder can keep the previous
-        // item's picture.
+        // When there are no images any pending load is cleared and the default icon is shown.
         if (data.image_urls != null && data.image_urls.size() > 0) {
             Glide.with(context)
                     .load(data.image_urls.get(0).pic_url)
@@ -65,6 +67,9 @@ public class SearchAuctionAdapter extends BaseRecyclerAdapter<SearchAuctionAdapt
                     .placeholder(R.drawable.default_user_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.auctionIcon);
+        } else {
+            Glide.clear(viewHolder.auctionIcon);
+            viewHolder.auctionIcon.setImageResource(R.drawable.default_user_icon);
         }
     }
 
@@ -92,11 +97,10 @@ public class SearchAuctionAdapter extends BaseRecyclerAdapter<SearchAuctionAdapt
         Pattern pattern = Pattern.compile(Pattern.quote(keywords));
         Matcher matcher = pattern.matcher(msource);
 
-        ForegroundColorSpan spanColor = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
-
         while (matcher.find()) {
-            // One span object is reused for every match. Android keeps a single range per span
-            // object, so only the last match ends up colored.
+            // A new span object is used for every match, since Android keeps a single range per
+            // span object.
+            ForegroundColorSpan spanColor = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
             mBuilder.setSpan(spanColor, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(mBuilder);
