@@ -3,6 +3,7 @@ package cn.minovio.hll.adapter;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,10 +65,9 @@ public class SearchGoodsAdapter extends BaseRecyclerAdapter<SearchGoodsAdapter.V
         } else {
             viewHolder.productPrice.setText(context.getString(R.string.goods_detail_price, data.price));
         }
-        // Unlike the auction adapter, there is no guard on image_urls here, so a null or empty
-        // list throws during bind.
+        // A null or empty image_urls list loads a null model, so the error drawable is shown.
         Glide.with(context)
-                .load(data.image_urls.get(0).pic_url)
+                .load(data.image_urls == null || data.image_urls.isEmpty() ? null : data.image_urls.get(0).pic_url)
                 .transform(new BitmapTransformation[]{new GlideRoundTransform(context, 5)})
                 .placeholder(R.drawable.default_user_icon)
                 .error(R.drawable.default_user_icon)
@@ -104,9 +104,9 @@ public class SearchGoodsAdapter extends BaseRecyclerAdapter<SearchGoodsAdapter.V
         ForegroundColorSpan spanColor = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
 
         while (matcher.find()) {
-            // The same span object is set for each match; Android keeps one range per span object,
-            // so only the last match stays colored.
-            mBuilder.setSpan(spanColor, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            // Each match gets its own wrapped span object, since Android keeps one range per span
+            // object, so every match stays colored.
+            mBuilder.setSpan(CharacterStyle.wrap(spanColor), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(mBuilder);
         textView.invalidate();
