@@ -62,6 +62,8 @@ public class SearchListAdapter extends BaseRecyclerAdapter<SearchListAdapter.Vie
         protected void bindData(Product data, int position) {
             if (data.getImage_urls() != null && data.getImage_urls().size() > 0 && data.getImage_urls().get(0) != null) {
                 ImageLoadManager.getInstance().imageLoadCustomizeView(mContext, data.getImage_urls().get(0).getThumb_image(), user_icon);
+            } else {
+                user_icon.setImageResource(R.drawable.icon_default_imglonding);
             }
             // The index_type decides what the description line shows: 3 uses the remark, 2 the
             // auction opening price and step, 4 and 5 not-for-sale, 6 private sale, 7 sold, and
@@ -111,10 +113,10 @@ public class SearchListAdapter extends BaseRecyclerAdapter<SearchListAdapter.Vie
         //正则表达式查找关键字
         Pattern pattern = Pattern.compile(Pattern.quote(keywords));
         Matcher matcher = pattern.matcher(msource);
-        ForegroundColorSpan spanColor = new ForegroundColorSpan(mContext.getResources().getColor(R.color.red));
-        // The same span object is passed on every match, and Android keeps one range per span
-        // object, so only the last match in the text ends up coloured.
+        // A new span object is created for every match, because Android keeps one range per span
+        // object, so every match in the text ends up coloured.
         while (matcher.find()) {
+            ForegroundColorSpan spanColor = new ForegroundColorSpan(mContext.getResources().getColor(R.color.red));
             mBuilder.setSpan(spanColor, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(mBuilder);
