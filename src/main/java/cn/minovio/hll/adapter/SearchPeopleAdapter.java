@@ -58,7 +58,7 @@ public class SearchPeopleAdapter extends BaseRecyclerAdapter<SearchPeopleAdapter
         // Both the nickname and the brief are highlighted against the keyword given at
         // construction.
         matchKeyWord(viewHolder.name, keyword, user.getNickname());
-        matchKeyWord(viewHolder.content, keyword, user.brief);
+        matchKeyWord(viewHolder.content, keyword, user.brief == null ? "" : user.brief);
         // The certification badge shows for any non-empty certification string and is hidden
         // otherwise, so a recycled row never keeps a badge from an earlier user.
         if (user.certification != null && !TextUtils.isEmpty(user.certification)) {
@@ -84,9 +84,10 @@ public class SearchPeopleAdapter extends BaseRecyclerAdapter<SearchPeopleAdapter
         //正则表达式查找关键字
         Pattern pattern = Pattern.compile(Pattern.quote(keywords));
         Matcher matcher = pattern.matcher(msource);
-        ForegroundColorSpan spanColor = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
-        // Reusing one span object across matches leaves only the final match coloured.
+        int red = context.getResources().getColor(R.color.red);
+        // Each match gets its own span object, since reusing one would leave only the final match coloured.
         while (matcher.find()) {
+            ForegroundColorSpan spanColor = new ForegroundColorSpan(red);
             mBuilder.setSpan(spanColor, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(mBuilder);
