@@ -46,7 +46,7 @@ public class SearchShareAdapter extends BaseRecyclerAdapter<SearchShareAdapter.V
         // construction.
         matchKeyWord(viewHolder.name, keyword, data.title);
         matchKeyWord(viewHolder.content, keyword, data.remark);
-        // The image load is skipped for an empty list, so a recycled row can keep an earlier
+        // An empty image list shows the default icon, so a recycled row drops an earlier
         // item's picture.
         if (data.image_urls.size()>0){
             Glide.with(context).load(data.image_urls.get(0).pic_url)
@@ -55,6 +55,8 @@ public class SearchShareAdapter extends BaseRecyclerAdapter<SearchShareAdapter.V
                     .error(R.drawable.default_user_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.userIcon);
+        } else {
+            Glide.with(context).load(R.drawable.default_user_icon).into(viewHolder.userIcon);
         }
     }
 
@@ -67,9 +69,10 @@ public class SearchShareAdapter extends BaseRecyclerAdapter<SearchShareAdapter.V
         //正则表达式查找关键字
         Pattern pattern = Pattern.compile(Pattern.quote(keywords));
         Matcher matcher = pattern.matcher(msource);
-        ForegroundColorSpan spanColor = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
-        // The single span object is moved on each match, so only the last occurrence stays red.
+        int red = context.getResources().getColor(R.color.red);
+        // Each match gets its own span, so every occurrence stays red.
         while (matcher.find()) {
+            ForegroundColorSpan spanColor = new ForegroundColorSpan(red);
             mBuilder.setSpan(spanColor, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(mBuilder);
