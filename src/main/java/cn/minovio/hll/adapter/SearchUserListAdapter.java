@@ -89,9 +89,9 @@ public class SearchUserListAdapter extends BaseRecyclerAdapter<SearchUserListAda
         Pattern pattern = Pattern.compile(Pattern.quote(keywords));
         Matcher matcher = pattern.matcher(msource);
         ForegroundColorSpan spanColor = new ForegroundColorSpan(mContext.getResources().getColor(R.color.red));
-        // The span object is shared, so only the last match in the text keeps its colour.
+        // Each match gets its own span, so every match in the text keeps its colour.
         while (matcher.find()) {
-            mBuilder.setSpan(spanColor, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            mBuilder.setSpan(new ForegroundColorSpan(spanColor.getForegroundColor()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(mBuilder);
         textView.invalidate();
