@@ -113,23 +113,22 @@ public class SortAdapter extends BaseRecyclerAdapter<SortAdapter.ViewHolder,Sort
     @Override
     public int getPositionForSection(int position) {
         Log.i("position",position+"--"+getItemCount());
-        // Returns the char code of the first letter of the item after the given index. That index
-        // must be below getItemCount() - 1.
-        return getItemData(position+1).sortLetters.charAt(0);
+        // Returns the index of the first item whose upper-cased first letter has the given char
+        // code, or -1 when there is none.
+        for (int i = 0; i < getItemCount(); i++) {
+            char firstChar = getItemData(i).sortLetters.toUpperCase().charAt(0);
+            if (firstChar == position) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
     public int getSectionForPosition(int section) {
 
-        for (int i = 0; i < getItemCount(); i++) {
-            // The loop reads the same item on every pass, indexed by the argument rather than by
-            // i, and returns i. An empty list returns -1.
-            String sortStr = getItemData(section).sortLetters;
-            char firstChar = sortStr.toUpperCase().charAt(0);
-            if (firstChar == section) {
-                return i;
-            }
-        }
-        return -1;
+        // Returns the char code of the upper-cased first letter of the item at the given index.
+        String sortStr = getItemData(section).sortLetters;
+        return sortStr.toUpperCase().charAt(0);
     }
 }
