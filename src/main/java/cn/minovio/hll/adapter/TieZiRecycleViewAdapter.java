@@ -142,13 +142,17 @@ public class TieZiRecycleViewAdapter extends BaseRecyclerAdapter<TieZiRecycleVie
                 setTitle(tvTieziName, product);
                 tvAuthor.setText(ViewTextUtil.getInstance().getUserBkNameOrNickNamee(product.getUser()));
                 // The avatar and certification badge are updated only when a user is present. With
-                // no user, a recycled row keeps the previous ones.
+                // no user, the default avatar is shown and the badge is hidden.
                 if (product.user != null){
                     ViewTextUtil.getInstance().isUserCertification(product.user.getCertification(),product.user.getRohs_type(),ivCertification);//小头像加认证
                     Glide.with(mContext).load(product.user.getFace()).transform(DataUtil.circleTransform).placeholder(R.drawable.default_user_icon)
                             .error(R.drawable.default_user_icon)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(ivSmallHead);
+                } else {
+                    Glide.clear(ivSmallHead);
+                    ivSmallHead.setImageResource(R.drawable.default_user_icon);
+                    ivCertification.setVisibility(View.GONE);
                 }
             }
             // A new listener is set on every bind. It captures this product and passes mPosition,
