@@ -212,7 +212,7 @@ public class TradeHelperAdapter extends SimpleBaseAdapter<ResultTradeHelper.RESP
                     // (dynamics_type 6).
                     if (dynamics.getType_id() == 1 || dynamics.getType_id() == 6) {
                         if (entity.dynamics_type == 6) {
-                            button1.setVisibility(View.GONE);
+                            button1.setVisibility(View.VISIBLE);
                             button2.setVisibility(View.VISIBLE);
                             button3.setVisibility(View.VISIBLE);
                             button1.setText(btnTexts[2]);
