@@ -46,11 +46,15 @@ public class TypeDetailAdapter extends BaseRecyclerAdapter<TypeDetailAdapter.Vie
     @Override
     public void onBindViewHolder(ViewHolder holder, int position, Product item) {
         if (item != null) {
-            // A product without a user leaves the name and avatar untouched, so a recycled row
-            // keeps the previous item's poster.
+            // A product without a user clears the name and avatar, so a recycled row never keeps
+            // the previous item's poster.
             if (item.user != null) {
                 holder.name.setText(item.user.getNickname());
                 Glide.with(context).load(item.user.face).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideRoundTransform(context, (int) context.getResources().getDimension(R.dimen.tab_text_margin))).placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).into(holder.userIcon);
+            } else {
+                holder.name.setText("");
+                Glide.clear(holder.userIcon);
+                holder.userIcon.setImageResource(R.drawable.default_user_icon);
             }
             // A fresh image adapter is built on every bind, so a recycled row never shows the
             // images of the product it held before.
@@ -62,10 +66,12 @@ public class TypeDetailAdapter extends BaseRecyclerAdapter<TypeDetailAdapter.Vie
             // shown as empty.
             holder.title.setText(item.title == null ? item.product_name : item.title);
             holder.remake.setText(item.remark);
-            // Without a favourite list the grid is not cleared, so a recycled row keeps the liker
+            // Without a favourite list the grid is cleared, so a recycled row never keeps the liker
             // icons from its earlier product.
             if (item.getFav_list() != null) {
                 addImageIcon(holder.lookImages, item);
+            } else {
+                holder.lookImages.removeAllViews();
             }
         }
     }
@@ -105,14 +111,14 @@ public class TypeDetailAdapter extends BaseRecyclerAdapter<TypeDetailAdapter.Vie
             // Cell side is the screen width minus two default paddings and one small margin, split
             // into ten slots: nine avatars and one count cell. With a screen 1080 px wide, padding
             // 30 and margin 20, the side is (1080 - 60 - 20) / 10 = 100 px.
-            int width = (DisplayUtil.getScreenWidth(context) - Util.dp2px(context, context.getResources().getDimension(R.dimen.default_padding) * 2) - Util.dp2px(context, context.getResources().getDimension(R.dimen.user_icon_small_margin))) / 10;
+            int width = (DisplayUtil.getScreenWidth(context) - (int) (context.getResources().getDimension(R.dimen.default_padding) * 2) - (int) context.getResources().getDimension(R.dimen.user_icon_small_margin)) / 10;
             // The cap of nine keeps the row inside the ten slots counted above.
             for (int i = 0; i < product.getFav_list().size() && i < 9; i++) {
                 View v = LayoutInflater.from(context).inflate(R.layout.layout_like_icon, null);
                 Favorite favorite = product.getFav_list().get(i);
                 ImageView uerIcon = (ImageView) v.findViewById(R.id.uer_icon);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, width);
-                layoutParams.setMargins(0, 0, Util.dp2px(context, context.getResources().getDimension(R.dimen.like_people)), 0);
+                layoutParams.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen.like_people), 0);
                 uerIcon.setLayoutParams(layoutParams);
                 uerIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageView flagIcon = (ImageView) v.findViewById(R.id.flag_icon);
