@@ -201,6 +201,7 @@ public class UserCollectionsAdapter extends BaseRecyclerAdapter<UserCollectionsA
                         String collectName = etCollectName.getText().toString().trim();
                         if (!TextUtils.isEmpty(collectName) && !collectName.equals(c.getName())) {
                             LogUtil.d("当前编辑的作品名称已完成，马上上传：" + cursorPosition);
+                            isUpdate = !isRead && c.getOperate() == 1;
                             updateCollectionsName(position, c.getId() + "", collectName);
                         }
                     }
@@ -211,7 +212,7 @@ public class UserCollectionsAdapter extends BaseRecyclerAdapter<UserCollectionsA
                 @Override
                 public void onClick(View v) {
                     // While editing is active, tapping the cell does not open the collection.
-                    if (isUpdate)
+                    if (!isRead && c != null && c.getOperate() == 1)
                         return;
 
                     if (c != null) {
@@ -268,6 +269,7 @@ public class UserCollectionsAdapter extends BaseRecyclerAdapter<UserCollectionsA
      */
     private void updateCollectionsName(final int position, String worksetid, final String name) {
 
+        final boolean updating = isUpdate;
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.who = this;
         httpEntity.params = new HashMap<>();
@@ -278,7 +280,7 @@ public class UserCollectionsAdapter extends BaseRecyclerAdapter<UserCollectionsA
             public void onSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {
                     Message msg = new Message();
-                    if (isUpdate) {
+                    if (updating) {
                         msg.what = 2;
                     } else {
                         msg.what = 3;
