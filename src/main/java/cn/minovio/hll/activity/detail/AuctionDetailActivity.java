@@ -966,7 +966,8 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
 
     private void addMoney() {
         // A raise needs a bound mobile number; without one the user is sent to bind it. user is
-        // dereferenced here, and the login check before this call is what makes it non-null.
+        // re-read here, and the login check before this call is what makes it non-null.
+        user = User.getUser();
         if (TextUtils.isEmpty(user.getMobile())) {
             IntentUtil.go2Activity(this, BindMobileActivity.class, null, true);
         } else {

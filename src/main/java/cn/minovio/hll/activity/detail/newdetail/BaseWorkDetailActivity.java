@@ -516,6 +516,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
      * 未绑定手机号时提示绑定
      */
     protected boolean isUserBoundPhone() {
+        user = User.getUser();
         if (TextUtils.isEmpty(user.getMobile())) {
             //未收到手机号则绑定手机号
             if (bindingPhoneNoMsgDialog == null) {
