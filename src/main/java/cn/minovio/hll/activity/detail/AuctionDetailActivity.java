@@ -451,8 +451,9 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
         // divider are hidden and not refreshed.
         if (product.comment_num > 0) {
             product.comment_num--;
-            headerViewHolder.tv_userComment.setVisibility(View.VISIBLE);
-            headerViewHolder.view_commentLine.setVisibility(View.VISIBLE);
+            int commentVisibility = product.comment_num > 0 ? View.VISIBLE : View.GONE;
+            headerViewHolder.tv_userComment.setVisibility(commentVisibility);
+            headerViewHolder.view_commentLine.setVisibility(commentVisibility);
             setCommentNum();
         } else {
             headerViewHolder.tv_userComment.setVisibility(View.GONE);

@@ -414,8 +414,9 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
         // negative.
         if (product.comment_num > 0) {
             product.comment_num--;
-            headerViewHolder.comment.setVisibility(View.VISIBLE);
-            headerViewHolder.comment_line.setVisibility(View.VISIBLE);
+            int commentVisibility = product.comment_num > 0 ? View.VISIBLE : View.GONE;
+            headerViewHolder.comment.setVisibility(commentVisibility);
+            headerViewHolder.comment_line.setVisibility(commentVisibility);
             setCommentNum();
         } else {
             headerViewHolder.comment.setVisibility(View.GONE);
