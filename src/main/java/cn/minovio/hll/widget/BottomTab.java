@@ -245,6 +245,16 @@ public class BottomTab extends FrameLayout {
                 transaction.hide(oldFragment);
 
             }
+            if (oldPosition < 0) {
+                for (int i = 0; i < list.size(); i++) {
+                    Fragment restored = manager.findFragmentByTag(makeFragmentTag(i));
+                    if (i != position && restored != null) {
+                        restored.setMenuVisibility(false);
+                        restored.setUserVisibleHint(false);
+                        transaction.hide(restored);
+                    }
+                }
+            }
             // Positions 3 and 2 are cast to MineFragment and EaseConversationListFragment, so the
             // tab list must place those fragment types at these indices or a ClassCastException
             // follows.
