@@ -309,7 +309,7 @@ public class CollectionListActivity extends BaseRecyclerActivity
                     if(product_!=null){
                         for(int i=0;i<adapter.getDataList().size();i++){
                             if(adapter.getDataList().get(i).getUser()!=null&&!TextUtils.isEmpty(adapter.getDataList().get(i).getUser().user_id)
-                                    &&product_.getUser()!=null&&!TextUtils.isEmpty(product_.user_id)
+                                    &&product_.getUser()!=null&&!TextUtils.isEmpty(product_.getUser().getUser_id())
                                     &&adapter.getDataList().get(i).getUser().user_id.equals(product_.getUser().getUser_id())){
                                     adapter.getDataList().get(i).getUser().setIs_follow(1);
                             }
