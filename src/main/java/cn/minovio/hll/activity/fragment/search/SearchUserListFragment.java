@@ -132,6 +132,11 @@ public class SearchUserListFragment extends BaseRecyclerFragment implements Base
             }
             // checkData gets the row count of this page, or 0 if parsing returned null.
             checkData(lists != null ? lists.size() : 0);
+        } else {
+            layoutData.setVisibility(View.GONE);
+            layoutNoData.setVisibility(View.VISIBLE);
+            tvNoSearchData.setText(String.format(getString(R.string.text_search_nosearchdata),keyword));
+            checkData(0);
         }
 
         LogUtil.d("搜索的数据--onRefreshSuccess" + response);
