@@ -43,9 +43,9 @@ public class HotPeoplePhotoAdapter extends BaseRecyclerAdapter<HotPeoplePhotoAda
         // Each cell is a third of the screen width less the default padding, and the width also
         // adds back one tab_text_margin before dividing. The height uses the same base without
         // that margin, so cells come out slightly wider than tall.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((DisplayUtil.getScreenWidth(mContext) - (Util.dp2px(mContext, mContext.getResources().getDimension(R.dimen.default_padding)))
-                + Util.dp2px(mContext, mContext.getResources().getDimension(R.dimen.tab_text_margin))) / 3,
-                (DisplayUtil.getScreenWidth(mContext) - (Util.dp2px(mContext, mContext.getResources().getDimension(R.dimen.default_padding)))) / 3);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((DisplayUtil.getScreenWidth(mContext) - ((int) mContext.getResources().getDimension(R.dimen.default_padding))
+                + (int) mContext.getResources().getDimension(R.dimen.tab_text_margin)) / 3,
+                (DisplayUtil.getScreenWidth(mContext) - ((int) mContext.getResources().getDimension(R.dimen.default_padding))) / 3);
         // Only the first cell has no left margin, so the gaps fall between cells and never before
         // the first one.
         if (position != 0) {

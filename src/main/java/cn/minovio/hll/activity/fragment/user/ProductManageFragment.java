@@ -82,10 +82,9 @@ public class ProductManageFragment extends PagingListFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Spacing dimensions are read in pixels and passed through dp2px again; both values feed
-        // the grid padding set below.
-        spaceDefault = Util.dp2px(getActivity(), getResources().getDimension(R.dimen.Spacing_4dp));
-        spaceFooter = Util.dp2px(getActivity(), getResources().getDimension(R.dimen.Spacing_20dp));
+        // Spacing dimensions are read in pixels; both values feed the grid padding set below.
+        spaceDefault = getResources().getDimensionPixelSize(R.dimen.Spacing_4dp);
+        spaceFooter = getResources().getDimensionPixelSize(R.dimen.Spacing_20dp);
         // The listener reads the adapter field when clicked, so assigning the adapter after this
         // call is fine; taps only arrive once the grid is populated.
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
