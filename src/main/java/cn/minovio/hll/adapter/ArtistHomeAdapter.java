@@ -160,9 +160,10 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                     .placeholder(R.drawable.default_user_icon)
                     .error(R.drawable.default_user_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(sriv_userHeaderImg);
             // The certification badge takes its type from the first product's user. A row with no
-            // products uses 0, and a non-empty list needs a non-null user on item 0.
+            // products, or a null first product or user, uses 0.
             int rohsType = 0;
-            if (recommendListModel.getPs_list() != null && recommendListModel.getPs_list().size() > 0) {
+            if (recommendListModel.getPs_list() != null && recommendListModel.getPs_list().size() > 0
+                    && recommendListModel.getPs_list().get(0) != null && recommendListModel.getPs_list().get(0).user != null) {
                 rohsType = recommendListModel.getPs_list().get(0).user.getRohs_type();
             }
             ViewTextUtil.getInstance().isUserCertification(recommendListModel.getCertification(), rohsType, iv_userCertification);

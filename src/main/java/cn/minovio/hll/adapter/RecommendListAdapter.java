@@ -115,8 +115,9 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
         // The certification badge takes its type from the first product's user; with no products
         // it falls back to 0.
         int rohs_type = 0;
-        if (entity.getPs_list() != null && entity.getPs_list().size() > 0) {
-            // The user field of the first product is read without a null check.
+        if (entity.getPs_list() != null && entity.getPs_list().size() > 0
+                && entity.getPs_list().get(0) != null && entity.getPs_list().get(0).user != null) {
+            // A null first product or user leaves the certification type at 0.
             rohs_type = entity.getPs_list().get(0).user.getRohs_type();
         }
         ViewTextUtil.getInstance().isUserCertification(entity.getCertification(), rohs_type, iv_userCertification);
