@@ -209,8 +209,11 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
         com.alibaba.fastjson.JSONObject object = JSON.parseObject(response);
         List<Product> sharelist = ReceJson.getInstance().receProductLists(object.getString("share_list"));
         Log.i("TAG", "--------goodsList" + sharelist);
+        if (sharelist == null) {
+            noMoreToLoad();
+            return;
+        }
         adapter.append(sharelist);
-        // A null share_list makes the size call throw.
         checkData(sharelist.size());
     }
 
