@@ -1605,7 +1605,11 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                     if (date.getTime() >= today.getTime()) {
                         tvAuctionStartTime.setText(formatTime.format(date));
                         tvAuctionStartDay.setText(formatDate.format(date));
+                        long duration = product.getEnd_time() - product.getStart_time();
                         product.setStart_time(date.getTime() / 1000);
+                        if (duration > 0) {
+                            product.setEnd_time(product.getStart_time() + duration);
+                        }
                     } else {
                         CustomToast.showText("不能少于当前时间");
                     }
