@@ -928,6 +928,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
         dialog.show();
         if (user != null && mine != null && user_id != null) {
             if (!mine.getUser_id().equals(user_id) && user.getIs_follow() == 1) {
+                edit_name.setVisibility(View.VISIBLE);
                 edit_name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
