@@ -204,6 +204,7 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            noMoreToLoad();
         }
     }
 
