@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -214,7 +215,11 @@ public class NewLoginActivity extends BaseFragmentActivity implements View.OnCli
         loginReceiver = new LoginReceiver();
         IntentFilter intentFilter = new IntentFilter(CommonValue.WECHAT_SUCCESS);
         intentFilter.addAction("cn.minovio.hll.android.action.NEW_PERFECTUSERINFO_SUCCESS");
-        registerReceiver(loginReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, intentFilter);
+        }
         layoutClose.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
         ivSina.setOnClickListener(this);
@@ -471,8 +476,8 @@ public class NewLoginActivity extends BaseFragmentActivity implements View.OnCli
         public void onReceive(Context context, Intent intent) {
             if (CommonValue.WECHAT_SUCCESS.equals(intent.getAction())) {
                 LogUtil.d("微信登录---从intent中取出用户信息");
-                WXEntryActivity.UserData userData = (WXEntryActivity.UserData) intent.getExtras()
-                        .get(IntentParam.USERDATA);
+                Object data = intent.getExtras() == null ? null : intent.getExtras().get(IntentParam.USERDATA);
+                WXEntryActivity.UserData userData = data instanceof WXEntryActivity.UserData ? (WXEntryActivity.UserData) data : null;
                 if (userData != null) {
                     ThirdLoginInfo thirdLoginInfo = new ThirdLoginInfo();
                     thirdLoginInfo.setCode(userData.code);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -164,7 +165,11 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 CommonValue.WECHAT_SUCCESS);
         //获取用户在修改页面绑定的电话号码
         intentFilter.addAction("cn.minovio.hll.ANROID_BOUND_PHONE_NUMBER");
-        registerReceiver(loginReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, intentFilter);
+        }
         requestUnfinishedData("https://www.shopapp.example/api/login/bind_list", ReqType.BINDLIST, null);
 	}
 	public enum SDK{
@@ -481,8 +486,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 			if (intent.getAction().equals(CommonValue.WECHAT_SUCCESS)) {
 				LogUtil.d("微信登录---从intent中取出用户信息");
 				Bundle b = intent.getExtras();
-				WXEntryActivity.UserData wxData = (WXEntryActivity.UserData) b
-						.get(IntentParam.USERDATA);
+				Object data = b == null ? null : b.get(IntentParam.USERDATA);
+				WXEntryActivity.UserData wxData = data instanceof WXEntryActivity.UserData ? (WXEntryActivity.UserData) data : null;
 				if (wxData != null) {
 					ThirdLoginInfo thirdLoginInfo = new ThirdLoginInfo();
                     thirdLoginInfo.setCode(wxData.code);
