@@ -98,15 +98,15 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
                     widthPic = widthImg;
                     // Height keeps the first image's aspect ratio at the fixed column width; a
                     // 600x800 image at 492 px wide gives 800 * 492 / 600 = 656. Integer division
-                    // truncates, and a zero width throws.
-                    heightPic = image.getHeight() * widthPic / image.getWidth();
+                    // truncates, and a zero width gives a square.
+                    heightPic = image.getWidth() > 0 ? image.getHeight() * widthPic / image.getWidth() : widthPic;
                     layoutParams.width = widthPic;
                     layoutParams.height = heightPic;
                     // Layout params are set here for a product with an image; the else branch
                     // below clears them for one without.
                     ivImgs.setLayoutParams(layoutParams);
 
-                    int heigtPic = image.getHeight() * widthImg / image.getWidth();
+                    int heigtPic = heightPic;
                     // 列表2列，所以图片第一张自适应大小
                     ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivImgs,
                             widthImg, heigtPic);

@@ -87,14 +87,14 @@ public class FoundBuyAdapter extends BaseRecyclerAdapter<FoundBuyAdapter.ViewHol
                 if (data.getImage_urls() != null && data.getImage_urls().size() > 0) {
                     Image imm = data.getImage_urls().get(0);
                     // The image height keeps its aspect ratio: a 600x800 image on a 540 px column
-                    // gets 540*800/600 = 720 px. A zero width in the image data would throw here.
+                    // gets 540*800/600 = 720 px. A zero width in the image data gives a square.
                     RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) ivImgs.getLayoutParams();
                     rlp.width = widthImg;
-                    rlp.height = widthImg * imm.getHeight() / imm.getWidth();
+                    rlp.height = imm.getWidth() > 0 ? widthImg * imm.getHeight() / imm.getWidth() : widthImg;
                     ivImgs.setLayoutParams(rlp);
                     // Same value as rlp.height with the multiplication reordered; both truncate
                     // toward zero.
-                    int imgheight = imm.getHeight() * widthImg / imm.getWidth();
+                    int imgheight = imm.getWidth() > 0 ? imm.getHeight() * widthImg / imm.getWidth() : widthImg;
                     ImageLoadManager.getInstance().imageLoadByGlide(mContext, data.getImage_urls().get(0).getLarge_image(), ivImgs, widthImg, imgheight);
                 }
                 tvBuyTitle.setText(data.getProduct_name());

@@ -121,10 +121,10 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     lp.width = widthImg;
                     // Keeps the image's aspect ratio at the fixed width. For example, 492 px wide
                     // with a 600x800 source gives 492 * 800 / 600 = 656 px. A source width of 0
-                    // throws ArithmeticException.
-                    lp.height = (widthImg * image.getHeight() / image.getWidth());
+                    // gives a square.
+                    lp.height = image.getWidth() > 0 ? (widthImg * image.getHeight() / image.getWidth()) : widthImg;
                     ivSale.setLayoutParams(lp);
-                    int heightItem = (widthImg * image.getHeight() / image.getWidth());
+                    int heightItem = lp.height;
                     ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivSale, widthImg, heightItem);
                 }
                 tvProductName.setText(product.getProduct_name());

@@ -128,8 +128,9 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgPost.getLayoutParams();
                 if (image != null) {
                     // Scales the height to keep the first image's aspect ratio at widthImg. For
-                    // example, 800x600 at width 500 gives 600 * 500 / 800 = 375.
-                    layoutParams.height = image.getHeight() * widthImg / image.getWidth();
+                    // example, 800x600 at width 500 gives 600 * 500 / 800 = 375. A width of 0 gives
+                    // a square.
+                    layoutParams.height = image.getWidth() > 0 ? image.getHeight() * widthImg / image.getWidth() : widthImg;
                 }
                 imgPost.setLayoutParams(layoutParams);
                 if (image != null) {

@@ -212,12 +212,12 @@ public class ZuoPinRecycleViewAdapter extends BaseRecyclerAdapter<ZuoPinRecycleV
                     linearParams.width = widthImg;
                     // The height keeps the first image's aspect ratio at the fixed width. For
                     // example, a 492 px cell with an 800x1200 image gives 738 px. An image width
-                    // of 0 would throw here.
-                    linearParams.height = widthImg * image.getHeight() / image.getWidth();
+                    // of 0 gives a square.
+                    linearParams.height = image.getWidth() > 0 ? widthImg * image.getHeight() / image.getWidth() : widthImg;
                     ivImgs.setLayoutParams(linearParams);
 
                     //宽度固定
-                    int imgeh = widthImg * image.getHeight() / image.getWidth();
+                    int imgeh = linearParams.height;
 
                     ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivImgs, widthImg, imgeh);
                 }

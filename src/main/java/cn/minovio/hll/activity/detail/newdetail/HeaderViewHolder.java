@@ -516,9 +516,9 @@ public class HeaderViewHolder implements View.OnClickListener {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivCoverImg.getLayoutParams();
             layoutParams.width = screenWidth;
             // Height keeps the image's aspect ratio at full screen width, e.g. 800x600 on a 1080px
-            // screen gives 600 * 1080 / 800 = 810. A zero image width throws ArithmeticException.
-            // Heights under 100px are raised to 100.
-            int heightM = image.getHeight() * screenWidth / image.getWidth();
+            // screen gives 600 * 1080 / 800 = 810. A zero image width gives a square. Heights under
+            // 100px are raised to 100.
+            int heightM = image.getWidth() > 0 ? image.getHeight() * screenWidth / image.getWidth() : screenWidth;
             if (heightM < 100) {
                 heightM = 100;
             }
