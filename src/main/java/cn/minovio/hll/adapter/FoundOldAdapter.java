@@ -174,6 +174,7 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
             // content.
             if(data.image_urls == null ||data.image_urls.isEmpty()) {
                 image.setVisibility(View.GONE);
+                title.setMaxLines(Integer.MAX_VALUE);
                 if (data.index_type == 3) {
                     tvContent.setVisibility(View.VISIBLE);
                     tvContent.setText(data.content);

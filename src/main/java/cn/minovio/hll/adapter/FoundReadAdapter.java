@@ -120,7 +120,7 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
                 // Sets only the collected icon; the title text is set on the next line.
                 setTitle(tvReadTitle, product);
                 tvReadTitle.setText(product.getTitle());
-                tvReadAuthor.setText(product.getUser().getNickname());
+                tvReadAuthor.setText(product.getUser() != null ? product.getUser().getNickname() : "");
                 // add_time is in seconds, and formatDistanceTime takes milliseconds: for example
                 // 1500000000 becomes 1500000000000L. The long literal stops the int multiply from
                 // overflowing.
