@@ -76,9 +76,9 @@ public class SearchOtherAdapter extends BaseRecyclerAdapter<SearchOtherAdapter.V
         Pattern pattern = Pattern.compile(Pattern.quote(keywords));
         Matcher matcher = pattern.matcher(msource);
         ForegroundColorSpan spanColor = new ForegroundColorSpan(mContext.getResources().getColor(R.color.red));
-        // One span object is reused for every match, so only the last match keeps its colour.
+        // Each match gets its own span, so every match in the text keeps its colour.
         while (matcher.find()) {
-            mBuilder.setSpan(spanColor, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            mBuilder.setSpan(new ForegroundColorSpan(spanColor.getForegroundColor()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         textView.setText(mBuilder);
         textView.invalidate();
