@@ -489,6 +489,27 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private int tag;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String cropPath = savedInstanceState.getString("mine_crop_file");
+            if (cropPath != null) {
+                cropFile = new File(cropPath);
+            }
+            tag = savedInstanceState.getInt("mine_tag", tag);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cropFile != null) {
+            outState.putString("mine_crop_file", cropFile.getAbsolutePath());
+        }
+        outState.putInt("mine_tag", tag);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 结果码不等于取消时候
