@@ -70,4 +70,20 @@ public class PublishPostsActivityTest {
         String list = AppRunner.post("user/share", "visit_user_id=" + User.getUser().user_id + "&publish_type=1");
         assertTrue(list, list.contains("画室一日") && list.contains("\"pic_url\":\"https://www.mall.example/uploads/"));
     }
+
+    @Test
+    public void aTitleAndOneTextBlockCanBePreviewed() throws Exception {
+        PublishPostsActivity.product = null;
+        AppRunner.login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishPostsActivity.class).putExtras(new android.os.Bundle());
+        PublishPostsActivity posts = Robolectric.buildActivity(PublishPostsActivity.class, intent).setup().get();
+        AppRunner.idle(300);
+
+        ((EditText) posts.findViewById(R.id.subject)).setText("随笔");
+        ((EditText) posts.findViewById(R.id.text)).setText("今天没有画画。");
+        AppRunner.idle(300);
+        assertTrue(posts.findViewById(R.id.preview).isEnabled());
+        posts.findViewById(R.id.preview).performClick();
+        assertEquals(TopicDetailActivity.class.getName(), shadowOf(posts).getNextStartedActivity().getComponent().getClassName());
+    }
 }

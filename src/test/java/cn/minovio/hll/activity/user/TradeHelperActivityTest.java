@@ -94,6 +94,16 @@ public class TradeHelperActivityTest {
         assertTrue(AppRunner.screenText(pay), ((TextView) pay.findViewById(R.id.price)).getText().toString().contains(price));
     }
 
+    @Test
+    public void sellerCanCounterAnOffer() throws Exception {
+        String price = "" + (3000 + System.nanoTime() % 1000);
+        PrivateOfferTest.offer(price);
+
+        Activity seller = tradeHelper("13800000001", 1);
+        tap(seller, "陈远 出价 ¥" + price, "回价");
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定回价？"));
+    }
+
     /** 我卖出的: an unsold lot's 重新拍卖 → 下一步 → a new start price → 预览 → 发布. */
     @Test
     public void sellerReauctionsUnsoldLot() throws Exception {

@@ -41,6 +41,18 @@ public class AttentionHomeFragmentTest {
     }
 
     @Test
+    public void followingNobodyWithoutWorksShowsNoData() throws Exception {
+        // 周末 follows nobody and has no works
+        AppRunner.login("13800000005", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.layoutAttention).performClick();
+        AppRunner.idle(1000);
+        View page = AppRunner.homePage(home, 2).getView();
+        AppRunner.await(() -> page.findViewById(R.id.layoutNoData).isShown(), 5000);
+        assertTrue(page.findViewById(R.id.layoutNoData).isShown());
+    }
+
+    @Test
     public void guestTapsOnGatedActionsOpenLogin() throws Exception {
         AppRunner.startServer();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

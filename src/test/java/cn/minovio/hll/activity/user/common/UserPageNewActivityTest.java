@@ -134,6 +134,27 @@ public class UserPageNewActivityTest {
         assertEquals("关注", follow.getText().toString());
     }
 
+    /** U1: on the page of a user without works a visitor sorts the (empty) works list by newest. */
+    @Test
+    public void sortingAnEmptyWorksListByNewest() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        Bundle extras = new Bundle();
+        extras.putString("user_id", "10005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras);
+        UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class, intent).setup().get();
+        AppRunner.idle(1500);
+        View works = null;
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof cn.minovio.hll.activity.fragment.user.UserZuopinFragment) {
+                works = f.getView();
+            }
+        }
+        assertTrue(works.findViewById(R.id.btn_newest).isShown());
+        works.findViewById(R.id.btn_newest).performClick();
+        AppRunner.idle(1500);
+        assertTrue(works.findViewById(R.id.ll_noZuopin).isShown());
+    }
+
     /** U2: one's own page takes a new background from the image picker and crop, which the server stores. */
     @Test
     public void ownBackgroundFromPickerAndCrop() throws Exception {

@@ -38,4 +38,18 @@ public class RechargeActivityTest {
         assertFalse(recharge.isFinishing());
         assertEquals(cash, User.getUser().getCash(), 0.001);
     }
+
+    @Test
+    public void aLoneDecimalPointGetsTheFormatMessage() throws Exception {
+        WalletActivity wallet = WalletActivityTest.open("13800000006");
+        wallet.findViewById(R.id.layoutRecharge).performClick();
+        Activity recharge = AppRunner.follow(wallet, 3000);
+        EditText price = recharge.findViewById(R.id.price);
+        price.getText().append(".");
+        recharge.findViewById(R.id.alipay).performClick();
+        recharge.findViewById(R.id.pay).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("", price.getText().toString());
+        assertFalse(recharge.isFinishing());
+    }
 }

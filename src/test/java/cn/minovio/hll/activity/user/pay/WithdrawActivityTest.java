@@ -57,4 +57,14 @@ public class WithdrawActivityTest {
         assertEquals("今日提现已达上限", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void typingADecimalPointFirstIsKept() throws Exception {
+        Activity screen = openWithdraw(WalletActivityTest.open("13800000001"));
+        EditText price = (EditText) screen.findViewById(R.id.price);
+        price.getText().append(".");
+        price.getText().append("5");
+        assertEquals(".5", price.getText().toString());
+        assertFalse(screen.isFinishing());
+    }
 }
