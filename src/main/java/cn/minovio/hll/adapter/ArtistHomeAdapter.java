@@ -118,6 +118,12 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                 initImageButtonHeight(btn1);
                 initImageButtonHeight(btn2);
                 initImageButtonHeight(btn3);
+                Glide.clear(btn1);
+                Glide.clear(btn2);
+                Glide.clear(btn3);
+                btn1.setImageDrawable(null);
+                btn2.setImageDrawable(null);
+                btn3.setImageDrawable(null);
                 if (imgCount > 0) {
                     // Only indexes 0 to 2 map to the three slots, so products past the third are
                     // walked but never shown. Each product shows the thumbnail of its first image
@@ -154,9 +160,10 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                     .placeholder(R.drawable.default_user_icon)
                     .error(R.drawable.default_user_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(sriv_userHeaderImg);
             // The certification badge takes its type from the first product's user. A row with no
-            // products uses 0, and a non-empty list needs a non-null user on item 0.
+            // products, or a null first product or user, uses 0.
             int rohsType = 0;
-            if (recommendListModel.getPs_list() != null && recommendListModel.getPs_list().size() > 0) {
+            if (recommendListModel.getPs_list() != null && recommendListModel.getPs_list().size() > 0
+                    && recommendListModel.getPs_list().get(0) != null && recommendListModel.getPs_list().get(0).user != null) {
                 rohsType = recommendListModel.getPs_list().get(0).user.getRohs_type();
             }
             ViewTextUtil.getInstance().isUserCertification(recommendListModel.getCertification(), rohsType, iv_userCertification);
@@ -173,10 +180,11 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
             }
 
 
-            // A click listener is attached only while the row is unfollowed. A followed row keeps
-            // no new listener.
+            // A click listener is attached only while the row is unfollowed. A followed row has
+            // its listener cleared.
             if (recommendListModel.getIs_follow() == 1) {
                 updateFollow(ivUserAttention, true);
+                ivUserAttention.setOnClickListener(null);
             } else {
                 updateFollow(ivUserAttention, false);
                 ivUserAttention.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +208,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                                         // The model is marked followed before the refresh so the
                                         // rebind draws the followed icon.
                                         recommendListModel.setIs_follow(1);
-                                        updateFollow(ivUserAttention, false);
+                                        updateFollow(ivUserAttention, true);
                                         notifyDataSetChanged();
                                     }
                                 }

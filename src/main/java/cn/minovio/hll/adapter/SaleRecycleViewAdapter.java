@@ -121,10 +121,10 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     lp.width = widthImg;
                     // Keeps the image's aspect ratio at the fixed width. For example, 492 px wide
                     // with a 600x800 source gives 492 * 800 / 600 = 656 px. A source width of 0
-                    // throws ArithmeticException.
-                    lp.height = (widthImg * image.getHeight() / image.getWidth());
+                    // gives a square.
+                    lp.height = image.getWidth() > 0 ? (widthImg * image.getHeight() / image.getWidth()) : widthImg;
                     ivSale.setLayoutParams(lp);
-                    int heightItem = (widthImg * image.getHeight() / image.getWidth());
+                    int heightItem = lp.height;
                     ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivSale, widthImg, heightItem);
                 }
                 tvProductName.setText(product.getProduct_name());
@@ -144,6 +144,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                         tvTime.run();
                     }
                     layoutStatus.setVisibility(View.GONE);
+                    tvSalePrice.setVisibility(View.GONE);
                 } else if (product.now_server_time < product.end_time) {
                     //竞拍中
                     tvWillStart.setVisibility(View.VISIBLE);
@@ -153,6 +154,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     tvWillStart.setBackgroundColor(Color.parseColor("#ef4444"));
 
                     layoutStatus.setVisibility(View.GONE);
+                    tvSalePrice.setVisibility(View.GONE);
                     long countTime = product.end_time - product.now_server_time;
                     tvTime.setTimes(countTime * 1000);
                     tvWillStart.setText("竞拍中");
@@ -164,6 +166,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     //已结拍
                     layouttime.setVisibility(View.GONE);
                     tvWillStart.setVisibility(View.GONE);
+                    layoutStatus.setVisibility(View.VISIBLE);
                     // When there is no highest bid, the deal price is hidden instead of showing an
                     // empty amount.
                     if (TextUtils.isEmpty(product.bid_max_price)) {

@@ -451,8 +451,9 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
         // divider are hidden and not refreshed.
         if (product.comment_num > 0) {
             product.comment_num--;
-            headerViewHolder.tv_userComment.setVisibility(View.VISIBLE);
-            headerViewHolder.view_commentLine.setVisibility(View.VISIBLE);
+            int commentVisibility = product.comment_num > 0 ? View.VISIBLE : View.GONE;
+            headerViewHolder.tv_userComment.setVisibility(commentVisibility);
+            headerViewHolder.view_commentLine.setVisibility(commentVisibility);
             setCommentNum();
         } else {
             headerViewHolder.tv_userComment.setVisibility(View.GONE);
@@ -461,8 +462,8 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
     }
 
     private void getSnapshot() {
-        // A snapshot load has no loading indicator and ignores failure, so a failed request leaves
-        // the screen as it was.
+        // A snapshot load does not show a loading indicator of its own; a failed request shows the
+        // error page.
         API.productSnapshot(orderId, new CallBack<ResultProductDetails>() {
             @Override
             public void prepare(String url) {
@@ -475,10 +476,13 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
 
             @Override
             public void failure(int code, String description) {
+                layoutLoadingData.setVisibility(View.GONE);
+                setDataError();
             }
 
             @Override
             public void end() {
+                hiddenLoading();
             }
         });
     }
@@ -558,11 +562,9 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
                         sListIterator.remove();
                     }
                 }
-                // If the list is now empty the avatar grid is not rebuilt, so the removed avatar
-                // can remain on screen.
-                if (!product.fav_list.isEmpty()) {
-                    headerViewHolder.setFavView(product);
-                }
+                // The avatar grid is rebuilt even when the list is now empty, so the removed avatar
+                // disappears.
+                headerViewHolder.setFavView(product);
             }
         }
         if (user != null && TextUtils.equals(user.user_id, product.user.user_id)) {
@@ -965,7 +967,8 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
 
     private void addMoney() {
         // A raise needs a bound mobile number; without one the user is sent to bind it. user is
-        // dereferenced here, and the login check before this call is what makes it non-null.
+        // re-read here, and the login check before this call is what makes it non-null.
+        user = User.getUser();
         if (TextUtils.isEmpty(user.getMobile())) {
             IntentUtil.go2Activity(this, BindMobileActivity.class, null, true);
         } else {

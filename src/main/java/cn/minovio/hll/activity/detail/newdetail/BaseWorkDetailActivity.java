@@ -516,6 +516,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
      * 未绑定手机号时提示绑定
      */
     protected boolean isUserBoundPhone() {
+        user = User.getUser();
         if (TextUtils.isEmpty(user.getMobile())) {
             //未收到手机号则绑定手机号
             if (bindingPhoneNoMsgDialog == null) {
@@ -881,7 +882,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
                 // Reloads the list before telling other screens that a comment was deleted.
                 requestComment();
                 Intent intent = new Intent("action.comment.delete");
-                intent.putExtra("id", android.R.attr.id);
+                intent.putExtra("id", productId);
                 sendBroadcast(intent);
             }
 
@@ -909,7 +910,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
             switch (intent.getAction()) {
 
                 case "cn.minovio.hll.android.action.BASE_DETAIL_COLLECT_ADD":
-                    if (product != null) {
+                    if (product != null && TextUtils.equals(intent.getStringExtra("id"), productId)) {
                         if (product.getIs_collect() == 1) {
                             product.setIs_collect(0);
                             isWorksCollection(false);

@@ -94,6 +94,9 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mReceiver != null) {
+            getActivity().unregisterReceiver(mReceiver);
+        }
         mReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("update");
@@ -187,8 +190,8 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
             }
         }
         Log.i("TAG", "response-----" + response);
-        // Only an empty, non-null list switches to the no-posts view; nothing here switches back
-        // to the list once it has data. The return value is not used.
+        // An empty, non-null list switches to the no-posts view; a non-empty one switches back
+        // to the list. The return value is not used.
         isUserHaveList(sharelist);
         adapter.refresh(sharelist);
         if (sharelist != null) {
@@ -206,8 +209,11 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
         com.alibaba.fastjson.JSONObject object = JSON.parseObject(response);
         List<Product> sharelist = ReceJson.getInstance().receProductLists(object.getString("share_list"));
         Log.i("TAG", "--------goodsList" + sharelist);
+        if (sharelist == null) {
+            noMoreToLoad();
+            return;
+        }
         adapter.append(sharelist);
-        // A null share_list makes the size call throw.
         checkData(sharelist.size());
     }
 
@@ -233,6 +239,8 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
                 Log.i("TAG", "有作品");
                 return true;
             } else {
+                mV4SwipeRefreshLayout.setVisibility(View.VISIBLE);
+                ll_noTiezi.setVisibility(View.GONE);
                 return false;
             }
         } else return false;
