@@ -473,19 +473,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         // This pairs with the registration in onViewCreated.
-        if (receiveBroadCast != null) {
-            getActivity().unregisterReceiver(receiveBroadCast);
-            receiveBroadCast = null;
-        }
+        getActivity().unregisterReceiver(receiveBroadCast);
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (receiveBroadCast != null) {
-            getActivity().unregisterReceiver(receiveBroadCast);
-            receiveBroadCast = null;
-        }
-        super.onDestroy();
     }
 }

@@ -342,19 +342,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
 
     @Override
     public void onDestroyView() {
-        if (receiveBroadCast != null) {
-            getActivity().unregisterReceiver(receiveBroadCast);
-            receiveBroadCast = null;
-        }
+        getActivity().unregisterReceiver(receiveBroadCast);
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (receiveBroadCast != null) {
-            getActivity().unregisterReceiver(receiveBroadCast);
-            receiveBroadCast = null;
-        }
-        super.onDestroy();
     }
 }

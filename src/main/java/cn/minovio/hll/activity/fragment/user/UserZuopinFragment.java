@@ -520,19 +520,7 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mReceiver != null) {
-            getActivity().unregisterReceiver(mReceiver);
-            mReceiver = null;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mReceiver != null) {
-            getActivity().unregisterReceiver(mReceiver);   //解绑
-            mReceiver = null;
-        }
+        getActivity().unregisterReceiver(mReceiver);   //解绑
     }
 
     private void initView() {

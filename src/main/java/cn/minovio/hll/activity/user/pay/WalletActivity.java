@@ -66,19 +66,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // Dereferences user with no null check, unlike onResume, so this line assumes
         // User.getUser() returned a user at construction time.
         yue.setText(PriceUtil.getFormatFromDouble(user.getCash()));
-        // is_pay_password of 0 means no pay password yet: the modify row is hidden and the forget
-        // row becomes "set". Any other value counts as set.
-        if (user.is_pay_password == 0){
-            //设置支付密码
-            isFindPwd = false;
-            layoutModify.setVisibility(View.GONE);
-            tvForgetLable.setText("设置支付密码");
-        }else {
-            //找回密码
-            isFindPwd = true;
-            layoutModify.setVisibility(View.VISIBLE);
-            tvForgetLable.setText("忘记支付密码");
-        }
+        updatePayPasswordViews();
 
 
         titleLeftImage.setOnClickListener(this);
@@ -106,12 +94,18 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    /**
+     * is_pay_password of 0 means no pay password yet: the modify row is hidden and the forget row
+     * becomes "set". Any other value counts as set.
+     */
     private void updatePayPasswordViews(){
         if (user.is_pay_password == 0){
+            //设置支付密码
             isFindPwd = false;
             layoutModify.setVisibility(View.GONE);
             tvForgetLable.setText("设置支付密码");
         }else {
+            //找回密码
             isFindPwd = true;
             layoutModify.setVisibility(View.VISIBLE);
             tvForgetLable.setText("忘记支付密码");
