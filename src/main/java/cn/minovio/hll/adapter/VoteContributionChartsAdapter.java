@@ -11,6 +11,7 @@ import cn.minovio.hll.entity.VoteRankModel;
 import cn.minovio.hll.util.ImageLoadManager;
 import cn.minovio.hll.util.ImageLoaderConfigFactory;
 
+import com.bumptech.glide.Glide;
 import com.joooonho.SelectableRoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -62,10 +63,13 @@ public class VoteContributionChartsAdapter extends SimpleBaseAdapter<VoteRankMod
                     break;
             }
         }
-        // With an empty face URL no load is started, so a recycled view keeps the previous user's
-        // avatar.
+        // With an empty face URL no load is started; an earlier load is cleared and the default
+        // avatar is shown instead.
         if (!TextUtils.isEmpty(entity.getFace())){
             ImageLoadManager.getInstance().imageLoadCustomizeView(mContext, entity.getFace(), user_icon);
+        } else {
+            Glide.clear(user_icon);
+            user_icon.setImageResource(R.drawable.default_user_icon);
         }
         tvVotesName.setText(entity.getNickname());
         tvVotes.setText(entity.getCount()+"票");
