@@ -28,8 +28,15 @@ public class WorksCategoryAdapter implements WheelAdapter {
 
     @Override
     public int getMaximumLength() {
-        // The longest label is reported as the item count, not as a text length.
-        return dataSrecouse.size();
+        // The longest label is reported as its text length.
+        int max = 0;
+        for (Tags tag : dataSrecouse) {
+            String name = tag.getTagname();
+            if (name != null && name.length() > max) {
+                max = name.length();
+            }
+        }
+        return max;
     }
 
 }
