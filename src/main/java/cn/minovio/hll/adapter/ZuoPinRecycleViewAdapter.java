@@ -93,6 +93,7 @@ public class ZuoPinRecycleViewAdapter extends BaseRecyclerAdapter<ZuoPinRecycleV
         ImageView ivImgs, iv_gourd, more;
         TextView tv_Name, btnVote, tvPrice;
         int mPosition;
+        Product mBound;
         RelativeLayout rl_price_and_more;//价格和更多
         LinearLayout llCollections;
         TextView tvWorksCount;
@@ -126,9 +127,9 @@ public class ZuoPinRecycleViewAdapter extends BaseRecyclerAdapter<ZuoPinRecycleV
          * 投票
          */
         public void requestVotes(final int position) {
-            // The product is fetched again by position when the request is sent. If the list is
-            // modified before then, the vote goes to whatever item now sits at that position.
-            final Product data = getItemData(position);
+            // The product bound to this holder is used when the position matches, so the vote
+            // goes to the item that was shown when it was clicked.
+            final Product data = position == mPosition && mBound != null ? mBound : getItemData(position);
             HttpEntity httpEntity = new HttpEntity();
             httpEntity.who = mContext;
             httpEntity.params = new HashMap<>();
@@ -143,11 +144,13 @@ public class ZuoPinRecycleViewAdapter extends BaseRecyclerAdapter<ZuoPinRecycleV
                         // other non-empty body is reported as a failure.
                         if (responseInfo.contains("product_id")) {
                             CustomToast.showText("投票成功");
-                            getItemData(position).vote_button = 0;
+                            data.vote_button = 0;
                             // The displayed count is the stored votes_num plus 2. votes_num must
                             // be a numeric string, or parseInt throws here.
-                            Integer voteNum = Integer.parseInt(getItemData(position).getVotes_num()) + 2;
-                            showVotes(true, voteNum + "");
+                            Integer voteNum = Integer.parseInt(data.getVotes_num()) + 2;
+                            if (data == mBound) {
+                                showVotes(true, voteNum + "");
+                            }
                             // The rebind shows the stored votes_num with vote_button 0, so the
                             // button stays in its disabled "voted" state.
                             notifyItemChanged(position);
@@ -206,6 +209,7 @@ public class ZuoPinRecycleViewAdapter extends BaseRecyclerAdapter<ZuoPinRecycleV
                 layoutItem.setVisibility(View.VISIBLE);
                 mPosition = position;
                 mProduct = product;
+                mBound = product;
                 if (product.getImage_urls() != null && product.getImage_urls().size() > 0) {
                     Image image = product.getImage_urls().get(0);
                     RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) ivImgs.getLayoutParams();
