@@ -286,9 +286,8 @@ public abstract class BaseRecyclerActivity extends BaseFragmentActivity {
         moreEnd = true;
         if (recyclerView.getFootersCount() > 0) {
             recyclerView.removeFooterView(footerView);
-            // The removed position is passed as the child count, which is only the number of views
-            // on screen.
-            recyclerView.getAdapter().notifyItemRemoved(recyclerView.getChildCount());
+            // The removed footer was the last item, so its position equals the item count after removal.
+            recyclerView.getAdapter().notifyItemRemoved(recyclerView.getAdapter().getItemCount());
         }
 
         recyclerView.removeOnScrollListener(onScrollListener);
@@ -314,12 +313,16 @@ public abstract class BaseRecyclerActivity extends BaseFragmentActivity {
      * 添加加载更多底部视图
      */
     protected void addFooter() {
+        if (moreEnd && footerNoMoreView != null && recyclerView.getFootersCount() > 0) {
+            recyclerView.removeFooterView(footerNoMoreView);
+            recyclerView.getAdapter().notifyItemRemoved(recyclerView.getAdapter().getItemCount());
+        }
         moreEnd = false;
         if (recyclerView.getFootersCount() == 0) {
             // The scroll listener is re-added only when the footer was missing, so repeat calls do
             // not stack listeners.
             recyclerView.addFooterView(footerView);
-            recyclerView.getAdapter().notifyItemInserted(recyclerView.getChildCount());
+            recyclerView.getAdapter().notifyItemInserted(recyclerView.getAdapter().getItemCount() - 1);
             recyclerView.addOnScrollListener(onScrollListener);
         }
     }
