@@ -64,9 +64,9 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
             if (needAnim) {
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
             } else {
-                // Passing false skips the explicit DefaultItemAnimator. setAnimation only clears a
-                // view animation, so RecyclerView keeps its default item animator.
-                recyclerView.setAnimation(null);
+                // Passing false skips the explicit DefaultItemAnimator and removes the default
+                // item animator, so changes apply without item animations.
+                recyclerView.setItemAnimator(null);
             }
 
             swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
@@ -280,7 +280,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
         moreEnd = true;
         if (recyclerView.getFootersCount() > 0) {
             recyclerView.removeFooterView(footerView);
-            recyclerView.getAdapter().notifyItemRemoved(recyclerView.getChildCount());
+            recyclerView.getAdapter().notifyItemRemoved(recyclerView.getAdapter().getItemCount());
         }
 
         recyclerView.removeOnScrollListener(onScrollListener);
@@ -302,7 +302,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
             moreEnd = false;
             if (recyclerView.getFootersCount() == 0) {
                 recyclerView.addFooterView(footerView);
-                recyclerView.getAdapter().notifyItemInserted(recyclerView.getChildCount());
+                recyclerView.getAdapter().notifyItemInserted(recyclerView.getAdapter().getItemCount() - 1);
             }
             // This runs on every call, so repeated refreshes can register the listener several
             // times.
