@@ -30,7 +30,7 @@ public class URLs {
 
     public static final String LOGIN = MODULE_USER + "login";
     public static final String LOGOUT = MODULE_USER + "logout";
-    public static final String REGISTER = HOST_API + "/user/register"; // 注册接口
+    public static final String REGISTER = MODULE_USER + "register"; // 注册接口
     public static final String FORGET_PASSWORD = MODULE_USER + "forgetPassword";
     public static final String CHANGE_PASSWORD = MODULE_USER + "setPassword";
     public static final String USERINFO = MODULE_USER + "userInfo"; // 用户信息
@@ -177,9 +177,9 @@ public class URLs {
      */
     public static final String ORDERQUERY = MODULE_PAY + "orderquery";
 
-    public static final String SEND_CODE = HOST_API + "/user/sendsms";
+    public static final String SEND_CODE = MODULE_USER + "sendsms";
 
-    public static final String CHECK_CODE = HOST_API + "/user/checksms";
+    public static final String CHECK_CODE = MODULE_USER + "checksms";
 
     public static final String USER_TAG_LIST = MODULE_USER + "user_tag_list";
 
