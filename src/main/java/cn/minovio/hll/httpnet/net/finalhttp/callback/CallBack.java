@@ -56,7 +56,11 @@ public abstract class CallBack<T> extends AjaxCallBack<String> implements ICallB
 			// HomeActivity, and the login screen opens. No failure callback is made for 4002.
 			if (resultBase.getRESPONSE_STATUS() == 100) {
 				T data = JSON.parseObject(result, mEntityClass);
-				success(data);
+				try {
+					success(data);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			} else if(resultBase.getRESPONSE_STATUS() == 4002){ // token过期
 				User user = User.getUser();
 				if(user != null) user.delete();
