@@ -148,6 +148,7 @@ public final class ViewfinderView extends View {
 			// decoding is active
 			paint.setColor(getResources().getColor(R.color.blue));
 			paint.setAlpha(SCANNER_ALPHA[scannerAlpha]);
+			lineDrawable.setAlpha(SCANNER_ALPHA[scannerAlpha]);
 			scannerAlpha = (scannerAlpha + 1) % SCANNER_ALPHA.length;
 			// The line moves 5 px per frame and restarts at the top once it reaches the frame
 			// height.
