@@ -215,9 +215,8 @@ public class CheckUtil {
         }
 
         private String checkViewString(TextView textView) {
-            // The hint is concatenated with an empty string first, so a missing hint becomes the
-            // text "null" and is not empty.
-            if (TextUtils.isEmpty(textView.getHint() + "")) {
+            // A missing or empty hint falls back to the default message.
+            if (TextUtils.isEmpty(textView.getHint())) {
                 return initString;
             }
             return firstString + textView.getHint();
