@@ -36,18 +36,18 @@ public class CountdownUtils {
     };
 
     /**
-     * Only values strictly above 60 are split, so 60 seconds shows as 0 ： 0 ： 60 while 125 gives 0
+     * Values of 60 and above are split, so 60 seconds shows as 0 ： 1 ： 0 while 125 gives 0
      * ： 2 ： 5 and 3700 gives 1 ： 1 ： 40.
      */
     public String formatLongToTimeStr(Long l) {
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
