@@ -17,8 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DBUtils {
-    private static DBUtils dbUtils = null;
+    private static volatile DBUtils dbUtils = null;
     private Context mContext;
+    private List<BehaviorRecordModel> pendingUploadRecords;
 
     private final int MAX_UPLOAD = 100;
     private DBUtils(Context context) {
@@ -86,6 +87,7 @@ public class DBUtils {
             LogUtil.d("当前行为总数datats.size()" + datats.size());
             if (datats.size() >= MAX_UPLOAD) {
                 String datas = JSON.toJSONString(datats);
+                pendingUploadRecords = datats;
                 upLoadBehaviorRecord(datas);
             }
         }
@@ -97,6 +99,7 @@ public class DBUtils {
     }
 
     private void upLoadBehaviorRecord(String datas) {
+        final List<BehaviorRecordModel> uploaded = pendingUploadRecords;
 
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.who = this;
@@ -108,7 +111,9 @@ public class DBUtils {
                 LogUtil.d("订单详情--" + response);
                 // Rows are deleted only after a successful upload; on failure they stay and are
                 // sent again at the next multiple of MAX_UPLOAD.
-                deleteAllBehaviorRecord();
+                for (BehaviorRecordModel record : uploaded) {
+                    record.delete();
+                }
             }
 
             @Override
