@@ -355,7 +355,7 @@ public class DispatchUriOpen {
                     params = new HashMap<>(strParam.length);
                     for(String param : strParam){
                         String temp[] = param.split("=");
-                        params.put(temp[0],temp[1]);
+                        params.put(temp[0], temp.length > 1 ? temp[1] : "");
                     }
                     Bundle bundle = new Bundle();
                     if(strPatch.endsWith(IUriType.MY_SHARE + ".html") && params.containsKey("vid")){
@@ -414,7 +414,12 @@ public class DispatchUriOpen {
             }else if(strPatch.equals(IUriLink.LINK_PUBLUSH_ARTICLE)){
                 IntentUtil.go2Activity(mContext,PublishPostsActivity.class,null,true);
             }else if(strPatch.equals(IUriLink.LINK_PUBLISH_WORKS) && params.containsKey("type")){
-                int defaultPositon = Integer.parseInt(params.get("type"));
+                int defaultPositon = -1;
+                try {
+                    defaultPositon = Integer.parseInt(params.get("type"));
+                } catch (NumberFormatException e) {
+                    defaultPositon = -1;
+                }
                 if(defaultPositon == 2){
                     bundle.putBoolean("isAuction", true);
                 }
@@ -483,7 +488,11 @@ public class DispatchUriOpen {
             if(!TextUtils.isEmpty(newId)){
                 arr = newId.split("_");
                 if(arr != null && arr.length > 0){
-                    return Integer.parseInt(arr[arr.length - 1]);
+                    try {
+                        return Integer.parseInt(arr[arr.length - 1]);
+                    } catch (NumberFormatException e) {
+                        return -1;
+                    }
                 }
             }
         }
