@@ -108,20 +108,13 @@ public class ImageLoadManager {
      */
     public void imageLoadCustomizeView(Context mContext, String imgPath,
                                        final SelectableRoundedImageView ivHead) {
-        // Loads into a SimpleTarget instead of the view, so the bitmap is set by hand; placeholder
-        // and error images go to the target, not to ivHead.
-        final SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
-
-            @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                ivHead.setImageBitmap(resource);
-            }
-        };
+        // Loads straight into ivHead, so placeholder and error images reach the view and the
+        // request is bound to it.
         Glide.with(mContext).load(imgPath).asBitmap()
                 .placeholder(R.drawable.default_user_icon)
                 .error(R.drawable.default_user_icon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(simpleTarget);
+                .into(ivHead);
     }
 
     public void imageLoadCustomizeView(final Context mContext, String imgPath,
