@@ -18,7 +18,7 @@ public class PriceUtil {
 			nf = new DecimalFormat("¥0.00");
 			price = nf.format(Double.parseDouble(price));
 		}catch(Exception e){
-			price = nf.format(Double.parseDouble(price));
+			price = nf.format(0);
 		}
 		return price;
 	}
@@ -33,7 +33,7 @@ public class PriceUtil {
 			nf = new DecimalFormat("¥0");
 			price = nf.format(Double.parseDouble(price));
 		}catch(Exception e){
-			price = nf.format(Double.parseDouble(price));
+			price = nf.format(0);
 		}
 		return price;
 	}
@@ -49,7 +49,7 @@ public class PriceUtil {
 			nf = new DecimalFormat("0");
 			price = nf.format(Double.parseDouble(price));
 		}catch(Exception e){
-			price = nf.format(Double.parseDouble(price));
+			price = nf.format(0);
 		}
 		return price;
 	}
@@ -64,7 +64,7 @@ public class PriceUtil {
 			nf = new DecimalFormat("0.00");
 			price = nf.format(Double.parseDouble(price));
 		}catch(Exception e){
-			price = nf.format(Double.parseDouble(price));
+			price = nf.format(0);
 		}
 		return price;
 	}
