@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
  * 常用正则表达式
  */
 public class RegularVerification {
-    public static final String Regex_CN = "^.*[\\\\u4e00-\\\\u9faf].*$";
+    public static final String Regex_CN = "^.*[\\u4e00-\\u9faf].*$";
     /**
      * 输入金额，最多10位数字，最多2位小数
      */
