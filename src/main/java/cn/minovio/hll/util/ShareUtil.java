@@ -280,9 +280,10 @@ public class ShareUtil {
                     break;
             }
 
-            // This request runs after every item that passes the login check, whatever the switch
-            // did, including collect, edit, delete and copy-link. It sends no parameters, and its
-            // result only reaches the log.
+            // This request runs only for items that share the content, copying its link included,
+            // not for collect, edit, take-down, move to draft, relist or delete. It sends no
+            // parameters, and its result only reaches the log.
+            if(shareType==ShareDialog.ShareType.collect||shareType==ShareDialog.ShareType.update||shareType==ShareDialog.ShareType.down||shareType==ShareDialog.ShareType.draft||shareType==ShareDialog.ShareType.up||shareType==ShareDialog.ShareType.remove) return;
             BaseAPIManager.getInstance().postsRequestAPI("https://www.share-app.example/api/user/content_forward", null,new ResultCallBack() {
                 @Override
                 public void prepare(String url) {
@@ -1006,13 +1007,13 @@ public class ShareUtil {
 
 
     /**
-     * The share URL is appended as it is, without URL encoding, so any '&' inside it ends up as a
-     * separate query parameter of the QR endpoint.
+     * The share URL is URL-encoded before it is appended, so any '&' inside it stays part of the
+     * url parameter of the QR endpoint.
      */
     private String getQrcode(){
         String uri="";
 
-            uri= "https://www.share-app.example/api/share/url_code?url="+getUrl();
+            uri= "https://www.share-app.example/api/share/url_code?url="+Uri.encode(getUrl());
 
         return uri;
     }
