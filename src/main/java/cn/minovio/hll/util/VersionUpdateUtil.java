@@ -366,6 +366,9 @@ public class VersionUpdateUtil implements android.view.View.OnClickListener {
 				if (null != timer) {
 					timer.cancel();
 				}
+				if (null != dialogProgress) {
+					dialogProgress.dismiss();
+				}
 			}
 		});
 	}
