@@ -29,6 +29,12 @@ public class CodeButton extends Button {
         return super.performClick();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        restart();
+        super.onDetachedFromWindow();
+    }
+
     private void start() {
         if (timer != null) {
             return;
