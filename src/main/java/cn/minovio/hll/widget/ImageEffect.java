@@ -121,6 +121,8 @@ public class ImageEffect extends LinearLayout {
         //复原画布
         canvas.restore();
 
+        //设置画布需要保存状态
+        canvas.save(Canvas.MATRIX_SAVE_FLAG);
        // The border is inset 3px on the left and top and 2px on the right and bottom from where
        // the bitmap is placed below, at (PicWidth+40, PicHeight+100).
        Rect rect = new Rect(PicWidth+40+3, PicHeight+100+3, PicWidth*2+40-2, PicHeight*2+100-2);
