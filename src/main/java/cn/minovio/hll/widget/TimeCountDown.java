@@ -176,9 +176,9 @@ public class TimeCountDown extends LinearLayout {
         } else {
             noStart = false;
         }
-        // isOver starts true only when both counts are already zero, so only then is the end
-        // message sent on the first tick.
-        if (notStartTime == 0 && startTime == 0) {
+        // isOver starts true while the end count is still running or both counts are already
+        // zero, so the end message is sent once on the tick where the end count reaches zero.
+        if (startTime > 0 || (notStartTime == 0 && startTime == 0)) {
             isOver = true;
         } else {
             isOver = false;
@@ -199,7 +199,7 @@ public class TimeCountDown extends LinearLayout {
             if (notStartTime > 0) {
                 times = formatLongToTimeStr(notStartTime);
             } else {
-                if (startTime > 0) {
+                if (startTime >= 0) {
                     times = formatLongToTimeStr(startTime);
                 }
             }
