@@ -75,8 +75,8 @@ public class TimeTextView extends LinearLayout implements Runnable {
     }
 
     /**
-     * Takes one second away with borrow; at 0:0:0 the hour goes negative and nothing stops the
-     * ticking.
+     * Takes one second away with borrow; past 0:0:0 the time stays at zero and the ticking
+     * stops.
      */
     private void ComputeTime() {
         msecond--;
@@ -90,6 +90,10 @@ public class TimeTextView extends LinearLayout implements Runnable {
                 mhour = mhour - 1;
                 if (mhour < 0) {
                     // 倒计时结束
+                    mhour = 0;
+                    mmin = 0;
+                    msecond = 0;
+                    run = false;
                 }
             }
         }
@@ -104,8 +108,8 @@ public class TimeTextView extends LinearLayout implements Runnable {
     }
 
     /**
-     * Reposts itself every second with no stop condition; setRun(false) does not halt it, so
-     * removeCallbacks(this) is needed to stop it.
+     * Reposts itself every second until the countdown ends; setRun(false) does not halt it, so
+     * removeCallbacks(this) is needed to stop it earlier.
      */
     @Override
     public void run() {
@@ -122,7 +126,9 @@ public class TimeTextView extends LinearLayout implements Runnable {
         }
         countMinute.setText("" + mmin);
         countMillSecond.setText("" + msecond);
-        TimeTextView.this.postDelayed(this, 1000);
+        if (run) {
+            TimeTextView.this.postDelayed(this, 1000);
+        }
     }
 
     private String formatTimeDate(Context context, long time) {
