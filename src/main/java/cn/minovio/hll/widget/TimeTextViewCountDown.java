@@ -83,8 +83,8 @@ public class TimeTextViewCountDown extends LinearLayout implements Runnable{
     }
 
     /**
-     * Takes one second off, borrowing from minutes and then hours. Once hours drop below zero they
-     * wrap to 59, so the count never stops at 00:00 by itself.
+     * Takes one second off, borrowing from minutes and then hours. Once hours drop below zero the
+     * time is held at 00:00.
      */
     private void ComputeTime() {
         msecond--;
@@ -98,7 +98,9 @@ public class TimeTextViewCountDown extends LinearLayout implements Runnable{
                 mhour--;
                 if(mhour<0){
                     // 小时归零
-                    mhour=59;
+                    mhour=0;
+                    mmin=0;
+                    msecond=0;
                 }
             }
         }
