@@ -62,8 +62,24 @@ public class UserPage extends FrameLayout implements View.OnClickListener {
     public UserPage(Context context) {
         super(context);
         mContext = context;
-        // Registers with EventBus here, and nothing shown here ever unregisters it.
+        // Registers with EventBus here; it is unregistered when detached from the window.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     View llinfo;
@@ -183,14 +199,15 @@ public class UserPage extends FrameLayout implements View.OnClickListener {
                 // The raw screen Y is used because the panel scrolls and would shift event.getY()
                 // between moves.
                 int dreamy = mMoveY - mStartY;                           // 本次手指移动的距离
-                int y = this.getScrollY();                              // 当前父容器滑动的距离
-                // The current scroll is read from this view, but the scrolling is done on mChouti.
+                int y = mChouti.getScrollY();                           // 当前抽屉滑动的距离
+                // The current scroll is read from mChouti, which is also the view being scrolled.
                 y = y - dreamy;
                 LogUtil.d("y: " + y);
                 if (y > mChoutiHeight) {
                     mChouti.scrollTo(0, mChoutiHeight);
+                } else {
+                    mChouti.scrollBy(0, -dreamy);                        // 移动更新下一次的位置
                 }
-                mChouti.scrollBy(0, -dreamy);                            // 移动更新下一次的位置
                 mStartY = mMoveY;       // 更新下次接收到的mStartY的初始位置
                 break;
             // 手指松开操作
