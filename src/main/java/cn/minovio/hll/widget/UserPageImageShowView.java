@@ -39,9 +39,9 @@ public class UserPageImageShowView extends FrameLayout {
     private List<ImageView> imageViewsList;
     private List<View> dotViewsList;
     /**
-     * Static, so every instance shares the last pager set up by initUI.
+     * The pager set up by initUI for this instance.
      */
-    private static ViewPager viewPager;
+    private ViewPager viewPager;
     private Context mContext;
     private static final int IMAGE_COUNT = 5;
 
@@ -257,12 +257,14 @@ public class UserPageImageShowView extends FrameLayout {
     /**
      * Fetches the URL's image and saves it to the gallery. The file name is the text between the
      * last "/" and the last ".", so "a/b/qr.png" becomes "minovio_qr.jpg". A URL with no "." or
-     * with "." before the last "/" makes substring throw. A failed or cancelled load is silently
-     * ignored.
+     * with "." before the last "/" uses the whole text after the last "/". A failed or cancelled
+     * load is silently ignored.
      */
     private void saveImg(String imgPath) {
         LogUtil.d("保存图片地址图片：" + imgPath);
-        final String fileName = imgPath.substring(imgPath.lastIndexOf("/") + 1, imgPath.lastIndexOf("."));
+        int nameStart = imgPath.lastIndexOf("/") + 1;
+        int nameEnd = imgPath.lastIndexOf(".");
+        final String fileName = imgPath.substring(nameStart, nameEnd >= nameStart ? nameEnd : imgPath.length());
         ImageLoader.getInstance().loadImage(imgPath, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
