@@ -214,6 +214,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener {
                 view.findViewById(R.id.bargain).setVisibility(View.GONE);
                 view.findViewById(R.id.bargain_unsure).setVisibility(View.GONE);
                 view.findViewById(R.id.out_price).setVisibility(View.GONE);
+                break;
             default:
                 Log.e("ExchangeDialog--->", "errorType-->" + type);
         }
