@@ -131,9 +131,9 @@ public class PrivateSaleMsgDialog extends Dialog implements View.OnClickListener
                 break;
 
             case R.id.tvToPay://提交价格
-                // The sent text includes the "¥ " prefix, because the field is never stripped.
+                // The sent text includes the "¥ " prefix; only the text after it must not be empty.
                 pricePrivate = etBuyPrice.getText().toString().toString();
-                if (!TextUtils.isEmpty(pricePrivate)){
+                if (!TextUtils.isEmpty(pricePrivate.replace("¥", "").trim())){
                     ShowKeyboard.hide(mContext);
                     Message msg = new Message();
                     // what 10 hands the entered text to the owner's handler as obj. The dialog

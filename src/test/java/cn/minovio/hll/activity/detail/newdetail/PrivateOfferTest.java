@@ -1,6 +1,8 @@
 package cn.minovio.hll.activity.detail.newdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -19,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PrivateOfferTest {
 
-    /** Opens 雨后的荔湾 as 陈远, taps 私洽购买 then 购买, types price after the "¥ " and confirms. */
-    public static void offer(String price) throws Exception {
+    /** Opens 雨后的荔湾 as 陈远, taps 私洽购买 then 购买, types price after the "¥ " and taps 提交. */
+    static Dialog submit(String price) throws Exception {
         WorkDetailActivity detail = WorkDetailActivityTest.open(AppRunner.login("13800000003", "123456"), 1, "20005");
         TextView operate = (TextView) detail.findViewById(R.id.tvWorkOperat);
         assertEquals("私洽购买", operate.getText().toString());
@@ -30,6 +32,12 @@ public class PrivateOfferTest {
         ((EditText) dialog.findViewById(R.id.etBuyPrice)).append(price);
         dialog.findViewById(R.id.tvToPay).performClick();
         AppRunner.idle(300);
+        return dialog;
+    }
+
+    /** Submits price and confirms it. */
+    public static void offer(String price) throws Exception {
+        submit(price);
         Dialog sure = ShadowDialog.getLatestDialog();
         assertEquals("您的议价: ¥ " + price + " 元", ((TextView) sure.findViewById(R.id.tvSureMsgPrice)).getText().toString());
         sure.findViewById(R.id.tvOK).performClick();
@@ -38,8 +46,10 @@ public class PrivateOfferTest {
 
     @Test
     public void offersTheAgreedPrice() throws Exception {
-        offer("");
+        Dialog dialog = submit("");
         assertEquals("请输入洽谈好的价格", ShadowToast.getTextOfLatestToast());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(dialog.isShowing());
         offer("2600");
         assertEquals("议价成功", ShadowToast.getTextOfLatestToast());
     }
