@@ -64,8 +64,8 @@ public class LargeImageView extends ImageView {
             final BitmapFactory.Options tmpOptions = new BitmapFactory.Options();//主要BitmapFactory.Options属性的使用
             tmpOptions.inJustDecodeBounds = true;    //inJustDecodeBounds 总开关，当它为true的时候，避免在decode中为他分配内存。
             BitmapFactory.decodeStream(is, null, tmpOptions);
-            mImageWidth = tmpOptions.outWidth;//先获取图片的宽和高
-            mImageHeight = tmpOptions.outHeight;
+            mImageWidth = mDecoder.getWidth();//先获取图片的宽和高
+            mImageHeight = mDecoder.getHeight();
             LogUtil.d("mImageWidth--"+mImageWidth + "---mImageHeight--"+mImageHeight);
             requestLayout();//重新走一遍测量流程（measure过程）
             invalidate();   //刷新view
@@ -144,6 +144,9 @@ public class LargeImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         LogUtil.d("onDraw--"+mRect.left + " " + mRect.top + " "+ mRect.right + " "+ mRect.bottom);
+        if (mDecoder == null) {
+            return;
+        }
         // Decodes just the current window on each draw rather than the whole image.
         Bitmap bm = mDecoder.decodeRegion(mRect, options);
 
@@ -183,7 +186,7 @@ public class LargeImageView extends ImageView {
         // re-measured.
         mRect.top = h / 2  - hSpecSize / 2;
         mRect.left = 0;
-        mRect.right = Math.max(mImageWidth, screenWidth);
+        mRect.right = mImageWidth;
         mRect.bottom = mRect.top + hSpecSize;
     }
 
