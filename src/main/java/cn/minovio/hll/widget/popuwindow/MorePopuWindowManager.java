@@ -186,8 +186,8 @@ public class MorePopuWindowManager implements View.OnClickListener {
         // Owner rows depend on index_type. Type 3 shows edit, draft and delete. Type 2 shows
         // delete and re-list only once the server time has reached the end time, and re-list also
         // needs a_status other than 1. Any other type shows edit, take-down and delete. Anyone who
-        // is not the owner sees report instead. product.user must be non-null here.
-        if (user != null && product.user.user_id.equals(user.getUser_id())) {
+        // is not the owner, or views a product with no owner, sees report instead.
+        if (user != null && product.user != null && product.user.user_id.equals(user.getUser_id())) {
             LogUtil.d("更多操作栏 - 自己的 " + product.index_type + "----product.user.user_id--" + product.user.user_id + "---user.getUser_id()--" + user.getUser_id());
             if (product.index_type == 3) {
                 editItem.setVisibility(View.VISIBLE);
@@ -226,6 +226,7 @@ public class MorePopuWindowManager implements View.OnClickListener {
             int h = locationView.getHeight();
             int[] location = new int[2];
             locationView.getLocationOnScreen(location);
+            morePopup.getContentView().measure(0, 0);
             int popHeight = morePopup.getContentView().getMeasuredHeight();
             LogUtil.d("h=" + h + "=mWindowTop=" + location[1] + "=popHeight=" + popHeight + "--screeenHeight-" + Util.screenHeight(mContext));
             // These two broadcasts are sent both when the menu opens and when it closes, so the
