@@ -82,6 +82,7 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
+        currentItem = Math.max(0, Math.min(currentItem, itemsCount() - 1));
         scroller.forceFinished(true);
         scrollingOffset = 0;
         requestLayout();
