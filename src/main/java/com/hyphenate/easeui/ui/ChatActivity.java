@@ -100,12 +100,15 @@ public class ChatActivity extends EaseBaseActivity implements View.OnClickListen
             it.setPackage(getPackageName());
             sendBroadcast(it);
             EaseUI easeUI = EaseUI.getInstance();
-            // The provider is global to EaseUI and answers every lookup with this peer's id,
-            // avatar and nickname, whatever userName is asked for; the last opened chat screen
-            // wins.
+            // The provider is global to EaseUI and answers lookups for this peer's IM id with its
+            // id, avatar and nickname, and null for any other userName; the last opened chat
+            // screen wins.
             easeUI.setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
                 @Override
                 public EaseUser getUser(String userName) {
+                    if (userName == null || !userName.equals(to.getIm_id())) {
+                        return null;
+                    }
                     EaseUser easeUser = new EaseUser(to.getIm_id());
                     easeUser.setAvatar(to.getFace());
                     easeUser.setNick(to.getNickname());
@@ -128,7 +131,8 @@ public class ChatActivity extends EaseBaseActivity implements View.OnClickListen
                 @Override
                 public void onAvatarClick(String username) {
                     //头像点击事件
-                    DispatchUriOpen.getInstance().dispatchUserPage(ChatActivity.this, username);
+                    DispatchUriOpen.getInstance().dispatchUserPage(ChatActivity.this,
+                            username != null && username.equals(to.getIm_id()) ? to.getUser_id() : username);
                 }
 
                 @Override
@@ -175,7 +179,9 @@ public class ChatActivity extends EaseBaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activityInstance = null;
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
     }
 
     /**
