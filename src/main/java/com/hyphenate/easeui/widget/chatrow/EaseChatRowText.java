@@ -257,6 +257,8 @@ public class EaseChatRowText extends EaseChatRow{
         cardName.setText(name);
         if (!TextUtils.isEmpty(content)) {
             cardContent.setText(Html.fromHtml(content));
+        } else {
+            cardContent.setText("");
         }
         ImageLoader.getInstance().displayImage(imgUrl, img, options);
 
