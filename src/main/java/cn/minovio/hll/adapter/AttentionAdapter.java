@@ -950,6 +950,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
             int h = locationView.getHeight();
             int[] location = new int[2];
             locationView.getLocationOnScreen(location);
+            morePopup.getContentView().measure(0, 0);
             int popHeight = morePopup.getContentView().getMeasuredHeight();
             LogUtil.d("h=" + h + "=mWindowTop=" + location[1] + "=popHeight=" + popHeight + "--screeenHeight-" + Util.screenHeight(mContext));
             // The guide broadcast is sent both when the popup shows and when it is dismissed.

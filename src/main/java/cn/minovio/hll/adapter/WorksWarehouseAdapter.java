@@ -321,6 +321,7 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
             int h = locationView.getHeight();
             int[] location = new int[2];
             locationView.getLocationOnScreen(location);
+            morePopup.getContentView().measure(0, 0);
             int popHeight = morePopup.getContentView().getMeasuredHeight();
             LogUtil.d("h=" + h + "=mWindowTop=" + location[1] + "=popHeight=" + popHeight + "--screeenHeight-" + Util.screenHeight(mContext));
 
