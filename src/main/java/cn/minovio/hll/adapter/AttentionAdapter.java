@@ -214,7 +214,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 tvVotes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestVotes(tvVotes, position);
+                        requestVotes(tvVotes, data);
                     }
                 });
                 //设置校园活动的标题
@@ -783,8 +783,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
         }
     }
 
-    private void requestVotes(TextView tvVotes, final int position) {
-        Product product = getItemData(position);
+    private void requestVotes(TextView tvVotes, final Product product) {
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.who = mContext;
         httpEntity.params = new HashMap<>();
@@ -802,7 +801,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                         CustomToast.showText("投票成功");
                         // Once the vote succeeds the row is marked as voted, and rebinding shows
                         // the voted state.
-                        getItemData(position).vote_button = 0;
+                        product.vote_button = 0;
                         notifyDataSetChanged();
                     } else {
                         CustomToast.showText("投票失败");

@@ -373,7 +373,7 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
                     // non-empty body is reported as a failed vote.
                     if (result.contains("product_id")) {
                         CustomToast.showText("投票成功");
-                        getItemData(position).vote_button = 0;
+                        data.vote_button = 0;
                         view.setText(mContext.getResources().getString(R.string.text_collegeEvents_voted_v202));
                         view.setBackgroundResource(R.drawable.btn_red_unselect);
                     } else {

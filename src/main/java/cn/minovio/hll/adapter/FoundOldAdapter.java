@@ -368,7 +368,7 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
                         CustomToast.showText("投票成功");
                         // Only the model is changed. notifyDataSetChanged rebinds the button with
                         // the voted text and background.
-                        getItem(position).vote_button = 0;
+                        data.vote_button = 0;
                         notifyDataSetChanged();
                     } else {
                         CustomToast.showText("投票失败");

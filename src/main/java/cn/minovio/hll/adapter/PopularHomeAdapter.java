@@ -409,11 +409,9 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
                                     @Override
                                     public void onClick(View view) {
                                         if (DispatchUriOpen.getInstance().dispatchLoginInterception(mContext)) {
-                                            // The position captured when the row was bound is
-                                            // passed on. The click resolves the item through
-                                            // getItemData(position) at that point, so the list
-                                            // must not shift between binding and the click.
-                                            requestVotes(tvVotes, position);
+                                            // The product bound to this row is passed on, so the
+                                            // vote goes to the item shown even if the list shifts.
+                                            requestVotes(tvVotes, product);
                                         }
                                     }
                                 });
@@ -516,10 +514,9 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
     /**
      * 做投票操作
      */
-    private void requestVotes(TextView tvVotes, final int position) {
-        // The item is read once, when the request is built. The success handler reads the position
-        // again, so removing rows while the request runs would update another item.
-        final Product product = getItemData(position);
+    private void requestVotes(TextView tvVotes, final Product product) {
+        // The success handler marks this same item, so removing rows while the request runs
+        // updates no other item.
         HttpEntity httpEntity = new HttpEntity();//http请求参数封装
         httpEntity.who = mContext;
         httpEntity.params = new HashMap<>();//请求参数
@@ -535,7 +532,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
                     // to show the voted state.
                     if (data.contains("product_id")) {
                         CustomToast.showText("投票成功");
-                        getItemData(position).vote_button = 0;
+                        product.vote_button = 0;
                         notifyDataSetChanged();
                     } else {
                         CustomToast.showText("投票失败");
