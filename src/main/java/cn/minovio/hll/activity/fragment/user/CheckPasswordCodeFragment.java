@@ -232,7 +232,7 @@ public class CheckPasswordCodeFragment extends Fragment implements View.OnClickL
                 getCode.restart();
             }
         };
-        APIServiceManager.requestAPIService(getActivity(), APIServiceManager.POST_METHOD, entity, "https://www.shop.example/api//user/sendsms", null);
+        APIServiceManager.requestAPIService(getActivity(), APIServiceManager.POST_METHOD, entity, "https://www.shop.example/api/user/sendsms", null);
     }
 
     private void sendData() {
@@ -266,7 +266,7 @@ public class CheckPasswordCodeFragment extends Fragment implements View.OnClickL
                 Toast.makeText(getActivity(), errTip, Toast.LENGTH_SHORT).show();
             }
         };
-        APIServiceManager.requestAPIService(getActivity(), APIServiceManager.POST_METHOD, entity, "https://www.shop.example/api//user/checksms", null);
+        APIServiceManager.requestAPIService(getActivity(), APIServiceManager.POST_METHOD, entity, "https://www.shop.example/api/user/checksms", null);
 
     }
 

@@ -311,7 +311,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
             }
         };
         APIServiceManager.requestAPIService(getActivity(), APIServiceManager.POST_METHOD, httpEntity,
-                "https://www.shop.example/api//user/sendsms", null);
+                "https://www.shop.example/api/user/sendsms", null);
     }
 
     /**
@@ -377,7 +377,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
             }
         };
         APIServiceManager.requestAPIService(getActivity(), APIServiceManager.POST_METHOD, httpEntity,
-                "https://www.shop.example/api//user/register", "user_data");
+                "https://www.shop.example/api/user/register", "user_data");
     }
 
     /**

@@ -486,7 +486,7 @@ public class NewInputPhoneNoActivity extends BaseActivity implements View.OnClic
                 CustomToast.showText("获取验证码失败");
             }
         };
-        APIServiceManager.requestAPIService(this, APIServiceManager.POST_METHOD, httpEntity, "https://www.shop.example/api//user/sendsms", null);
+        APIServiceManager.requestAPIService(this, APIServiceManager.POST_METHOD, httpEntity, "https://www.shop.example/api/user/sendsms", null);
 
     }
 

@@ -177,7 +177,7 @@ public class NewSetPwdActivity extends BaseActivity implements View.OnClickListe
                             }
                             params.put("password", CommonValue.Sha1Md5Password(password.getText() + ""));
                             params.put("verify", smsCode);
-                            sendRegisterData("https://www.app.example/api//user/register", params);
+                            sendRegisterData("https://www.app.example/api/user/register", params);
                         } else {
                             CustomToast.showText("密码长度应为6-16位");
                         }

@@ -236,7 +236,7 @@ public class NewSmsCodeActivity extends BaseActivity implements View.OnClickList
             }
         };
         APIServiceManager.requestAPIService(NewSmsCodeActivity.this, APIServiceManager.POST_METHOD, httpEntity,
-                "https://www.shop.example/api//user/sendsms", null);
+                "https://www.shop.example/api/user/sendsms", null);
     }
     /**
      * Maps fromType to the server action. The third-party flow (2) sends "register" as well, and

@@ -142,7 +142,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
             }
         };
-        APIServiceManager.requestAPIService(context, APIServiceManager.POST_METHOD, httpEntity, "https://www.shop.example/api//user/sendsms", null);
+        APIServiceManager.requestAPIService(context, APIServiceManager.POST_METHOD, httpEntity, "https://www.shop.example/api/user/sendsms", null);
     }
 
     /**

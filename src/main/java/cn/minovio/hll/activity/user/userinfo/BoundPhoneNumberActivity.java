@@ -163,7 +163,7 @@ public class BoundPhoneNumberActivity extends BaseActivity implements View.OnCli
                 CustomToast.showText(responseTip);
             }
         };
-        APIServiceManager.requestAPIService(context, APIServiceManager.POST_METHOD, httpEntity, "https://www.service-host.example/api//user/sendsms", null);
+        APIServiceManager.requestAPIService(context, APIServiceManager.POST_METHOD, httpEntity, "https://www.service-host.example/api/user/sendsms", null);
     }
 
     private void bindPhone(final String mobile, String code, String password) {
