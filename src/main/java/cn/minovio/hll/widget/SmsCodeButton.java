@@ -112,6 +112,12 @@ public class SmsCodeButton extends TextView implements View.OnClickListener {
         start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        clearTimer();
+        super.onDetachedFromWindow();
+    }
+
     public void start() {
         // A new Timer is made on each start without clearing the old one, so the caller should
         // avoid starting while a countdown is running.
