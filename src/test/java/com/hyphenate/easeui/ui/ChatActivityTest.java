@@ -125,6 +125,9 @@ public class ChatActivityTest {
         assertTrue(shown, shown.contains("商品卡片\n珠江夜色\n￥3800\n"));
         assertTrue(shown, shown.contains("专栏卡片\n南方画事\n"));
         ListView list = find(chat.getWindow().getDecorView(), ListView.class);
+        // a goods card's row reused for the column card keeps none of the goods card's price
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ((TextView) reused.findViewById(R.id.card_content)).getText().toString());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.card_bubble).performClick();
         Intent opened = shadowOf(chat).getNextStartedActivity();

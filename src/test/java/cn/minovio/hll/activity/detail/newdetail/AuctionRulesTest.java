@@ -3,13 +3,18 @@ package cn.minovio.hll.activity.detail.newdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import cn.minovio.hll.entity.User;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +68,23 @@ public class AuctionRulesTest {
         assertTrue(text, text.contains("¥ 900 成交"));
         assertTrue(text, text.contains("陈远\n¥900\n竞得"));
         TextView operate = (TextView) detail.findViewById(R.id.tvWorkOperat);
+        assertTrue(operate.getText().toString(), operate.getText().toString().endsWith(" 结束"));
+        assertFalse(operate.isClickable());
+    }
+
+    @Test
+    public void runningAuctionEndsWhenItsCountReachesZero() throws Exception {
+        // 苏青 puts up a lot that ends in 20 seconds; 陈远 watches its count run out
+        AppRunner.login("13800000002", "123456");
+        long now = System.currentTimeMillis() / 1000;
+        String answer = AppRunner.post("auction/add", "auth_token=" + User.getUser().auth_token + "&product_name=" + java.net.URLEncoder.encode("晚钟", "UTF-8") + "&price=100&increase_range=10"
+                + "&pic_url=https://www.app.example/uploads/seed-face-suqing.png&start_time=" + (now - 60) + "&end_time=" + (now + 20));
+        String id = answer.replaceAll("(?s).*\"product_id\":\"(\\d+)\".*", "$1");
+        WorkDetailActivity detail = WorkDetailActivityTest.open(AppRunner.login("13800000003", "123456"), 2, id);
+        TextView operate = (TextView) detail.findViewById(R.id.tvWorkOperat);
+        assertEquals("出价", operate.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals("0", ((TextView) detail.findViewById(R.id.mill_time)).getText().toString());
         assertTrue(operate.getText().toString(), operate.getText().toString().endsWith(" 结束"));
         assertFalse(operate.isClickable());
     }

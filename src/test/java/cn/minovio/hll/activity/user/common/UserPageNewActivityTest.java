@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.net.Uri;
@@ -181,6 +182,28 @@ public class UserPageNewActivityTest {
         shadowOf(page).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, null);
         AppRunner.await(() -> !before.equals(String.valueOf(User.getUser().getLongbackground())), 10000);
         assertTrue(User.getUser().getLongbackground().contains("/uploads/"));
+    }
+
+    /** A member whose avatar address has no file extension long-presses it on the own card and saves it. */
+    @Test
+    public void savingAnAvatarWithoutExtensionKeepsTheCard() throws Exception {
+        String phone = AppRunner.newPhone();
+        AppRunner.register(phone, "123456");
+        AppRunner.login(phone, "123456");
+        AppRunner.post("user/editInfo", "auth_token=" + User.getUser().auth_token + "&face=https://www.app.example/uploads/17");
+        Bundle extras = new Bundle();
+        extras.putString("user_id", User.getUser().getUser_id());
+        final UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras)).setup().get();
+        AppRunner.await(() -> !page.findViewById(R.id.viewLoading).isShown(), 10000);
+
+        page.findViewById(R.id.iv_head).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        AppRunner.idle(300);
+        ViewPager pager = AppRunner.find(card.getWindow().getDecorView(), ViewPager.class);
+        pager.getChildAt(0).performLongClick();
+        AppRunner.clickInDialog("保存图片");
+        assertTrue(card.isShowing());
     }
 
     /** Writes a small real PNG (as a gallery or crop app would) and returns the file. */
