@@ -414,7 +414,7 @@ public class DispatchUriOpen {
             }else if(strPatch.equals(IUriLink.LINK_PUBLUSH_ARTICLE)){
                 IntentUtil.go2Activity(mContext,PublishPostsActivity.class,null,true);
             }else if(strPatch.equals(IUriLink.LINK_PUBLISH_WORKS) && params.containsKey("type")){
-                int defaultPositon = -1;
+                int defaultPositon;
                 try {
                     defaultPositon = Integer.parseInt(params.get("type"));
                 } catch (NumberFormatException e) {

@@ -283,7 +283,11 @@ public class ShareUtil {
             // This request runs only for items that share the content, copying its link included,
             // not for collect, edit, take-down, move to draft, relist or delete. It sends no
             // parameters, and its result only reaches the log.
-            if(shareType==ShareDialog.ShareType.collect||shareType==ShareDialog.ShareType.update||shareType==ShareDialog.ShareType.down||shareType==ShareDialog.ShareType.draft||shareType==ShareDialog.ShareType.up||shareType==ShareDialog.ShareType.remove) return;
+            if(shareType==ShareDialog.ShareType.collect||shareType==ShareDialog.ShareType.update
+                    ||shareType==ShareDialog.ShareType.down||shareType==ShareDialog.ShareType.draft
+                    ||shareType==ShareDialog.ShareType.up||shareType==ShareDialog.ShareType.remove){
+                return;
+            }
             BaseAPIManager.getInstance().postsRequestAPI("https://www.share-app.example/api/user/content_forward", null,new ResultCallBack() {
                 @Override
                 public void prepare(String url) {

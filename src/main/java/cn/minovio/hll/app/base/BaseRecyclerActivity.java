@@ -286,7 +286,8 @@ public abstract class BaseRecyclerActivity extends BaseFragmentActivity {
         moreEnd = true;
         if (recyclerView.getFootersCount() > 0) {
             recyclerView.removeFooterView(footerView);
-            // The removed footer was the last item, so its position equals the item count after removal.
+            // The removed footer was the last item, so its position equals the item count after
+            // removal.
             recyclerView.getAdapter().notifyItemRemoved(recyclerView.getAdapter().getItemCount());
         }
 
