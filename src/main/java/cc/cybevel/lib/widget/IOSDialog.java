@@ -182,7 +182,7 @@ public class IOSDialog {
 		View view = inflater.inflate(R.layout.alertview, null);
 
 		TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-		View titleLineView = (View) view.findViewById(R.id.title_line);
+		View titleLineView = view.findViewById(R.id.title_line);
 		TextView messageTextView = (TextView) view.findViewById(R.id.messageTextView);
 		ImageView icon = (ImageView) view.findViewById(R.id.titileicon);
 

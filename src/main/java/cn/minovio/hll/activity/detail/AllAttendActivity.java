@@ -104,7 +104,7 @@ public class AllAttendActivity extends BaseRecyclerActivity implements View.OnCl
         @Override
         public void onClick(View v) {
             int position = (Integer) v.getTag();
-            favorite = (Favorite) adapter.getItemData(position);
+            favorite = adapter.getItemData(position);
             // An is_follow of 1 means the user is already followed, so the step asks for
             // confirmation before unfollowing. Any other value follows at once with no prompt.
             if (favorite.user.getIs_follow() == 1) {

@@ -19,7 +19,6 @@ import cn.minovio.hll.activity.user.userinfo.BindMobileActivity;
 import cn.minovio.hll.adapter.AllBidAdapter;
 import cn.minovio.hll.app.base.BaseRecyclerActivity;
 import cn.minovio.hll.entity.BidList;
-import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.ShareEntity;
@@ -261,7 +260,7 @@ public class AllBidActivity extends BaseRecyclerActivity implements View.OnClick
             }
             if (!product.getImage_urls().isEmpty()) {
                 Glide.with(AllBidActivity.this)
-                        .load(((Image) product.getImage_urls().get(0)).extreme_image)
+                        .load(product.getImage_urls().get(0).extreme_image)
                         .transform(new BitmapTransformation[]{DataUtil.roundRectTransform})
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(icon);

@@ -13,7 +13,6 @@ import cn.minovio.hll.R;
 import cn.minovio.hll.adapter.FoundTypeAdapter;
 import cn.minovio.hll.app.base.BaseActivity;
 import cn.minovio.hll.entity.FoundTypeList;
-import cn.minovio.hll.entity.Tags;
 import cn.minovio.hll.httpnet.config.IntentParam;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
@@ -103,7 +102,7 @@ public class FoundTypeActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(FoundTypeActivity.this, TypeDetailActivity.class);
             // The position indexes straight into the adapter's data list. Prefixing with "" turns
             // the product type into a String, so the extra is always sent as a String.
-            String type_id = "" + ((Tags) adapter.getDataList().get(position)).getProduct_type();
+            String type_id = "" + adapter.getDataList().get(position).getProduct_type();
             intent.putExtra(IntentParam.PRODUCT_TYPE, type_id);
             startActivity(intent);
         }

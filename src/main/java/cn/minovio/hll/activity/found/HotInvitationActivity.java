@@ -85,7 +85,7 @@ public class HotInvitationActivity extends BaseRecyclerActivity implements View.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long itemId) {
-                Product product = (Product) adapter.getItemData(position);
+                Product product = adapter.getItemData(position);
                 if (product != null) {
                     // Entries with index_type 3 are opened by share_id; all others are opened by
                     // product_id.

@@ -79,7 +79,7 @@ public class HotShopActivity extends BaseRecyclerActivity implements View.OnClic
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long itemId) {
-                Product product = (Product) adapter.getItemData(position);
+                Product product = adapter.getItemData(position);
                 if (product != null) {
                     // Entries with index_type 3 open by share_id; all other entries open by
                     // product_id.

@@ -80,7 +80,7 @@ public class NewShareActivity extends BaseRecyclerActivity implements View.OnCli
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long itemId) {
-                Product product = (Product) adapter.getItemData(position);
+                Product product = adapter.getItemData(position);
                 if (product != null) {
                     // Entries with index_type 3 open by share_id; all others open by product_id.
                     final String id = (product.index_type == 3) ? product.share_id : product.product_id;

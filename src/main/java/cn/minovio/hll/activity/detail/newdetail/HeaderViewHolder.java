@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,7 +182,7 @@ public class HeaderViewHolder implements View.OnClickListener {
         ivUserCertification = (ImageView) findView(R.id.ivUserCertification);
         tvWorksTitle = (TextView) findView(R.id.tvWorksTitle);
         ftvDescription = (TextView) findView(R.id.ftvDescription);
-        tvWorkType = (TextView) (TextView) findView(R.id.tvWorkType);
+        tvWorkType = (TextView) findView(R.id.tvWorkType);
         tvWorksPrice = (TextView) findView(R.id.tvWorksPrice);
         worksPriceColors = tvWorksPrice.getTextColors();
         tvWorksOtherDesc = (TextView) findView(R.id.tvWorksOtherDesc);
@@ -211,10 +210,10 @@ public class HeaderViewHolder implements View.OnClickListener {
         layoutAuctionBidLists = (LinearLayout) findView(R.id.layoutAuctionBidLists);
         layoutAuctionTime = (LinearLayout) findView(R.id.layoutAuctionTime);
 
-        viewMore = (View) findView(R.id.viewMore);
+        viewMore = findView(R.id.viewMore);
         layoutAttentionIcon = (LinearLayout) findView(R.id.layoutAttentionIcon);
         tvAttentionIcon = (TextView) findView(R.id.tvAttentionIcon);
-        viewPoint = (View) findView(R.id.viewPoint);
+        viewPoint = findView(R.id.viewPoint);
 
         layoutDetailLoveNumbe = findView(R.id.layoutDetailLoveNumbe);
         layoutDetailCommentNumber = findView(R.id.layoutDetailCommentNumber);
@@ -629,7 +628,7 @@ public class HeaderViewHolder implements View.OnClickListener {
             case R.id.layoutPending: //挂起
                 viewPoint.setVisibility(View.INVISIBLE);
                 // Assumes the product has at least one image; an empty list throws here.
-                bundle.putParcelable("Image", (Parcelable) product.getImage_urls().get(0));
+                bundle.putParcelable("Image", product.getImage_urls().get(0));
                 bundle.putString("ProductSize", product.getProduct_size());
                 bundle.putParcelable("Product", product);
                 IntentUtil.go2Activity(mContext, HangsWorkImgActivity.class, bundle, false);

@@ -544,7 +544,7 @@ public class SearchActivity extends BaseFragmentActivity implements View
 
                 // History items are shown newest first, so the position maps to searchHistoryDatas
                 // in reversed storage order.
-                searchKey.setText((CharSequence) mHistoryAdapter.getItemData(position));
+                searchKey.setText(mHistoryAdapter.getItemData(position));
                 searchKey.setSelection(searchKey.getText().length());
                 SearchActivity.this.search(searchKey.getText() + "");
             }
