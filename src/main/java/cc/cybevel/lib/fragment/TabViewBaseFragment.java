@@ -30,8 +30,7 @@ public abstract class TabViewBaseFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_tabview_main, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_tabview_main, null);
 	}
 	
 	@Override

@@ -1411,8 +1411,7 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
             }
             // Integer division truncates the result, and screenWidth * h can overflow int for very
             // large image heights.
-            int imageHeight = screenWidth * h / w;
-            return imageHeight;
+            return screenWidth * h / w;
         }
 
         /**

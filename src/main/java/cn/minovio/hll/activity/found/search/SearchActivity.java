@@ -605,8 +605,7 @@ public class SearchActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.back:
                 searchKey.setText("");
                 break;
