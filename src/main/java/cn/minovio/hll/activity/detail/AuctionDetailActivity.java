@@ -511,8 +511,8 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
         if (mode == MODE_NORMAL) {
             GuideManager.initGuideDialog(this, guideView, "auctionDetail");
         }
-        // Message 9029 goes to mHandle and is handled by the parent class.
-        mHandle.sendEmptyMessage(9029);
+        // DATE_LONDED goes to mHandle and is handled by the parent class.
+        mHandle.sendEmptyMessage(DATE_LONDED);
     }
 
     protected void setDataError() {

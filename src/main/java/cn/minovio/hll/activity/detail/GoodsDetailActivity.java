@@ -360,16 +360,16 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
                             setDataError();
                             // Both the parse failure and the null product still send the same
                             // handler message that success sends.
-                            mHandle.sendEmptyMessage(0x2345);
+                            mHandle.sendEmptyMessage(DATE_LONDED);
                         }
                     } else {
                         setDataError();
-                        mHandle.sendEmptyMessage(0x2345);
+                        mHandle.sendEmptyMessage(DATE_LONDED);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     setDataError();
-                    mHandle.sendEmptyMessage(0x2345);
+                    mHandle.sendEmptyMessage(DATE_LONDED);
                 }
             }
 
@@ -473,7 +473,7 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
         if (mode == MODE_NORMAL) {
             GuideManager.initGuideDialog(this, guideView, "goodsDetail");
         }
-        mHandle.sendEmptyMessage(0x2345);
+        mHandle.sendEmptyMessage(DATE_LONDED);
     }
     /**
      * On failure, the no-exist container is filled with GoodsErrorFragment using TYPE 1.

@@ -433,7 +433,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
             IntentUtil.intentStartMyLoadWebActivity(this, "帖子详情", topicUri);
             finish();
         } else {
-            mHandle.sendEmptyMessage(9029);
+            mHandle.sendEmptyMessage(DATE_LONDED);
             LogUtil.d("帖子index_Type" + product.index_type);
             if (mode == MODE_PER_VIEW) {
                 //隐藏标签显示

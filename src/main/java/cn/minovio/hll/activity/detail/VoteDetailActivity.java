@@ -701,7 +701,7 @@ public class VoteDetailActivity extends BaseDetailActivity implements View.OnCli
     private void setDataSuccess(Product product) {
         GuideManager.initGuideDialog(this, guideView, "voteDetail");
         this.product = product;
-        mHandle.sendEmptyMessage(9029);
+        mHandle.sendEmptyMessage(DATE_LONDED);
         commentDialog = new CommentDialog(this, product.product_id, getType());
         commentDialog.setListener(commentListener);
         headerViewHolder.setView(product);
