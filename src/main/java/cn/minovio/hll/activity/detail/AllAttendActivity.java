@@ -76,7 +76,7 @@ public class AllAttendActivity extends BaseRecyclerActivity implements View.OnCl
 
         int dividerColor = getResources().getColor(R.color.line);
         int dividerHeight = (int) getResources().getDimension(R.dimen.line_size);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, dividerColor, dividerHeight));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, dividerColor, dividerHeight));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         adapter = new AllFavAdapter(attendListener);

@@ -74,7 +74,7 @@ public class HotInvitationActivity extends BaseRecyclerActivity implements View.
         // The divider uses a transparent colour, so rows are separated by padding rather than a
         // visible line.
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                1, android.R.color.transparent, padding));
+                LinearLayoutManager.VERTICAL, android.R.color.transparent, padding));
         // This must run after the adapter and layout manager are set, because both are handed to
         // the base class for paging.
         initRecyclerView(adapter, llManager);

@@ -70,7 +70,7 @@ public class HotShopActivity extends BaseRecyclerActivity implements View.OnClic
         int padding = (int) getResources().getDimension(R.dimen.default_padding);
         // The transparent divider gives spacing between rows without drawing a line.
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                1, android.R.color.transparent, padding));
+                LinearLayoutManager.VERTICAL, android.R.color.transparent, padding));
         initRecyclerView(adapter, llManager);
     }
 

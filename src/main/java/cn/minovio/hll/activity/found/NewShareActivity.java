@@ -71,7 +71,7 @@ public class NewShareActivity extends BaseRecyclerActivity implements View.OnCli
         int padding = (int) getResources().getDimension(R.dimen.default_padding);
         // The transparent divider spaces the rows with padding only.
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                1, android.R.color.transparent, padding));
+                LinearLayoutManager.VERTICAL, android.R.color.transparent, padding));
         initRecyclerView(adapter, llManager);
     }
 

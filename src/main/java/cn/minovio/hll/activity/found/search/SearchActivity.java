@@ -144,7 +144,7 @@ public class SearchActivity extends BaseFragmentActivity implements View
         int colorValue = getResources().getColor(R.color.gray_light);
         int lineSize = (int) getResources().getDimension(R.dimen.line_size);
         searchHistoryLv.addItemDecoration(new DividerItemDecoration
-                (1, colorValue, lineSize));
+                (LinearLayoutManager.VERTICAL, colorValue, lineSize));
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         searchHistoryLv.setLayoutManager(mLayoutManager);

@@ -85,7 +85,7 @@ public class SearchUserActivity extends BaseFragmentActivity implements View.OnC
     private void initView() {
         int size = (int) getResources().getDimension(R.dimen.line_size);
         int color = getResources().getColor(R.color.gray_light);
-        searchHistoryLv.addItemDecoration(new DividerItemDecoration(1, color, size));
+        searchHistoryLv.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, color, size));
         //创建默认的线性LayoutManager
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -67,7 +67,7 @@ public class ArtistHomeFragment extends BaseRecyclerFragment {
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         int colorDivider = getResources().getColor(R.color.line);
         int sizeDivider = (int) getResources().getDimension(R.dimen.Spacing_0_2dp);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, colorDivider, sizeDivider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, colorDivider, sizeDivider));
         adapter = new ArtistHomeAdapter(getActivity());
         initRecyclerView(adapter, mLayoutManager);
         // The header is added after initRecyclerView, so it sits above the adapter rows.

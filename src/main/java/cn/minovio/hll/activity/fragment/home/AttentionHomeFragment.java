@@ -67,7 +67,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
 
         int colorDivider = getResources().getColor(R.color.transparent_00);
         int sizeDivider = (int) getResources().getDimension(R.dimen.Spacing_18dp);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, colorDivider, sizeDivider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, colorDivider, sizeDivider));
 
         initView();
 

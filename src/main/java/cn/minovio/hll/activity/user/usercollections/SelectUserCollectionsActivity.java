@@ -130,7 +130,7 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
         adapter = new SelectUserCollectionsAdapter(this);
         int dividerColor = getResources().getColor(R.color.line);
         int dividerHeight = (int) getResources().getDimension(R.dimen.line_size);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, dividerColor, dividerHeight));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, dividerColor, dividerHeight));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
