@@ -22,6 +22,7 @@ import cc.cybevel.lib.widget.WrapRecyclerView;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.adapter.PopularHomeAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerActivity;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.ShareEntity;
@@ -236,7 +237,7 @@ public class SpecialColumnDetailActivity extends BaseRecyclerActivity implements
                     break;
                 // Compares user_id against the followed product's user, so every row by that user
                 // is updated; a null user or user_id on a row would throw.
-                case 50331649:
+                case ConstantUtil.HANDLER_FOUND_ATTENTION:
                     // mark every item by the followed user as followed
                     Product product = (Product) msg.obj;
                     for (int i = 0; i < adapter.getDataList().size(); i++) {

@@ -20,6 +20,7 @@ import cc.cybevel.lib.widget.WrapRecyclerView;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.adapter.PopularHomeAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerActivity;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.TypeDetail;
@@ -198,7 +199,7 @@ public class TypeDetailActivity extends BaseRecyclerActivity implements View.OnC
                 case 105:
                     adapter.notifyItemRemoved(msg.arg1);
                     break;
-                case 50331649:
+                case ConstantUtil.HANDLER_FOUND_ATTENTION:
                     // mark every item by the followed user as followed
                     Product product = (Product) msg.obj;
                     for (int i = 0; i < adapter.getDataList().size(); i++) {
