@@ -34,6 +34,7 @@ import cn.minovio.hll.activity.user.common.ImageViewActivity;
 import cn.minovio.hll.activity.user.pay.PayActivity;
 import cn.minovio.hll.activity.user.userinfo.BindMobileActivity;
 import cn.minovio.hll.adapter.NewWorkDetailAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseFragmentActivity;
 import cn.minovio.hll.entity.Comment;
 import cn.minovio.hll.entity.Image;
@@ -243,7 +244,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
                     setDialogParams(makeSureDialog);
                 } else if (msg.what == 11) {
                     privateSaleMsgDialog.discussPrice();
-                } else if (msg.what == 1144) {
+                } else if (msg.what == ConstantUtil.TIME_OVER) {
                     // 该消息不做处理
                 } else if (msg.what == 16) {
                     if (DispatchUriOpen.getInstance().dispatchLoginInterception(BaseWorkDetailActivity.this)) {
