@@ -1000,7 +1000,7 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
             }
             // The float view is shown only in normal mode when this constant comparison holds, and
             // showFloat is never reset to false here.
-            if (mode == MODE_NORMAL && 16843093 > screenH) {
+            if (mode == MODE_NORMAL && android.R.attr.height > screenH) {
                 showFloat = true;
                 viewHolder.floatView.setVisibility(View.VISIBLE);
             } else {
