@@ -77,8 +77,8 @@ public class ObjectUtil {
         } catch (IllegalAccessException e) {
             try {
                 String type = field.getType().getSimpleName();
-                String getMethodName = "set" + toFirstLetterUpperCase(field.getName());
-                clazz.getMethod(getMethodName, typeToClass(type))
+                String setMethodName = "set" + toFirstLetterUpperCase(field.getName());
+                clazz.getMethod(setMethodName, typeToClass(type))
                         .invoke(t, value);
             } catch (Exception ee) {
                 Log.w(TAG, ee.getMessage(), ee);

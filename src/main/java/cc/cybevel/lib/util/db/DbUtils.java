@@ -205,12 +205,12 @@ public class DbUtils {
         } catch (IllegalAccessException e) {
             try {
                 String type = field.getType().getSimpleName();
-                String getMethodName = "set" + ObjectUtil.toFirstLetterUpperCase(field.getName());
+                String setMethodName = "set" + ObjectUtil.toFirstLetterUpperCase(field.getName());
                 if (type.toLowerCase().equals("boolean")) {
-                    t.getClass().getMethod(getMethodName, typeToClass(type))
+                    t.getClass().getMethod(setMethodName, typeToClass(type))
                             .invoke(t, value);
                 } else {
-                    t.getClass().getMethod(getMethodName, typeToClass(type))
+                    t.getClass().getMethod(setMethodName, typeToClass(type))
                             .invoke(t, value);
                 }
             } catch (Exception ee) {
