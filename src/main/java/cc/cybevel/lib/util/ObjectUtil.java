@@ -16,13 +16,13 @@ public class ObjectUtil {
     public static <T> T mergeObject(T myT, T remoteT) {
         Class<?> clazz = myT.getClass();
         Field[] fields = clazz.getFields();
-        Object value2;
+        Object value;
         for (Field field : fields) {
             if (!Modifier.toString(field.getModifiers()).contains("static")
                     && !Modifier.toString(field.getModifiers()).contains("final")) {
-                value2 = getObjectValue(clazz, remoteT, field);
-                if (value2 != null && !ObjectUtil.isZero(value2))
-                    setValue(clazz, myT, field, value2);
+                value = getObjectValue(clazz, remoteT, field);
+                if (value != null && !ObjectUtil.isZero(value))
+                    setValue(clazz, myT, field, value);
             }
         }
 
