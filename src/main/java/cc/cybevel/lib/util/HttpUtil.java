@@ -223,10 +223,10 @@ public class HttpUtil
      * MAX_POLL_SIZE only matters with a bounded queue. At most 10 requests run at once and the
      * rest wait.
      */
-    private static final BlockingQueue<Runnable> mDecodeWorkQueue = new LinkedBlockingQueue<Runnable>();
+    private static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
     private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(
             CORE_POOL_SIZE, MAX_POLL_SIZE, KEEP_ALIVE_TIME,
-            KEEP_ALIVE_TIME_UNIT, mDecodeWorkQueue);
+            KEEP_ALIVE_TIME_UNIT, workQueue);
 
 
     /**
