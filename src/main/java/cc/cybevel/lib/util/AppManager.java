@@ -85,21 +85,21 @@ public class AppManager {
 		}
 		// The filter is always null here, so the default filter that skips crash and database
 		// files always applies.
-		CleanCacheThread thread = new CleanCacheThread(context,null,listener,dirList);
-		handler.post(thread);
+		CleanCacheTask task = new CleanCacheTask(context,null,listener,dirList);
+		handler.post(task);
 	}
 
 	/**
-	 * Despite the name, this is a Runnable posted to a Handler, not a separate thread.
+	 * A Runnable posted to a Handler, not a separate thread.
 	 */
-	private static class CleanCacheThread implements Runnable {
+	private static class CleanCacheTask implements Runnable {
 
 		Context context;
 		CleanCacheListener listener;
 		FilenameFilter filenameFilter;
 		List<File> dirList;
 		
-		CleanCacheThread(Context context, FilenameFilter filenameFilter,
+		CleanCacheTask(Context context, FilenameFilter filenameFilter,
 				CleanCacheListener listener, List<File> dirList) {
 			this.context = context;
 			this.listener = listener;
