@@ -40,10 +40,10 @@ public class BaseWorkDetailActivity$$ViewBinder<T extends BaseWorkDetailActivity
     target.tvWorkOperat = finder.castView(view, R.id.tvWorkOperat, "field 'tvWorkOperat'");
     view = finder.findRequiredView(source, R.id.layoutLoadingData, "field 'layoutLoadingData'");
     target.layoutLoadingData = finder.castView(view, R.id.layoutLoadingData, "field 'layoutLoadingData'");
-    // The id detailViewList is bound to the field recyclerView. The quoted description names the
+    // The id detailViewList is bound to the field listView. The quoted description names the
     // field, not the id.
-    view = finder.findRequiredView(source, R.id.detailViewList, "field 'recyclerView'");
-    target.recyclerView = finder.castView(view, R.id.detailViewList, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.detailViewList, "field 'listView'");
+    target.listView = finder.castView(view, R.id.detailViewList, "field 'listView'");
     view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
     target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.layoutNoProductDetail, "field 'layoutNoProductDetail'");
@@ -64,7 +64,7 @@ public class BaseWorkDetailActivity$$ViewBinder<T extends BaseWorkDetailActivity
     target.layoutPlusOneHand = null;
     target.tvWorkOperat = null;
     target.layoutLoadingData = null;
-    target.recyclerView = null;
+    target.listView = null;
     target.swipeRefreshLayout = null;
     target.layoutNoProductDetail = null;
   }

@@ -82,7 +82,7 @@ import org.json.JSONObject;
 public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implements BaseRecyclerAdapter.OnItemClickListener, View.OnClickListener {
 
     @Bind(R.id.detailViewList)
-    protected ListView recyclerView;
+    protected ListView listView;
 
     @Bind(R.id.swipeRefreshLayout)
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -356,10 +356,10 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
         adapter = new NewWorkDetailAdapter(this, imageList);
 
         // Header and footer are added before setAdapter, which older ListView versions require.
-        recyclerView.addHeaderView(headerView);
-        recyclerView.addFooterView(footerView);
-        recyclerView.setAdapter(adapter);
-        recyclerView.setItemsCanFocus(false);
+        listView.addHeaderView(headerView);
+        listView.addFooterView(footerView);
+        listView.setAdapter(adapter);
+        listView.setItemsCanFocus(false);
 
         // The first load starts before the click listeners and the delete dialog below are set up.
         initData();
