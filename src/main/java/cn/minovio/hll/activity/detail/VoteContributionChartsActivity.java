@@ -75,9 +75,9 @@ public class VoteContributionChartsActivity extends PagingListActivity {
                     // other value is parsed and handed to the paging base class.
                     if (jo.has("vote_rank_list") && !jo.isNull("vote_rank_list")
                             && !"[]".equals(jo.getString("vote_rank_list"))) {
-                        List<VoteRankModel> invatedLists = JSON.parseArray(jo.getString("vote_rank_list"),VoteRankModel.class);
-                        VoteContributionChartsActivity.this.onSuccessGetData(invatedLists);
-                        LogUtil.d("贡献排行榜数目：" + invatedLists.size());
+                        List<VoteRankModel> voteRankList = JSON.parseArray(jo.getString("vote_rank_list"),VoteRankModel.class);
+                        VoteContributionChartsActivity.this.onSuccessGetData(voteRankList);
+                        LogUtil.d("贡献排行榜数目：" + voteRankList.size());
                     } else {
                         noMoreToLoad();
                     }

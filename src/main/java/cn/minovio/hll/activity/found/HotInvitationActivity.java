@@ -128,9 +128,9 @@ public class HotInvitationActivity extends BaseRecyclerActivity implements View.
     protected void onRefreshSuccess(String result) {
         // A refresh replaces the list with this page. checkData is given the size of this page
         // only.
-        HotInvitation hotPeople = JSON.parseObject(result, HotInvitation.class);
-        adapter.refresh(hotPeople.auction_list);
-        checkData(hotPeople.auction_list.size());
+        HotInvitation hotInvitation = JSON.parseObject(result, HotInvitation.class);
+        adapter.refresh(hotInvitation.auction_list);
+        checkData(hotInvitation.auction_list.size());
     }
 
     @Override
@@ -142,9 +142,9 @@ public class HotInvitationActivity extends BaseRecyclerActivity implements View.
     protected void onLoadMoreSuccess(String result) {
         // Load-more adds this page after the rows already shown. The page's own size goes to
         // checkData.
-        HotInvitation hotPeople = JSON.parseObject(result, HotInvitation.class);
-        adapter.append(hotPeople.auction_list);
-        checkData(hotPeople.auction_list.size());
+        HotInvitation hotInvitation = JSON.parseObject(result, HotInvitation.class);
+        adapter.append(hotInvitation.auction_list);
+        checkData(hotInvitation.auction_list.size());
     }
 
     @Override

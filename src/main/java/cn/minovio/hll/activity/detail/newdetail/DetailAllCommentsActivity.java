@@ -87,9 +87,9 @@ public class DetailAllCommentsActivity extends BaseRecyclerActivity {
 
     @Override
     protected void onLoadMoreSuccess(String response) {
-        List<Comment> productDetail = JSON.parseArray(response, Comment.class);
-        adapter.append(productDetail);
-        checkData(productDetail.size());
+        List<Comment> list = JSON.parseArray(response, Comment.class);
+        adapter.append(list);
+        checkData(list.size());
     }
 
     @Override
