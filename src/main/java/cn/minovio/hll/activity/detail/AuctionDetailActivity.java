@@ -913,8 +913,8 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
                         DBUtils.getInstance(AuctionDetailActivity.this.getApplicationContext()).saveBehaviorRecord("关注", "拍品-" + product.getProduct_name());
                         // Following happens right away, but unfollowing asks for confirmation
                         // first through cancelDialog.
-                        boolean tag = (v.isSelected() ? false : true);
-                        if(tag) {
+                        boolean attention = (v.isSelected() ? false : true);
+                        if(attention) {
                             attention(product.user.user_id, true);
                         }else{
                             cancelDialog.show();

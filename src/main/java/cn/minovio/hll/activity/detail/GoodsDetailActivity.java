@@ -930,8 +930,8 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
                 // product.user without this check.
                 if(product.user!=null){
                     name.setText(product.user.getNickname());
-                    boolean bl = ViewTextUtil.getInstance().isUserCertification(product.user.certification, product.user.getRohs_type(), iv_userCertification);
-                    if (!bl) {
+                    boolean isAuth = ViewTextUtil.getInstance().isUserCertification(product.user.certification, product.user.getRohs_type(), iv_userCertification);
+                    if (!isAuth) {
                         certification.setText(R.string.no_certification);
                     } else {
                         certification.setText(product.user.certification);

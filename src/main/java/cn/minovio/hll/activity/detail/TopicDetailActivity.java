@@ -803,7 +803,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
             int margin_10 = DisplayUtil.dip2px(TopicDetailActivity.this, 10);
             int margin_20 = DisplayUtil.dip2px(TopicDetailActivity.this, 20);
             int margin_17 = DisplayUtil.dip2px(TopicDetailActivity.this, 17);
-            int margin_20_10 = DisplayUtil.dip2px(TopicDetailActivity.this, 45);
+            int margin_45 = DisplayUtil.dip2px(TopicDetailActivity.this, 45);
 
             FzsyTextView textView = (FzsyTextView) view.findViewById(R.id.text);
             textView.setEnabled(false);
@@ -878,7 +878,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
                     textView.setTextSize(16);
                     RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams
                             (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    params3.setMargins(margin_17 + 10, margin_20_10, margin_20_10 - 10, margin_17);
+                    params3.setMargins(margin_17 + 10, margin_45, margin_45 - 10, margin_17);
                     content.setLayoutParams(params3);
                     break;
             }

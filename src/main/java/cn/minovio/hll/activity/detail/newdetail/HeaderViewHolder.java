@@ -670,12 +670,12 @@ public class HeaderViewHolder implements View.OnClickListener {
         // last page the whole list is shown and "see all" is hidden.
         bidIndex++;
         this.bidLists.clear();
-        int i;
+        int total;
         if (bidIndex < bidPages) {
             // For example page 2 with 10 per page shows min(20, size) bids.
-            i = bidIndex * eachPage;
-            i = Math.min(i, product.bid_list.size());
-            for (int j = 0; j < i; j++) {
+            total = bidIndex * eachPage;
+            total = Math.min(total, product.bid_list.size());
+            for (int j = 0; j < total; j++) {
                 bidLists.add(product.bid_list.get(j));
             }
         } else {
