@@ -560,18 +560,18 @@ public class SearchActivity extends BaseFragmentActivity implements View
         if (sp == null) {
             sp = getSharedPreferences(HISTORY_SP, MODE_PRIVATE);
         }
-        String jsonString = sp.getString(HISTORY_KEY, "");
-        if (TextUtils.isEmpty(jsonString)) {
+        String history = sp.getString(HISTORY_KEY, "");
+        if (TextUtils.isEmpty(history)) {
             clearHistoryBtn.setVisibility(View.GONE);
             searchHistoryLv.setVisibility(View.GONE);
             // Empty history is returned as null, and also hides the clear button and the list.
-            jsonString = null;
+            history = null;
         } else {
             clearHistoryBtn.setVisibility(View.VISIBLE);
             searchHistoryLv.setVisibility(View.VISIBLE);
         }
 
-        return jsonString;
+        return history;
     }
 
     /**
