@@ -29,6 +29,7 @@ import cn.minovio.hll.activity.found.titletype.FoundTitleDispatchActivity;
 import cn.minovio.hll.activity.user.common.ContactActivity;
 import cn.minovio.hll.adapter.FoundAdapter;
 import cn.minovio.hll.adapter.FoundSpecialColumnAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerFragment;
 import cn.minovio.hll.entity.FoundList;
 import cn.minovio.hll.entity.Product;
@@ -78,7 +79,7 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 50331649://关注用户后更新列表中的关注状态
+                case ConstantUtil.HANDLER_FOUND_ATTENTION://关注用户后更新列表中的关注状态
                     Product product = (Product) msg.obj;
                     // Every product by the followed user is marked as followed, not just the one
                     // tapped, so repeated posts by that user stay consistent.

@@ -192,7 +192,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
             switch (msg.what) {
                 // This message marks the user in msg.obj as followed: every listed product by that
                 // user gets is_follow set to 1, then the grid redraws once.
-                case 50331649:
+                case FoundOldAdapter.ATTENTIONUSER_REQUEST:
                     Product product = (Product) msg.obj;
                     for (int i = 0; i < adapter.getDataSource().size(); i++) {
                         // Every item in the data source is cast to Product and must have a

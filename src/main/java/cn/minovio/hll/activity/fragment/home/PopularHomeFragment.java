@@ -26,6 +26,7 @@ import cn.minovio.hll.activity.user.managerproduct.AuctionBeatActivity;
 import cn.minovio.hll.activity.user.managerproduct.DraftPostsActivity;
 import cn.minovio.hll.activity.user.managerproduct.WorksWarehouseActivity;
 import cn.minovio.hll.adapter.PopularHomeAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerFragment;
 import cn.minovio.hll.entity.BannerModel;
 import cn.minovio.hll.entity.Product;
@@ -70,7 +71,7 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
             super.handleMessage(msg);
             // This message carries a layout in obj instead of an item index, so it is handled
             // apart from the index-based cases below.
-            if (msg.what == 805306471) {
+            if (msg.what == ConstantUtil.HOME_POPUULAR_CLEAR_RECOMMENDS) {
                 LinearLayout layout = (LinearLayout) msg.obj;
                 if (layout != null) {
                     adapter.clearRecommendsLayout(layout);
@@ -121,7 +122,7 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
                         adapter.getDataList().remove(msg.arg1);
                         adapter.notifyItemRemoved(msg.arg1);
                         break;
-                    case 50331649:
+                    case ConstantUtil.HANDLER_FOUND_ATTENTION:
                         Product product = (Product) msg.obj;
                         if (product != null) {
                             for (int i = 0; i < adapter.getDataList().size(); i++) {
