@@ -46,6 +46,7 @@ import cn.minovio.hll.activity.user.usercollections.SelectUserCollectionsActivit
 import cn.minovio.hll.adapter.PicAdapter;
 import cn.minovio.hll.adapter.PublishWorkTypeAdapter;
 import cn.minovio.hll.adapter.WorksCategoryAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.entity.CollectionsModel;
 import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
@@ -579,7 +580,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                 // The result returns under this request code to onActivityResult with the size
                 // string and the three dimensions. The current dimensions are passed so the size
                 // page opens pre-filled.
-                IntentUtil.go2ActivityForResult(context, PublishWorksSizActivity.class, bundle, 50331651, false);
+                IntentUtil.go2ActivityForResult(context, PublishWorksSizActivity.class, bundle, ConstantUtil.PUBLISHWORKS_SIZE, false);
 
                 break;
             case R.id.layoutWorksDecade:
@@ -625,7 +626,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                 collectionsBundle.putString("UserId", User.getUser().user_id);
                 collectionsBundle.putInt("FromType", 0);
                 IntentUtil.go2ActivityForResult(context, SelectUserCollectionsActivity.class,
-                        collectionsBundle, 50331652, true);
+                        collectionsBundle, ConstantUtil.PUBLISHWORKS_COLLECTIONS, true);
                 break;
         }
     }
@@ -1091,10 +1092,10 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
             //选择成功后图片路径集合
             onReceivePhoto(data.getStringArrayListExtra("imgs"), 1);
             LogUtil.d("查看大图返回的图片数据：" + data.getStringArrayListExtra("imgs").toString());
-        } else if (requestCode == 50331650 && resultCode == RESULT_OK) {
+        } else if (requestCode == ConstantUtil.PUBLISHWORKS_AUTHOR && resultCode == RESULT_OK) {
             etWorkAuthor.setText(data.getStringExtra("AuthorName"));
             checkSubmitButton();
-        } else if (requestCode == 50331651 && resultCode == RESULT_OK) {
+        } else if (requestCode == ConstantUtil.PUBLISHWORKS_SIZE && resultCode == RESULT_OK) {
             tvWorksSize.setText(data.getStringExtra("WorkSize"));
             isFinishSize = true;
             checkSubmitButton();
@@ -1108,7 +1109,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                     product.getProduct_num_width() + "---product_num_depth=" + product.getProduct_num_depth());
         } else if (requestCode == 198 && resultCode == RESULT_OK) {
 
-        } else if (requestCode == 50331652 && resultCode == RESULT_OK) {//选择收藏夹返回
+        } else if (requestCode == ConstantUtil.PUBLISHWORKS_COLLECTIONS && resultCode == RESULT_OK) {//选择收藏夹返回
             CollectionsModel collectionsModel = data.getParcelableExtra("CollectionsModel");
             if (collectionsModel != null) {
                 tvCollectionsName.setText(collectionsModel.getName());
