@@ -24,6 +24,7 @@ import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.util.DispatchUriOpen;
 import cn.minovio.hll.util.LogUtil;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -127,19 +128,19 @@ public class FoundReadFragment extends BaseRecyclerFragment implements BaseRecyc
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101:
+                case MorePopuWindowManager.ATTENTION_SUCCESS:
                     adapter.getItemData(msg.arg1).user.setIs_follow(1);
                     break;
-                case 102:
+                case MorePopuWindowManager.ATTENTION_FAILURE:
                     adapter.getItemData(msg.arg1).user.setIs_follow(0);
                     break;
-                case 103:
+                case MorePopuWindowManager.COLLECT_SUCCESS:
                     adapter.getItemData(msg.arg1).setIs_collect(1);
                     break;
-                case 104:
+                case MorePopuWindowManager.COLLECT_FAILURE:
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     break;
-                case 105:
+                case MorePopuWindowManager.DELETE_SUCCESS:
                     adapter.notifyItemRemoved(msg.arg1);
                     break;
             }

@@ -31,6 +31,7 @@ import cn.minovio.hll.util.OnDoubleClickListener;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CardView;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -271,23 +272,23 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
             // message code needs a valid row at arg1, or this line fails first.
             int homePsType = (adapter.getItemData(msg.arg1)).getIndex_type();
             switch (msg.what) {
-                case 101:
+                case MorePopuWindowManager.ATTENTION_SUCCESS:
 
                     adapter.getItemData(msg.arg1).user.setIs_follow(1);
                     break;
-                case 102:
+                case MorePopuWindowManager.ATTENTION_FAILURE:
                     adapter.getItemData(msg.arg1).user.setIs_follow(0);
                     break;
-                case 103:
+                case MorePopuWindowManager.COLLECT_SUCCESS:
                     adapter.getItemData(msg.arg1).setIs_collect(1);
 
 
                     break;
-                case 104:
+                case MorePopuWindowManager.COLLECT_FAILURE:
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     break;
 
-                case 105:
+                case MorePopuWindowManager.DELETE_SUCCESS:
 
                     LogUtil.d("删除---" + msg.arg1 + adapter.getItemData(msg.arg1).getProduct_name());
 

@@ -42,6 +42,7 @@ import cn.minovio.hll.util.banner.BannerUtil;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CardView;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -81,21 +82,21 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
                 // needs arg1 to point at an existing item, even for cases that ignore the type.
                 int index_type = adapter.getItemData(msg.arg1).getIndex_type();
                 switch (msg.what) {
-                    case 101:
+                    case MorePopuWindowManager.ATTENTION_SUCCESS:
                         adapter.getItemData(msg.arg1).user.setIs_follow(1);
                         break;
-                    case 102:
+                    case MorePopuWindowManager.ATTENTION_FAILURE:
                         adapter.getItemData(msg.arg1).user.setIs_follow(0);
                         break;
-                    case 103:
+                    case MorePopuWindowManager.COLLECT_SUCCESS:
                         LogUtil.d("收藏成功---" + msg.arg1);
                         adapter.getItemData(msg.arg1).setIs_collect(1);
                         break;
-                    case 104:
+                    case MorePopuWindowManager.COLLECT_FAILURE:
                         LogUtil.d("取消收藏---" + msg.arg1);
                         adapter.getItemData(msg.arg1).setIs_collect(0);
                         break;
-                    case 105:
+                    case MorePopuWindowManager.DELETE_SUCCESS:
                         Intent intent = null;
                         // Only an arg2 of 0 opens the matching management screen; index_type 1, 2
                         // and 3 pick the screen, and any other type opens nothing and sends no

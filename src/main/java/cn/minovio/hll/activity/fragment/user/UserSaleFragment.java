@@ -40,6 +40,7 @@ import cn.minovio.hll.util.SpacesItemDecoration;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
 import cn.minovio.hll.widget.NoDataLinearlayout;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -356,16 +357,16 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
             // throw.
             Product product = adapter.getItemData(msg.arg1);
             switch (msg.what) {
-                case 103:
+                case MorePopuWindowManager.COLLECT_SUCCESS:
                     product.setIs_collect(1);
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 104:
+                case MorePopuWindowManager.COLLECT_FAILURE:
                     product.setIs_collect(0);
                     adapter.notifyDataSetChanged();
                     break;
-                case 105:
+                case MorePopuWindowManager.DELETE_SUCCESS:
                     Intent intent1 = new Intent("update");
                     getContext().sendBroadcast(intent1);
                     // Also sends "update", which this fragment's own receiver hears, so it reaches

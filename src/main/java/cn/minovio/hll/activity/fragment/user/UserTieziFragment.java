@@ -37,6 +37,7 @@ import cn.minovio.hll.util.SpacesItemDecoration;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
 import cn.minovio.hll.widget.NoDataLinearlayout;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -262,16 +263,16 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
             // still be in range when the message is handled.
             Product product = adapter.getItemData(msg.arg1);
             switch (msg.what) {
-                case 103:
+                case MorePopuWindowManager.COLLECT_SUCCESS:
                     product.setIs_collect(1);
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 104:
+                case MorePopuWindowManager.COLLECT_FAILURE:
                     product.setIs_collect(0);
                     adapter.notifyDataSetChanged();
                     break;
-                case 105:
+                case MorePopuWindowManager.DELETE_SUCCESS:
                     // arg2 equal to 0 first opens the drafts screen; either way the item is then
                     // removed locally and "update" is broadcast.
                     if (msg.arg2 == 0) {

@@ -46,6 +46,7 @@ import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
 import cn.minovio.hll.widget.NoDataLinearlayout;
 import cn.minovio.hll.widget.dialog.LoadingDialog;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 import cn.minovio.hll.widget.recyclerlayoutmanager.ExStaggeredGridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
@@ -113,17 +114,17 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
 
             switch (msg.what) {
                 // arg1 is the adapter position of the item whose collect state changed.
-                case 103: //收藏
+                case MorePopuWindowManager.COLLECT_SUCCESS: //收藏
                     adapter.getItemData(msg.arg1).setIs_collect(1);
                     adapter.notifyDataSetChanged();
                     break;
-                case 104://取消收藏
+                case MorePopuWindowManager.COLLECT_FAILURE://取消收藏
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     adapter.notifyDataSetChanged();
                     break;
                 // Edit (arg2 == 0) opens the warehouse. Every path then broadcasts "update", which
                 // this fragment's own MyReceiver also receives, so the list is reloaded.
-                case 105://编辑，下架
+                case MorePopuWindowManager.DELETE_SUCCESS://编辑，下架
                     if (msg.arg2 == 0) { //编辑
                         Intent intent1 = new Intent(getContext(), WorksWarehouseActivity.class);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
