@@ -339,7 +339,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
     @Override
     protected void getData(final int page) {
         // Pages are fetched 20 items at a time; page 1 is the first page.
-        API.foundList(page, 20, new CallBack<FoundList>() {
+        API.foundList(page, PAGESIZE, new CallBack<FoundList>() {
             @Override
             public void prepare(String url) {
                 onStartGetData(page);

@@ -120,7 +120,7 @@ public class CardListActivity extends PagingListActivity {
             hiddenLoading();
         } else {
             // Pages hold 20 items. The keyword is trimmed the same way as in the check above.
-            API.cardList(page, 20, type, editSearch.getText().toString().trim(), new CallBack<ResultCardList>() {
+            API.cardList(page, PAGESIZE, type, editSearch.getText().toString().trim(), new CallBack<ResultCardList>() {
                 @Override
                 public void prepare(String url) {
                     onStartGetData();

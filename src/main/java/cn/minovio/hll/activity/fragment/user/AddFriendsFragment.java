@@ -111,7 +111,7 @@ public class AddFriendsFragment extends PagingListFragment implements View.OnCli
         if (TextUtils.isEmpty(keyword)) {
             keyword = null;
         }
-        API.getContactList(page, 20, keyword, new CallBack<ResultAddContact>() {
+        API.getContactList(page, PAGESIZE, keyword, new CallBack<ResultAddContact>() {
             @Override
             public void prepare(String url) {
                 onStartGetData(page);

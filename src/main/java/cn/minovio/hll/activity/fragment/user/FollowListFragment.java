@@ -86,7 +86,7 @@ public class FollowListFragment extends PagingListFragment implements View.OnCli
     @Override
     protected void getData(final int page) {
         String keyword = editSearch.getText().toString().trim();
-        API.followList(page, 20, TextUtils.isEmpty(keyword) ? null : keyword, visit_user_id, type, new CallBack<ResultFollowList>() {
+        API.followList(page, PAGESIZE, TextUtils.isEmpty(keyword) ? null : keyword, visit_user_id, type, new CallBack<ResultFollowList>() {
             @Override
             public void prepare(String url) {
                 onStartGetData(page);

@@ -99,7 +99,7 @@ public class OrderListFragment extends PagingListFragment implements View.OnClic
         LogUtil.d("加载数据---" + page);
         // The page size is fixed at 20. PagingListFragment decides from the returned list whether
         // more pages exist.
-        API.orderList(page, 20, buy_type, order_status, new CallBack<ResultOrderList>() {
+        API.orderList(page, PAGESIZE, buy_type, order_status, new CallBack<ResultOrderList>() {
 
             @Override
             public void prepare(String url) {

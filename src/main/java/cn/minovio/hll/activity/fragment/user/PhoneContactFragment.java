@@ -343,7 +343,7 @@ public class PhoneContactFragment extends PagingListFragment implements View.OnC
      * members.
      */
     private void load() {
-        API.getTelephoneList(page, 20, allPhones, new CallBack<ResultTelephone>() {
+        API.getTelephoneList(page, PAGESIZE, allPhones, new CallBack<ResultTelephone>() {
             @Override
             public void prepare(String url) {
                 showLoading();

@@ -283,7 +283,7 @@ public class ProductManageFragment extends PagingListFragment implements View.On
     protected void getData(final int page) {
         // Requests pages of 20. prepare and end bracket the request for the paging base class; end
         // also hides the loading indicator.
-        API.myProducts(page, 20, mode, user.getUser_id(), isAuction, new CallBack<ResultGoodsList>() {
+        API.myProducts(page, PAGESIZE, mode, user.getUser_id(), isAuction, new CallBack<ResultGoodsList>() {
             @Override
             public void prepare(String url) {
                 onStartGetData(page);
@@ -356,7 +356,7 @@ public class ProductManageFragment extends PagingListFragment implements View.On
      * 判断是否显示没有更多数据
      */
     private void isShowNoMoreData(List datas){
-        if (page >= 1 && datas != null && datas.size() > 0 && datas.size() == 20) {
+        if (page >= 1 && datas != null && datas.size() > 0 && datas.size() == PAGESIZE) {
         }
     }
 }

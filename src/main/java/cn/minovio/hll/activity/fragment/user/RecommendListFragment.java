@@ -53,7 +53,7 @@ public class RecommendListFragment extends PagingListFragment{
 
     @Override
     protected void getData(final int page) {
-        API.getRecommendLists(page, 20, new CallBack<RecommendModel>() {
+        API.getRecommendLists(page, PAGESIZE, new CallBack<RecommendModel>() {
             @Override
             public void prepare(String url) {
                 onStartGetData(page);

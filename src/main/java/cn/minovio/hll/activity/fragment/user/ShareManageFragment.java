@@ -205,7 +205,7 @@ public class ShareManageFragment extends PagingListFragment
 
     @Override
     protected void getData(final int page) {
-        API.myShares(page, 20, mode, user.getUser_id(), new CallBack<ResultGoodsList>() {
+        API.myShares(page, PAGESIZE, mode, user.getUser_id(), new CallBack<ResultGoodsList>() {
             @Override
             public void prepare(String url) {
                 onStartGetData(page);

@@ -141,7 +141,7 @@ public class UserFansOrAttentionFragment extends PagingListFragment
         // This local keyword shadows the unused field; an empty search sends null so the server
         // returns the unfiltered list.
         String keyword = editSearch.getText().toString().trim();
-        API.followList(page, 20,  TextUtils.isEmpty(keyword)?null:keyword, visit_user_id, type, new CallBack<ResultFollowList>() {
+        API.followList(page, PAGESIZE,  TextUtils.isEmpty(keyword)?null:keyword, visit_user_id, type, new CallBack<ResultFollowList>() {
             @Override
             public void prepare(String url) {
                 onStartGetData(page);
