@@ -128,7 +128,7 @@ public class PublishProductActivity extends PhotoBaseActivity implements View.On
         if (!TextUtils.isEmpty(product_id))
             getProductDetails(product_id);
         else
-            openPhotoDialog(true, 1, 9 - adapter.getCount() + 1, null, 0);
+            openPhotoDialog(true, 1, MAX - adapter.getCount() + 1, null, 0);
 
         MyTextWatcher watcher = new MyTextWatcher();
         subject.addTextChangedListener(watcher);
