@@ -557,7 +557,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, CROP);
         this.tag = tag;
     }
 
