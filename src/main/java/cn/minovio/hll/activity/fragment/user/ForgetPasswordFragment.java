@@ -2,6 +2,7 @@ package cn.minovio.hll.activity.fragment.user;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -172,7 +173,7 @@ public class ForgetPasswordFragment extends Fragment implements View.OnClickList
     @Override
     public void textChange(boolean isEnable) {
         if (isEnable) {
-            mForgetPassword.setTextColor(0xFF000000);
+            mForgetPassword.setTextColor(Color.BLACK);
         } else {
             mForgetPassword.setTextColor(getResources().getColor(R.color.white_50apl));
         }
