@@ -116,7 +116,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Product product = (Product) adapter.getItem(position);
+                Product product = adapter.getItem(position);
                 if (product != null) {
                     // For index_type 3 the detail target is the share id; for every other type it
                     // is the product id.
@@ -195,10 +195,10 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
                 case FoundOldAdapter.ATTENTIONUSER_REQUEST:
                     Product product = (Product) msg.obj;
                     for (int i = 0; i < adapter.getDataSource().size(); i++) {
-                        // Every item in the data source is cast to Product and must have a
-                        // non-null user with a user_id, or this throws.
-                        if (((Product) adapter.getDataSource().get(i)).getUser().user_id.equals(product.getUser().getUser_id())) {
-                            ((Product) adapter.getDataSource().get(i)).getUser().setIs_follow(1);
+                        // Every item in the data source must have a non-null user with a
+                        // user_id, or this throws.
+                        if (adapter.getDataSource().get(i).getUser().user_id.equals(product.getUser().getUser_id())) {
+                            adapter.getDataSource().get(i).getUser().setIs_follow(1);
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -421,8 +421,8 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
             imageView.setLayoutParams(params);
             // Glide is asked for exactly the laid-out size, so the decoded bitmap matches the view
             // and is not scaled again.
-            Glide.with(getActivity()).load(((SpecialColumn.ColumnListEntity) getItem(position)).getPic_url()).override(params.width, params.height).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
-            convertView.setOnClickListener(new SpecialColumnClick((SpecialColumn.ColumnListEntity) getItem(position)));
+            Glide.with(getActivity()).load(getItem(position).getPic_url()).override(params.width, params.height).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            convertView.setOnClickListener(new SpecialColumnClick(getItem(position)));
             return convertView;
         }
     }

@@ -572,7 +572,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void success(ResultUpload result) {
                 CustomToast.showText(result.getTips());
                 if (tag == 1) {
-                    String headImg = (String) result.getRESPONSE_INFO().getTmp_name().get(0);
+                    String headImg = result.getRESPONSE_INFO().getTmp_name().get(0);
                     if (!TextUtils.isEmpty(headImg)) {
                         user.setFace(headImg);
                         ImageLoadManager.getInstance().imageLoadCustomizeView(getActivity(), user.getFace(), ivHead);
@@ -581,7 +581,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         CustomToast.showText("更换头像失败");
                     }
                 } else if (tag == 2) {
-                    user.setLongbackground((String) result.getRESPONSE_INFO().getTmp_name().get(0));
+                    user.setLongbackground(result.getRESPONSE_INFO().getTmp_name().get(0));
                     ImageLoadManager.getInstance().imageLoadByGlide(getActivity(), user.getLongbackground(),bg,R.drawable.default_userbg);
                     add_longbackground(user.getLongbackground());
                 }

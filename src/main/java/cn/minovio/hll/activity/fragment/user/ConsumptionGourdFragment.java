@@ -167,7 +167,7 @@ public class ConsumptionGourdFragment extends BaseRecyclerFragment {
 
             @Override
             public void success(Void aVoid) {
-                Product product = (Product) adapter.getItemData(position);
+                Product product = adapter.getItemData(position);
                 product.is_fav = like ? (byte)1:0;
                 adapter.notifyDataSetChanged();
             }
@@ -189,7 +189,7 @@ public class ConsumptionGourdFragment extends BaseRecyclerFragment {
         public void onClick(View v) {
             int position = (int) v.getTag();
             boolean state = v.isSelected();
-            Product product = (Product) adapter.getItemData(position);
+            Product product = adapter.getItemData(position);
             like(product.product_id, !state, position);
         }
     };
@@ -203,7 +203,7 @@ public class ConsumptionGourdFragment extends BaseRecyclerFragment {
             }
             if (indexP < 0)
                 indexP = 0;
-            Product product = (Product) adapter.getItemData(indexP);
+            Product product = adapter.getItemData(indexP);
             if (product != null) {
                 DispatchUriOpen.getInstance()
                         .dispathOpenToDetail(getActivity(), product.index_type, product.index_type == 3 ? product.share_id: product.product_id);

@@ -94,7 +94,7 @@ public class ProductManageFragment extends PagingListFragment implements View.On
                 if(adapter.getMode() == 2){
                     adapter.clickItem(position);
                 }else{
-                    final Product product = (Product)adapter.getItem(position);
+                    final Product product = adapter.getItem(position);
                     if(isAuction){
                         Intent intent = new Intent(getActivity(), AuctionDetailActivity.class);
                         intent.putExtra("id", product.getProduct_id());

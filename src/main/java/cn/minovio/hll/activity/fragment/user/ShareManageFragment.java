@@ -92,7 +92,7 @@ public class ShareManageFragment extends PagingListFragment
                 if (adapter.getMode() == 2){
                     adapter.clickItem(position);
                 }else {
-                    ShareItem item = (ShareItem) adapter.getItem(position);
+                    ShareItem item = adapter.getItem(position);
                     // Only modes 0 and 1 record a behavior entry; any other mode still opens the
                     // detail page.
                     switch (mode){

@@ -637,7 +637,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
         // before sizing it to full width at the bottom.
         dialog.show();  //必须先show了再设置
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) PublishWorksActivity.this.getWindowManager().getDefaultDisplay().getWidth();
+        lp.width = PublishWorksActivity.this.getWindowManager().getDefaultDisplay().getWidth();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
         Window window = dialog.getWindow();
