@@ -100,8 +100,7 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_found_main, container, false);
-        return rootView;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_found_main, container, false);
     }
 
     @Override
@@ -411,17 +410,14 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.type:
-                Intent intent = new Intent(getActivity(), FoundTypeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), FoundTypeActivity.class));
                 break;
             case R.id.title_more:
-                Intent intent0 = new Intent(getActivity(), SpecialColumnActivity.class);
-                startActivity(intent0);
+                startActivity(new Intent(getActivity(), SpecialColumnActivity.class));
                 break;
             case R.id.two_code:
-                Intent intent1 = new Intent(getActivity(), CaptureActivity.class);
                 // The scan result comes back with REQUEST_IMAGE as the request code.
-                startActivityForResult(intent1, REQUEST_IMAGE);
+                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), REQUEST_IMAGE);
                 break;
         }
     }

@@ -80,8 +80,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_found_test, container, false);
-        return root;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_found_test, container, false);
     }
 
     @Override
@@ -214,8 +213,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
             title.removeAllViews();
             // The row width is the screen less 10 dp, shared evenly by four cells whether or not
             // four items arrive.
-            int temScreen = screenWidth - Util.dp2px(getActivity(), 10.0F);
-            int width = temScreen / 4;
+            int width = (screenWidth - Util.dp2px(getActivity(), 10.0F)) / 4;
             // At most four focus items are shown, and titleClick only handles positions 0 to 3.
             for (int i = 0; i < focus_list.size() && i < 4; i++) {
                 View head = LayoutInflater.from(getActivity()).inflate(R.layout.found_title_style, title, false);
@@ -378,16 +376,13 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.type:
-                Intent intent = new Intent(getActivity(), FoundTypeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), FoundTypeActivity.class));
                 break;
             case R.id.title_more:
-                Intent intent2 = new Intent(getActivity(), SpecialColumnActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), SpecialColumnActivity.class));
                 break;
             case R.id.two_code:
-                Intent intent1 = new Intent(getActivity(), CaptureActivity.class);
-                startActivityForResult(intent1, REQUEST_IMAGE);
+                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), REQUEST_IMAGE);
                 break;
         }
     }

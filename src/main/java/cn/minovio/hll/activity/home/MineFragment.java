@@ -407,15 +407,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         myGourdCreditsBundle, true);
                 break;
             case R.id.layoutCollects:// 收藏
-                Bundle co = new Bundle();
                 IntentUtil.go2Activity(getActivity(), MyCollectActivity.class,
-                        co, true);
+                        new Bundle(), true);
                 break;
             case R.id.layoutContentManagement:// 帖子管理
                 DBUtils.getInstance(getActivity().getApplicationContext()).saveBehaviorRecord(
                         "点击帖子管理",
                         "我的页面");
-                Bundle pb = new Bundle();
                 IntentUtil.go2Activity(getActivity(), ContentManagementActivity.class, null, true);
                 break;
             case R.id.layoutEditInformation:// 编辑资料

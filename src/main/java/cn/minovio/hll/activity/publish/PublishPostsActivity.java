@@ -766,7 +766,6 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void upload() {
-        ArrayList<ShareContent> posts = new ArrayList<>();
         // The cast assumes the adapter's data source is an ArrayList.
         ArrayList<ShareContent> data = (ArrayList<ShareContent>) adapter.getDataSource();
 

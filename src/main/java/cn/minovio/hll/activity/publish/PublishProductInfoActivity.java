@@ -289,8 +289,7 @@ public class PublishProductInfoActivity extends BaseActivity implements View.OnC
             startDate.setText(formatDate.format(start));
             startTime.setText(formatTime.format(start));
             int hours = 24;
-            long l = product.getStart_time() + (hours * 60 * 60);
-            product.setEnd_time(l);
+            product.setEnd_time(product.getStart_time() + (hours * 60 * 60));
             duration.setText(hours + "个小时");
         } else {
             if (sectionView.getVisibility() == View.GONE) {
@@ -682,7 +681,6 @@ public class PublishProductInfoActivity extends BaseActivity implements View.OnC
                 // The picker is shown full width at the bottom of the screen. The content view is
                 // set after show(), once the dialog's window exists.
                 params.width = this.getWindowManager().getDefaultDisplay().getWidth();
-                int displayHeight = this.getWindowManager().getDefaultDisplay().getHeight();
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.gravity = Gravity.BOTTOM;
                 Window window = alertDialog.getWindow();

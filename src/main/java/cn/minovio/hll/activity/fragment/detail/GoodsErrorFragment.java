@@ -51,8 +51,7 @@ public class GoodsErrorFragment extends BaseRecyclerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_goods_error, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_goods_error, null);
     }
 
     @Override

@@ -317,8 +317,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
                             startActivity(intent);
                             // "update" is also in this fragment's filter, but its case does
                             // nothing here. It exists for other receivers.
-                            Intent mIntent = new Intent("update");
-                            getContext().sendBroadcast(mIntent);
+                            getContext().sendBroadcast(new Intent("update"));
                         }
 
                     }

@@ -202,7 +202,6 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
                 break;
             case R.id.btn_FinishAuction:
                 DBUtils.getInstance(getActivity().getApplicationContext()).saveBehaviorRecord("点击帖子管理", "我的页面");
-                Bundle bundle1 = new Bundle();
                 IntentUtil.go2Activity(getActivity(), AuctionBeatActivity.class, null, true);
                 break;
             case R.id.btn_newest:
@@ -367,8 +366,7 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
                     adapter.notifyDataSetChanged();
                     break;
                 case MorePopuWindowManager.DELETE_SUCCESS:
-                    Intent intent1 = new Intent("update");
-                    getContext().sendBroadcast(intent1);
+                    getContext().sendBroadcast(new Intent("update"));
                     // Also sends "update", which this fragment's own receiver hears, so it reaches
                     // onRefresh twice.
                     onRefresh();

@@ -158,7 +158,6 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
                 break;
             case R.id.btn_tieziDraft:
                 DBUtils.getInstance(getActivity().getApplicationContext()).saveBehaviorRecord("点击帖子管理", "我的页面");
-                Bundle bundle1 = new Bundle();
                 IntentUtil.go2Activity(getActivity(), DraftPostsActivity.class, null, true);
                 break;
         }
@@ -284,8 +283,7 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
                     }
                     // This fragment also receives its own "update", so a full refresh follows the
                     // local removal and reloads the list anyway.
-                    Intent intent1 = new Intent("update");
-                    getContext().sendBroadcast(intent1);
+                    getContext().sendBroadcast(new Intent("update"));
                     // 按传递过来的位置从列表中移除该条数据
                     adapter.getDataList().remove(msg.arg1);
                     // 刷新adapter中的指定位置的条目局部刷新

@@ -130,8 +130,7 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent1);
                     }
-                    Intent intent = new Intent("update");
-                    getContext().sendBroadcast(intent);
+                    getContext().sendBroadcast(new Intent("update"));
                     // arg1 == 1 empties the whole list and shows the no-works view. Any other arg1
                     // is used as the position to remove.
                     if (msg.arg1 == 1) { //下架

@@ -710,7 +710,6 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                     // error. The product is not saved with missing images.
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            String s = list.get(i);
                             Image img = new Image();
                             img.setPic_url(list.get(i));
                             images.add(img);
@@ -950,7 +949,6 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
 
             @Override
             public void success(BaseHttpResponse resultInfo) {
-                String s = resultInfo.RESPONSE_INFO;
                 LogUtil.d("编辑数据：" + resultInfo.RESPONSE_INFO);
                 try {
                     JSONObject object = new JSONObject(resultInfo.RESPONSE_INFO);
