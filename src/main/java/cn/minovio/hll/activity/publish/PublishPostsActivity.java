@@ -355,15 +355,15 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
         subject.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean bool = false;
+                boolean handled = false;
                 // The event is null for IME action buttons, so only a real Enter key drops focus
                 // and consumes the action. Otherwise false lets default handling run.
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     subject.clearFocus();
-                    bool = true;
+                    handled = true;
                 }
 
-                return bool;
+                return handled;
             }
         });
 
@@ -947,10 +947,10 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
      * non-blank text. For example, a title plus a single text block with text passes.
      */
     private boolean valueCheck() {
-        boolean bool = false;
+        boolean valid = false;
         String subTitle = subject.getText().toString().trim();
         if (TextUtils.isEmpty(subTitle)) {
-            return bool;
+            return valid;
         }
         ArrayList<ShareContent> data = (ArrayList<ShareContent>) adapter.getDataSource();
         if (data != null && data.size() > 0) {//editText组件大小为1
@@ -961,7 +961,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
                     if (content.getType() == ShareContent.TYPE_TEXT) {
                         if (!TextUtils.isEmpty(content.getText().getText().toString().trim())) {
                             LogUtil.d("valueCheck 验证列表内容----ShareContent.TYPE_TEXT" + content.getText().getText().toString().trim());
-                            bool = true;
+                            valid = true;
                             break;
                         }
                     }
@@ -969,7 +969,7 @@ public class PublishPostsActivity extends BaseActivity implements View.OnClickLi
 
             }
         }
-        return bool;
+        return valid;
     }
 
     @Override

@@ -122,15 +122,15 @@ public class PhoneContactFragment extends PagingListFragment implements View.OnC
         editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean api = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard();
                     page = 1;
                     showLoading();
                     getData(page);
-                    api = true;
+                    handled = true;
                 }
-                return api;
+                return handled;
             }
         });
         // Day-stamped keys: for example, on the 7th the keys are "allPhones7" and "local_users7".
