@@ -386,8 +386,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     private void bindPhone() {
         String mobile_text = phone.getText().toString().trim();
         String verify_text = code.getText().toString().trim();
-        String pw_md5 = password.getText().toString().trim();
-        API.bindMobile(mobile_text, verify_text, CommonValue.Sha1Md5Password(pw_md5), new CallBack<ResultUserInfo>() {
+        String password_text = password.getText().toString().trim();
+        API.bindMobile(mobile_text, verify_text, CommonValue.Sha1Md5Password(password_text), new CallBack<ResultUserInfo>() {
             @Override
             public void prepare(String url) {
                 ((BaseActivity)getActivity()).showLoading();
