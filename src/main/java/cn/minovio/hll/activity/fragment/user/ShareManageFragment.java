@@ -125,10 +125,10 @@ public class ShareManageFragment extends PagingListFragment
      */
     public void deleteSelect() {
         List<ShareItem> list = adapter.getSelectList();
-        String id = "";
-        for (ShareItem item : list) id += item.getShare_id() + ",";
-        id = id.substring(0, id.length() - 1);
-        API.deleteTopic(id, new CallBack<ResultBase>() {
+        String ids = "";
+        for (ShareItem item : list) ids += item.getShare_id() + ",";
+        ids = ids.substring(0, ids.length() - 1);
+        API.deleteTopic(ids, new CallBack<ResultBase>() {
             @Override
             public void prepare(String url) {
 
@@ -157,10 +157,10 @@ public class ShareManageFragment extends PagingListFragment
      */
     public void moveSelect(final cn.minovio.hll.util.CallBack callBack) {
         List<ShareItem> list = adapter.getSelectList();
-        String id = "";
-        for (ShareItem item : list) id += item.getShare_id() + ",";
-        id = id.substring(0, id.length() - 1);
-        API.moveTopic(id, 0, new CallBack<ResultBase>() {
+        String ids = "";
+        for (ShareItem item : list) ids += item.getShare_id() + ",";
+        ids = ids.substring(0, ids.length() - 1);
+        API.moveTopic(ids, 0, new CallBack<ResultBase>() {
             @Override
             public void prepare(String url) {
 
