@@ -496,12 +496,12 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
     /**
      * 价格排序
      */
-    private void sortProduct(int count) {
+    private void sortProduct(int order_by) {
         // -1 is ignored. Any other value resets paging and reloads with the new order. isShow_flag
         // marks the reload as coming from a sort click, so toShowUserInfoView skips posting the
         // event once.
-        if (count != -1) {
-            this.priceSort = count;
+        if (order_by != -1) {
+            this.priceSort = order_by;
             isShow_flag = true;//当点击事件的时候
             resetData();
         }
