@@ -126,9 +126,9 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
                 // this fragment's own MyReceiver also receives, so the list is reloaded.
                 case MorePopuWindowManager.DELETE_SUCCESS://编辑，下架
                     if (msg.arg2 == 0) { //编辑
-                        Intent intent1 = new Intent(getContext(), WorksWarehouseActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent1);
+                        Intent intent = new Intent(getContext(), WorksWarehouseActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     getContext().sendBroadcast(new Intent("update"));
                     // arg1 == 1 empties the whole list and shows the no-works view. Any other arg1
