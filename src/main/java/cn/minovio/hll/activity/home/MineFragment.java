@@ -271,7 +271,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             + msgTotal.getBuyer_order_num()
                             + msgTotal.getSeller_order_num();
                     // 底部消息
-                    int charCount = msgTotal.getPms_num()
+                    int chatCount = msgTotal.getPms_num()
                             + msgTotal.getAide_num()
                             + msgTotal.getAuction_msg_num();
                     // 底部聊天 信息
@@ -280,7 +280,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             mineTotal);
                     SharedPreferencesUtil.putInteger(
                             getActivity(), "tips_chat",
-                            charCount);
+                            chatCount);
                     // 刷新底部的消息提示
                     getActivity().sendBroadcast(
                             new Intent("cn.minovio.hll.activity.home.ACTION_UPDATE_MSG"));
