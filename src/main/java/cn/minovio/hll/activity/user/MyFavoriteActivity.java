@@ -193,7 +193,7 @@ public class MyFavoriteActivity extends PagingListActivity {
             @Override
             public void onItemClick(View view, int i, long l) {
                 popup.dismiss();
-                titleCenter.setText(((ClassType) mAdapter.getItemData(i)).type);
+                titleCenter.setText(mAdapter.getItemData(i).type);
                 mAdapter.setSelectPosition(i);
                 mAdapter.notifyDataSetChanged();
                 // menu position -> favorite type sent to the server

@@ -95,7 +95,7 @@ public class ContactsCharListActivity extends PagingListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the adapter's data source directly, so the list must have
                 // no header views or the wrong user is picked.
-                toUser = (User) adapter.getDataSource().get(position);
+                toUser = adapter.getDataSource().get(position);
                 if (toUser != null) {
                     // The chat opens only when the login check passes; otherwise nothing happens
                     // here.

@@ -81,8 +81,7 @@ public class UserCommunityActivity extends BaseRecyclerActivity {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long id) {
-                // The cast relies on the adapter holding only CommunityModel items.
-                CommunityModel communityModel = (CommunityModel) adapter.getDataList().get(position);
+                CommunityModel communityModel = adapter.getDataList().get(position);
                 if (communityModel != null) {
                     String url = "https://www.share-app.example/app/group/item.html?gid=" + communityModel.getId() +
                             "&hud=" + User.getUser().user_id;

@@ -65,14 +65,13 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 103:
-					// arg1 is the adapter position; the cast and the setter assume an item exists
-					// there.
-					Product product = (Product) worksWarehouseAdapter.getItemData(msg.arg1);
+					// arg1 is the adapter position; the setter assumes an item exists there.
+					Product product = worksWarehouseAdapter.getItemData(msg.arg1);
 					product.setIs_collect(1);
 					worksWarehouseAdapter.notifyDataSetChanged();
 					break;
 				case 104:
-					Product product1 = (Product) worksWarehouseAdapter.getItemData(msg.arg1);
+					Product product1 = worksWarehouseAdapter.getItemData(msg.arg1);
 					product1.setIs_collect(0);
 					worksWarehouseAdapter.notifyDataSetChanged();
 
@@ -111,7 +110,7 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 		worksWarehouseAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View v, int position, long data) {
-				Product product = (Product) worksWarehouseAdapter.getItemData(position);
+				Product product = worksWarehouseAdapter.getItemData(position);
 				if (product != null){
 					Bundle bundle = new Bundle();
 					bundle.putString("productId",product.getProduct_id());

@@ -98,7 +98,7 @@ public class LogisticsCompanyActivity extends BaseActivity {
                 if (position < lvLogisticsCompany.getHeaderViewsCount()) {
                     return;
                 }
-                checkLogisticsCompany((LogisticCompanyModel) logisticsAdapter.getItem(position - lvLogisticsCompany.getHeaderViewsCount()));
+                checkLogisticsCompany(logisticsAdapter.getItem(position - lvLogisticsCompany.getHeaderViewsCount()));
             }
         });
         noScrollHotLists.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,7 +106,7 @@ public class LogisticsCompanyActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The hot list is a separate list with no header, so its position is used
                 // unchanged.
-                checkLogisticsCompany((LogisticCompanyModel) hotLogisticsAdapter.getItem(position));
+                checkLogisticsCompany(hotLogisticsAdapter.getItem(position));
             }
         });
         llBackLayout.setOnClickListener(new View.OnClickListener() {

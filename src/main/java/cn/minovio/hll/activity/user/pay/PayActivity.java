@@ -25,7 +25,6 @@ import cn.minovio.hll.R;
 import cn.minovio.hll.activity.user.userinfo.AddressActivity;
 import cn.minovio.hll.app.base.BaseActivity;
 import cn.minovio.hll.entity.Address;
-import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Order;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.ResultAddressList;
@@ -286,7 +285,7 @@ public class PayActivity extends BaseActivity {
     private void showProductOrder() {
         title.setText(product.getProduct_name());
         // Assumes at least one image; an empty image list throws here.
-        ImageLoadManager.getInstance().imageLoadByGlide(this, ((Image) product.getImage_urls().get(0)).getThumb_image(), img);
+        ImageLoadManager.getInstance().imageLoadByGlide(this, product.getImage_urls().get(0).getThumb_image(), img);
         if (product.getUser() != null) {
             name.setText(product.getUser().getNickname());
             if (product.getUser() != null) {

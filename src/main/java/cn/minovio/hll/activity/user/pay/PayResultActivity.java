@@ -72,7 +72,7 @@ public class PayResultActivity extends BaseFragmentActivity{
                     ) {
                 //微信支付时查询订单结果
                 orderNo = getIntent().getExtras().getString("OrderNo");
-                address= (Address) getIntent().getExtras().getParcelable("Address");
+                address= getIntent().getExtras().getParcelable("Address");
                 // The server-side order query needs both the trade number and the address id;
                 // without either, it is skipped and the success screen still shows.
                 if (address!=null&&!TextUtils.isEmpty(orderNo)){
