@@ -356,9 +356,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = fragments.get(position);
-
-            return fragment;
+            return fragments.get(position);
         }
 
         @Override

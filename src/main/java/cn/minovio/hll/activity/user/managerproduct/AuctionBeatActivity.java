@@ -79,8 +79,7 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
                 StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        SpacesItemDecoration decoration = new SpacesItemDecoration(20);
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(20));
 
 
         initRecyclerView(worksWarehouseAdapter, mLayoutManager);

@@ -98,8 +98,7 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 		// Two-column staggered grid with a 16-unit spacing decoration between items.
 		StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(staggeredGridLayoutManager);
-		SpacesItemDecoration decoration = new SpacesItemDecoration(16);
-		recyclerView.addItemDecoration(decoration);
+		recyclerView.addItemDecoration(new SpacesItemDecoration(16));
 		initRecyclerView(worksWarehouseAdapter,staggeredGridLayoutManager);
 		llBackLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
