@@ -105,7 +105,7 @@ public class MyFavoriteActivity extends PagingListActivity {
     protected void getData(final int page) {
         // Records the requested page for the paging base class before the request starts.
         this.page = page;
-        API.myfavorite(page, 20,type, new CallBack<ResultMyFavList>() {
+        API.myfavorite(page, PAGESIZE,type, new CallBack<ResultMyFavList>() {
             @Override
             public void prepare(String url) {
                 onStartGetData();

@@ -59,7 +59,7 @@ public class MyMessageActivity  extends PagingListActivity {
     protected void getData(final int page) {
         // Pages of 20 messages; unlike the favorites screen, prepare does not signal loading
         // start.
-        API.myMessage(page, 20, new CallBack<ResultMyMessage>() {
+        API.myMessage(page, PAGESIZE, new CallBack<ResultMyMessage>() {
             @Override
             public void prepare(String url) {
 

@@ -43,7 +43,7 @@ public class FansListActivity extends PagingListActivity {
 
     @Override
     protected void getData(int page) {
-        API.contact_fans_list(page, 20,user_id, null, new CallBack<ResultFollowList>() {
+        API.contact_fans_list(page, PAGESIZE,user_id, null, new CallBack<ResultFollowList>() {
             @Override
             public void prepare(String url) {
                 onStartGetData();

@@ -318,7 +318,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
         // response belongs to. Each request asks for 20 items.
         this.page = page;
         LogUtil.d("加载数据--userSummaryList");
-        API.userSummaryList2(page, 20, user_id, null, 1, requestUrl,
+        API.userSummaryList2(page, PAGESIZE, user_id, null, 1, requestUrl,
                 new ResultCallBack() {
                     @Override
                     public void prepare(String url) {

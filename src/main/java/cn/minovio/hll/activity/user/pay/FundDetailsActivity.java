@@ -87,7 +87,7 @@ public class FundDetailsActivity extends PagingListActivity {
     @Override
     protected void getData(int page) {
         // Requests 20 records per page; the third argument is passed as 1 unchanged.
-        API.fundRecord(page, 20, 1, new CallBack<ResultFundRecord>() {
+        API.fundRecord(page, PAGESIZE, 1, new CallBack<ResultFundRecord>() {
             @Override
             public void prepare(String url) {
 
