@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -147,10 +148,9 @@ public class MyFavoriteActivity extends PagingListActivity {
         RecyclerView orderTypeList = (RecyclerView) popView.findViewById(R.id.list_order_type);
         int dividerColor = getResources().getColor(R.color.gray_light);
         int dividerHeight = (int) getResources().getDimension(R.dimen.line_size);
-        orderTypeList.addItemDecoration(new DividerItemDecoration(1, dividerColor, dividerHeight));
+        orderTypeList.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, dividerColor, dividerHeight));
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(this);
-        // 1 is vertical orientation.
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderTypeList.setLayoutManager(mLayoutManager);
         List<ClassType> list = new ArrayList<>();
         for (int i = 0; i < drawableIds.length; i++) {

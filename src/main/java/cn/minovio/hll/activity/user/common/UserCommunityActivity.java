@@ -70,7 +70,7 @@ public class UserCommunityActivity extends BaseRecyclerActivity {
         int color = getResources().getColor(R.color.line);
         int height = (int) getResources().getDimension(R.dimen.line_size);
         // Draws a divider between rows, using the line color and line_size height.
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, color, height));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, color, height));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         adapter = new UserCommunityAdapter(this);

@@ -859,7 +859,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
         RecyclerView orderTypeList = (RecyclerView) popView.findViewById(R.id.list_order_type);
         int dividerColor = getResources().getColor(R.color.white);
         int dividerHeight = (int) getResources().getDimension(R.dimen.line_size);
-        orderTypeList.addItemDecoration(new DividerItemDecoration(1,
+        orderTypeList.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL,
                 dividerColor, dividerHeight));
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
