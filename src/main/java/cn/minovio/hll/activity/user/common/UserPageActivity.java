@@ -740,10 +740,9 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 3 is the value of CROP, so this branch handles the crop result; resultCode
-        // -1 equals Activity.RESULT_OK. It reads cropFile, which only cropPicture sets, so a crop
-        // result can only follow a crop started from this activity.
-        if (requestCode == 3 && resultCode == -1) {
+        // This branch handles the crop result. It reads cropFile, which only cropPicture sets, so
+        // a crop result can only follow a crop started from this activity.
+        if (requestCode == CROP && resultCode == Activity.RESULT_OK) {
             String path = cropFile.getAbsolutePath();
             upload(path);
 
