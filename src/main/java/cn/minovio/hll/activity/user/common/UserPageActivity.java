@@ -190,10 +190,9 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Message code 484165 carries the QR image URL in obj, and the handler turns it
-                // into a QR code share dialog. The code must match whatever UserPageImageShowView
-                // sends through this handler.
-                case 484165:
+                // UserPageImageShowView sends this message through the handler with the QR image
+                // URL in obj, and the handler turns it into a QR code share dialog.
+                case UserPageImageShowView.TAG_SHARERQCODE:
                     ShareUtil shareUtil = new ShareUtil(UserPageActivity.this);
                     ShareEntity shareEntity = new ShareEntity();
                     AppInfo appInfo = new AppInfo();

@@ -1051,7 +1051,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 484165: {
+                case UserPageImageShowView.TAG_SHARERQCODE: {
                     ShareUtil shareUtil = new ShareUtil(UserPageNewActivity.this, true);
                     ShareEntity shareEntity = new ShareEntity();
                     AppInfo appInfo = new AppInfo();
