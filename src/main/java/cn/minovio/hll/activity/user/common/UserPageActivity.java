@@ -756,7 +756,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
                     cropPicture(uri, 1080, 1920, 540, 960);
                 }
             }
-        } else if (resultCode == IdentityActivity.mResultCode || resultCode == 1365) {
+        } else if (resultCode == IdentityActivity.mResultCode || resultCode == UserInterestActivity.RESULTCODE) {
             getData(1);
         }
     }

@@ -41,6 +41,7 @@ import cn.minovio.hll.activity.fragment.user.UserZuopinFragment;
 import cn.minovio.hll.activity.user.userinfo.IdentityActivity;
 import cn.minovio.hll.activity.user.userinfo.ProfileActivity;
 import cn.minovio.hll.activity.user.userinfo.UserGrowthLevelActivity;
+import cn.minovio.hll.activity.user.userinfo.UserInterestActivity;
 import cn.minovio.hll.adapter.TieZiRecycleViewAdapter;
 import cn.minovio.hll.adapter.WorksWarehouseAdapter;
 import cn.minovio.hll.adapter.ZuoPinRecycleViewAdapter;
@@ -788,7 +789,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                     cropPicture(uri, 1080, 1920, 540, 960);
                 }
             }
-        } else if (resultCode == IdentityActivity.mResultCode || resultCode == 1365) {
+        } else if (resultCode == IdentityActivity.mResultCode || resultCode == UserInterestActivity.RESULTCODE) {
             getData(1);
         }
     }
