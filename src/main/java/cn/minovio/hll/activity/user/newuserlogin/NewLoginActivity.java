@@ -42,6 +42,7 @@ import cn.minovio.hll.widget.CustomToast;
 import cn.minovio.hll.wxapi.WXEntryActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.connect.UserInfo;
@@ -208,7 +209,7 @@ public class NewLoginActivity extends BaseFragmentActivity implements View.OnCli
         //百度pushId处理
         baiduChannelId = SharedPreferencesUtil.getString(this, "baidu_channel_id", "");
         if (TextUtils.isEmpty(baiduChannelId)) {
-            PushManager.startWork(this, 0,
+            PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY,
                     SDKConfig.BAIDU_PUSH_API_KEY);
             baiduChannelId = SharedPreferencesUtil.getString(this, "baidu_channel_id", "");
         }
