@@ -104,7 +104,7 @@ public class NewPerfectUserinfoActivity extends PhotoBaseActivity implements Vie
                 break;
             case R.id.srivUserHeaderImg:
                 // The final argument 1 is the tag that onReceivePhoto and onReceiveCrop check.
-                openPhotoDialog(true, 0, 1, null, 1);
+                openPhotoDialog(true, MODE_SINGLE, 1, null, 1);
                 break;
             case R.id.tvJumpOver:
                 // Skipping sends the same broadcast as a successful save, so listeners cannot tell
