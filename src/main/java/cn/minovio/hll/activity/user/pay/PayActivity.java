@@ -677,7 +677,7 @@ public class PayActivity extends BaseActivity {
             addr = data.getParcelableExtra("address");
             showUserAddress();
             LogUtil.d("收货地址id=" + addr.getId());
-        } else if (requestCode == 4238 && resultCode == RESULT_OK) {
+        } else if (requestCode == RechargeActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             account = User.getUser();
             CustomToast.showTextDev("当前用户的余额:" + account.getCash());
             refreshPrice();
@@ -751,7 +751,7 @@ public class PayActivity extends BaseActivity {
                     // shortfall, and the balance option is not checked.
                     if (!refreshPrice()) {//账户余额不足
                         bundle.putDouble("RechargeAmount", rechargeAmount);
-                        IntentUtil.go2ActivityForResult(context, RechargeActivity.class, bundle, 4238, true);
+                        IntentUtil.go2ActivityForResult(context, RechargeActivity.class, bundle, RechargeActivity.REQUEST_CODE, true);
                     } else {//账户余额充足
                         radioMinovio.setChecked(true);
                         radioAlipay.setChecked(false);
@@ -761,7 +761,7 @@ public class PayActivity extends BaseActivity {
                 break;
             case R.id.cz://充值
                 bundle.putDouble("RechargeAmount", rechargeAmount);
-                IntentUtil.go2ActivityForResult(context, RechargeActivity.class, bundle, 4238, true);
+                IntentUtil.go2ActivityForResult(context, RechargeActivity.class, bundle, RechargeActivity.REQUEST_CODE, true);
                 break;
             case R.id.wechat:
                 radioMinovio.setChecked(false);
@@ -820,7 +820,7 @@ public class PayActivity extends BaseActivity {
         } else {
             if (!refreshPrice()) {//账户余额不足
                 IntentUtil.go2ActivityForResult(context, RechargeActivity
-                        .class, null, 4238, true);
+                        .class, null, RechargeActivity.REQUEST_CODE, true);
                 CustomToast.showText("余额不足,请充值");
             } else {
                 // The dialog is created once and reused on later payments.
