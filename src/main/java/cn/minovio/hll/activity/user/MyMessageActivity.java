@@ -66,9 +66,9 @@ public class MyMessageActivity  extends PagingListActivity {
             }
 
             @Override
-            public void success(ResultMyMessage mResultMyOrder) {
+            public void success(ResultMyMessage resultMyMessage) {
                  // The list is read from the response without a null check.
-                 onSuccessGetData(mResultMyOrder.getRESPONSE_INFO().getMymessage_list());
+                 onSuccessGetData(resultMyMessage.getRESPONSE_INFO().getMymessage_list());
             }
 
             @Override
