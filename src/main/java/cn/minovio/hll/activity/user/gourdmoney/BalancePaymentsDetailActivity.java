@@ -75,12 +75,12 @@ public class BalancePaymentsDetailActivity extends PagingListActivity {
                     if(sJSONObject.has("page") && !sJSONObject.isNull("page")) {
                         pageModel = JSON.parseObject(sJSONObject.getString("page"), PageModel.class);
                     }
-                    List<GourdBalancePayMentModel> invatedLists;
+                    List<GourdBalancePayMentModel> coinLogs;
                     // A missing, null or literally empty "[]" list is treated as the end of the
                     // data; any other content is parsed and appended.
                     if(sJSONObject.has("coin_log_list") && !sJSONObject.isNull("coin_log_list") && !"[]".equals(sJSONObject.getString("coin_log_list"))){
-                        invatedLists = JSON.parseArray(sJSONObject.getString("coin_log_list"), GourdBalancePayMentModel.class);
-                        onSuccessGetData(invatedLists);
+                        coinLogs = JSON.parseArray(sJSONObject.getString("coin_log_list"), GourdBalancePayMentModel.class);
+                        onSuccessGetData(coinLogs);
                     } else{
                         noMoreToLoad();
                     }
