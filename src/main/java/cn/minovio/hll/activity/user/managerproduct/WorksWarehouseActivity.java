@@ -161,13 +161,13 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 
 	@Override
 	protected Map<String, String> getParams_2() {
-		Map<String, String > entity = new HashMap<>();
-		entity.put("visit_user_id", user.getUser_id());
-		entity.put("show_userdata", "1");
-		entity.put("publish_type", "0");
-		entity.put("page", ""+pageNo);
-		entity.put("pagesize", ""+pageSize);
-		return entity;
+		Map<String, String > params = new HashMap<>();
+		params.put("visit_user_id", user.getUser_id());
+		params.put("show_userdata", "1");
+		params.put("publish_type", "0");
+		params.put("page", ""+pageNo);
+		params.put("pagesize", ""+pageSize);
+		return params;
 	}
 
 	@Override
