@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                         @Override
-                        public void failure(int failIcon, String failTip) {
+                        public void failure(int code, String failTip) {
 
                         }
 
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
             @Override
-            public void failure(int failIcon, String failTip) {
+            public void failure(int code, String failTip) {
                 CustomToast.showText(failTip);
             }
 
