@@ -158,8 +158,8 @@ public class OrderListActivity extends LibBaseFragmentActivity implements View.O
         getData(1);
     }
 
-    public void getData(final int refresh) {
-        API.orderList(refresh, 20, buy_type, 0, new CallBack<ResultOrderList>() {
+    public void getData(final int page) {
+        API.orderList(page, 20, buy_type, 0, new CallBack<ResultOrderList>() {
             @Override
             public void prepare(String url) {
             }
