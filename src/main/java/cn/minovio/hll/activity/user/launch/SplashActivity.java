@@ -198,11 +198,11 @@ public class SplashActivity extends BaseActivity {
     private void initAPPHaveNewVersion(){
         //Build.VERSION_CODES.M为6.0系统
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int readStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             // The two permissions are requested one after the other; the version check runs once
             // both are granted (or after a refusal, see onRequestPermissionsResult).
-            LogUtil.d("授权："+hasWriteContactsPermission);
-            if(hasWriteContactsPermission!=PackageManager.PERMISSION_GRANTED){
+            LogUtil.d("授权："+readStoragePermission);
+            if(readStoragePermission!=PackageManager.PERMISSION_GRANTED){
                 //没有授权，立即请求
                 requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,getString(R.string.mis_permission_external_storage), REQUEST_EXTERNAL_STORAGE_PERMISSION);//对应onRequestPermissionsResult（）方法   最后执行后续操作
             }else if(ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CONTACTS)!=PackageManager.PERMISSION_GRANTED){
