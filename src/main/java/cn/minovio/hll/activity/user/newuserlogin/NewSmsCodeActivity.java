@@ -71,7 +71,7 @@ public class NewSmsCodeActivity extends BaseActivity implements View.OnClickList
     @Bind(R.id.gv_keybord)
     GridView gridView;
     private TextView[] tvList = new TextView[6];
-    private String phoneNo,countryCode,strPassword,userPwd;
+    private String phoneNo,countryCode,smsCode,userPwd;
     private CustomIosDialog dialog = null;
     private int fromType = 0;//0 注册 1 重置密码 2 第三方账号 3绑定手机
     private int sdkType = 0;
@@ -264,13 +264,13 @@ public class NewSmsCodeActivity extends BaseActivity implements View.OnClickList
      * 清空已输入的验证码
      */
     private void initCodeText() {
-        // Resetting strPassword and currentIndex together keeps the next digit landing in the
+        // Resetting smsCode and currentIndex together keeps the next digit landing in the
         // first box.
         if (tvList != null && tvList.length > 0) {
             for (int i = 0; i < tvList.length; i++) {
                 tvList[i].setText("");
             }
-            strPassword = "";
+            smsCode = "";
             currentIndex = -1;
         }
     }
@@ -339,9 +339,9 @@ public class NewSmsCodeActivity extends BaseActivity implements View.OnClickList
                 // 判断第6个文本框是否有输入
                 if (s.toString().length() == 1) {
                     // 拼接验证码
-                    strPassword = "";
+                    smsCode = "";
                     for (int i = 0; i < 6; i++) {
-                        strPassword += tvList[i].getText().toString().trim();
+                        smsCode += tvList[i].getText().toString().trim();
                     }
                     //执行
                     inputSmsCodeSuccess();
@@ -354,13 +354,13 @@ public class NewSmsCodeActivity extends BaseActivity implements View.OnClickList
      * phone number and code.
      */
     private void inputSmsCodeSuccess(){
-        if(!TextUtils.isEmpty(strPassword)) {
+        if(!TextUtils.isEmpty(smsCode)) {
             showLoading();
             HttpEntity httpEntity = new HttpEntity();
             httpEntity.who = this;
             httpEntity.params = new HashMap<>();
             httpEntity.params.put("mobile", phoneNo);
-            httpEntity.params.put("verify", strPassword);
+            httpEntity.params.put("verify", smsCode);
             httpEntity.httpListener = new HttpEntity.HttpListener() {
                 @Override
                 public void onSuccess(String response) {
@@ -381,7 +381,7 @@ public class NewSmsCodeActivity extends BaseActivity implements View.OnClickList
                         String url;
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("mobile", phoneNo);
-                        params.put("verify", strPassword);
+                        params.put("verify", smsCode);
                         // Uses bindmobile with a hashed password when a password was given, when
                         // no user is logged in, or when the user already has a mobile number.
                         // Otherwise it uses bind_newmobile with the country prefix.
@@ -505,7 +505,7 @@ public class NewSmsCodeActivity extends BaseActivity implements View.OnClickList
             httpEntity.params.put("user_id",userSDk.getUser_id());
             httpEntity.params.put("auth_token",userSDk.getAuth_token());
             httpEntity.params.put("mobile", phoneNo);
-            httpEntity.params.put("verify", strPassword);
+            httpEntity.params.put("verify", smsCode);
             httpEntity.params.put("mobile_pre",countryCode);
             httpEntity.httpListener = new HttpEntity.HttpListener() {
                 @Override
@@ -597,7 +597,7 @@ public class NewSmsCodeActivity extends BaseActivity implements View.OnClickList
         bundle.putInt("fromType", fromType);
         bundle.putString("PhoneNo", phoneNo);
         bundle.putString("CountryCode", countryCode);
-        bundle.putString("SmsCode", strPassword);
+        bundle.putString("SmsCode", smsCode);
         bundle.putParcelable("UserModel", userSDk);
         IntentUtil.go2Activity(this, NewSetPwdActivity.class, bundle, false);
         finish();
