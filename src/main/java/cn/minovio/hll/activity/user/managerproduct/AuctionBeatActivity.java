@@ -107,9 +107,9 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
     }
 
 
-    public void deleteOrAdderSuccess(int upDateUI) {
-        if (upDateUI > 0) {
-            titleCenter.setText("结拍 " + upDateUI);
+    public void deleteOrAdderSuccess(int count) {
+        if (count > 0) {
+            titleCenter.setText("结拍 " + count);
         } else {
             if (allCount > 0)
                 allCount--;
