@@ -126,25 +126,25 @@ public class NewSetPwdActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private boolean isTextChangedListener() {
-        boolean isChanged = false;
+    private boolean isPasswordEntered() {
+        boolean isEntered = false;
         String pwdText = password.getText().toString();
         if (!TextUtils.isEmpty(pwdText)) {
-            isChanged = true;
+            isEntered = true;
         }
         if (fromType == 1) {
             String pwdTextAgain = passwordAgain.getText().toString();
-            if ((!TextUtils.isEmpty(pwdTextAgain)) && isChanged) {
-                isChanged = true;
+            if ((!TextUtils.isEmpty(pwdTextAgain)) && isEntered) {
+                isEntered = true;
             } else {
-                isChanged = false;
+                isEntered = false;
             }
         }
-        return isChanged;
+        return isEntered;
     }
 
     private void setSubmit() {
-        if (isTextChangedListener()) {
+        if (isPasswordEntered()) {
             tvSubmit.setTextColor(getResources().getColor(R.color.white));
             tvSubmit.setBackgroundResource(R.drawable.btn_black_send);
         } else {
