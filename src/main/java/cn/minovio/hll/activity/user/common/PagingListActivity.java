@@ -187,8 +187,8 @@ public abstract class PagingListActivity extends BaseActivity {
                                 View lastChild = recyclerView.getChildAt(lastVisiblePosition - linearManager.findFirstVisibleItemPosition());
 
                                 if (null != lastChild) {
-                                    boolean get = lastChild.getGlobalVisibleRect(rect);
-                                    if (get && !loading && hasMore) {
+                                    boolean visible = lastChild.getGlobalVisibleRect(rect);
+                                    if (visible && !loading && hasMore) {
                                         getData(page);
                                     }
                                 }
