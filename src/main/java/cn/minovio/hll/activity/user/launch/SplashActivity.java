@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Cleared by the skip button so pending ticks stop counting down.
      */
-    private boolean Jump = true;
+    private boolean countingDown = true;
 
     private static String KEY_SHOWN_WELCOME = "ShownWelcome";
     private String welcome_version = "";
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
                     layoutTime.setVisibility(View.VISIBLE);
                     break;
                 case 1://每秒走一次
-                    if (Jump == true) {
+                    if (countingDown == true) {
                         getCount();
                         // After the tick that reaches 0, one more second passes before message 2
                         // enters.
@@ -178,9 +178,9 @@ public class SplashActivity extends BaseActivity {
         layoutTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Jump) return;
+                if (!countingDown) return;
                 tvTime.setVisibility(View.INVISIBLE);
-                Jump = false;
+                countingDown = false;
                 // Skipping goes through message 2, which still checks isJump so an earlier ad tap
                 // is not followed by a second enter.
                 handler.removeMessages(2);
