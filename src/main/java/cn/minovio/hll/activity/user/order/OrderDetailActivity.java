@@ -306,21 +306,21 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         orderNum.setText("订单号:" + order.getOut_trade_sn());
         // Timestamps are in seconds and are multiplied by 1000 for millisecond formatting; a time
         // of 0 or less means that step has not happened and the line is left out.
-        String s = "创建时间:" + DataUtil.formatTime(order.getAdd_time() * 1000);
+        String timeText = "创建时间:" + DataUtil.formatTime(order.getAdd_time() * 1000);
         if (order.getPay_time() > 0) {
-            s += "\n付款时间:" + DataUtil.formatTime(order.getPay_time() * 1000);
+            timeText += "\n付款时间:" + DataUtil.formatTime(order.getPay_time() * 1000);
         }
         if (order.getDeliverytime() > 0) {
-            s += "\n发货时间:" + DataUtil.formatTime(order.getDeliverytime() * 1000);
+            timeText += "\n发货时间:" + DataUtil.formatTime(order.getDeliverytime() * 1000);
         }
         if (order.getFinished_time() > 0) {
-            s += "\n完成时间:" + DataUtil.formatTime(order.getFinished_time() * 1000);
+            timeText += "\n完成时间:" + DataUtil.formatTime(order.getFinished_time() * 1000);
         }
         if (order.getCanceled_time() > 0) {
-            s += "\n取消时间:" + DataUtil.formatTime(order.getCanceled_time() * 1000);
+            timeText += "\n取消时间:" + DataUtil.formatTime(order.getCanceled_time() * 1000);
         }
 
-        time.setText(s);
+        time.setText(timeText);
         // Other pay type values leave the text as it was.
         switch (order.getPay_type()) {
             case 1:
