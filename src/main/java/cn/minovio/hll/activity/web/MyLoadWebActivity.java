@@ -234,11 +234,11 @@ public class MyLoadWebActivity extends BaseWebActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 7895092://标记消息
+                case AppMutualWebJS.JSCALLAPPHANDLER_TAG://标记消息
                     ParamsEntity paramsEntity = (ParamsEntity) msg.obj;
                     dispatchJSHandler(paramsEntity);
                     break;
-                case 7895093://设置标题
+                case AppMutualWebJS.GETJSTITLE_TAG://设置标题
                     LogUtil.d("获取标题头" + msg.obj.toString());
                     if (TextUtils.isEmpty(msg.obj.toString())) {
                         setWebViewTitleText(titleText);
@@ -246,7 +246,7 @@ public class MyLoadWebActivity extends BaseWebActivity implements View.OnClickLi
                         setWebViewTitleText(msg.obj.toString());
                     }
                     break;
-                case 7895094://拦截URL
+                case AppMutualWebJS.GETJSINTERCEPTION_TAG://拦截URL
                     WebView interceptWebView = (WebView) msg.obj;
                     if (interceptWebView != null) {
                         Bundle data = msg.getData();
