@@ -21,6 +21,7 @@ import cc.cybevel.lib.widget.WrapRecyclerView;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.adapter.CollectionListAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerActivity;
 import cn.minovio.hll.entity.CollectionsModel;
 import cn.minovio.hll.entity.Product;
@@ -33,6 +34,7 @@ import cn.minovio.hll.util.LogUtil;
 import cn.minovio.hll.util.SpacesItemDecoration;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -259,7 +261,7 @@ public class CollectionListActivity extends BaseRecyclerActivity
     }
     /**
      * This handler receives results from the adapter. arg1 is an adapter position, and case
-     * 50331649 carries a Product in obj. Every case ends with notifyDataSetChanged.
+     * HANDLER_FOUND_ATTENTION carries a Product in obj. Every case ends with notifyDataSetChanged.
      */
     private android.os.Handler mHandler = new android.os.Handler()
     {
@@ -275,26 +277,26 @@ public class CollectionListActivity extends BaseRecyclerActivity
                         tvMove.setTextColor(getResources().getColor(R.color.color_textgray_all_9));
                     }
                     break;
-                case 101:
+                case MorePopuWindowManager.ATTENTION_SUCCESS:
                     //关注成功
                     ((Product)adapter.getItemData(msg.arg1)).user.setIs_follow(1);
                     break;
-                case 102:
+                case MorePopuWindowManager.ATTENTION_FAILURE:
                     //取消关注
                     ((Product)adapter.getItemData(msg.arg1)).user.setIs_follow(0);
                     break;
-                case 103:
+                case MorePopuWindowManager.COLLECT_SUCCESS:
                     LogUtil.d("收藏成功---" + msg.arg1);
                     ((Product)adapter.getItemData(msg.arg1)).setIs_collect(1);
                     break;
-                case 104:
+                case MorePopuWindowManager.COLLECT_FAILURE:
                     LogUtil.d("取消收藏---" + msg.arg1);
                     ((Product)adapter.getItemData(msg.arg1)).setIs_collect(0);
                     break;
                 // A moved item leaves this group. Other screens are told through the two
                 // broadcasts, then the row is removed by position. arg1 must still match the
                 // current list.
-                case 105:
+                case MorePopuWindowManager.DELETE_SUCCESS:
                     //移动成功,从列表中移除
                     sendBroadcast(new Intent("update"));
                     sendBroadcast(new Intent("cn.minovio.hll.android.action.COLLECTION_MOVE_SUCCESS"));
@@ -303,7 +305,7 @@ public class CollectionListActivity extends BaseRecyclerActivity
                     break;
                 // Following one user marks every item by that user in the list as followed, not
                 // just the item that was tapped.
-                case 50331649:
+                case ConstantUtil.HANDLER_FOUND_ATTENTION:
                     //同一用户的作品都标记为已关注
                     Product product_=(Product)msg.obj;
                     if(product_!=null){

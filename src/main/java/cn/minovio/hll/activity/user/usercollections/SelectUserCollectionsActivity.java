@@ -23,6 +23,7 @@ import cc.cybevel.lib.widget.WrapRecyclerView;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.adapter.SelectUserCollectionsAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerActivity;
 import cn.minovio.hll.entity.CollectionsModel;
 import cn.minovio.hll.entity.User;
@@ -139,7 +140,8 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
             @Override
             public void onClick(View v) {
                 // The dialog is built once and given the handler, so a successful create reaches
-                // handleMessage as what 50331653. Later taps only toggle its visibility.
+                // handleMessage as PUBLISHWORKS_COLLECTIONS_DIALOG. Later taps only toggle its
+                // visibility.
                 if (creatDialog == null) {
                     creatDialog = new CreateCollectDialog(SelectUserCollectionsActivity.this);
                     creatDialog.initView(handler);
@@ -373,7 +375,7 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
                     break;
                 // Sent by CreateCollectDialog. msg.obj must be a CollectionsModel. The new
                 // collection is appended after the existing ones.
-                case 50331653:// 创建作品集成功
+                case ConstantUtil.PUBLISHWORKS_COLLECTIONS_DIALOG:// 创建作品集成功
                     if (collectionLists != null) {
                         collectionLists.add((CollectionsModel) msg.obj);
                         LogUtil.d("创建结果....." + ((CollectionsModel) msg.obj).getName() + collectionLists.size());

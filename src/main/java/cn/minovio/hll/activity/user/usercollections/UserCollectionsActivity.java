@@ -23,6 +23,7 @@ import cc.cybevel.lib.widget.WrapRecyclerView;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.adapter.UserCollectionsAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerActivity;
 import cn.minovio.hll.entity.CollectionsModel;
 import cn.minovio.hll.entity.User;
@@ -393,7 +394,7 @@ public class UserCollectionsActivity extends BaseRecyclerActivity {
 
                 // This message is sent by the create dialog. obj must be a CollectionsModel, or
                 // the cast will throw.
-                case 50331653:
+                case ConstantUtil.PUBLISHWORKS_COLLECTIONS_DIALOG:
                     // 创建作品集成功
                     if (collectionLists != null) {
                         // The new collection is appended after the unorganized entry, so that
