@@ -18,6 +18,7 @@ import cc.cybevel.lib.adapter.BaseRecyclerAdapter;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
@@ -333,7 +334,7 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
                                    TextView tvAttention, LinearLayout layoutAttention) {
         if (isClick) {
             Message msg = new Message();
-            msg.what = 50331649;
+            msg.what = ConstantUtil.HANDLER_FOUND_ATTENTION;
             msg.obj = product;
             foundHandler.sendMessage(msg);
         }
