@@ -11,6 +11,7 @@ import cn.minovio.hll.R;
 import cn.minovio.hll.activity.user.common.ContactActivity;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DispatchUriOpen;
@@ -76,7 +77,7 @@ public class AddContactListAdapter extends SimpleBaseAdapter<User> {
 
                         @Override
                         public void success(ResultBase result) {
-                            if (result.getRESPONSE_STATUS() == 100) {
+                            if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                 CustomToast.showText("关注成功");
                                 // Marking the entity followed makes the next rebind hide the
                                 // button through the check above.

@@ -19,6 +19,7 @@ import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.RecommendListModel;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DBUtils;
@@ -203,7 +204,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                                 public void success(ResultBase result) {
                                     // 100 is the only status treated as success. Any other status,
                                     // or a failure, leaves the model unchanged.
-                                    if (result.getRESPONSE_STATUS() == 100) {
+                                    if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                         CustomToast.showText("关注成功");
                                         // The model is marked followed before the refresh so the
                                         // rebind draws the followed icon.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.minovio.hll.R;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DispatchUriOpen;
@@ -88,7 +89,7 @@ public class FollowListAdapter extends SimpleBaseAdapter<User> {
                                 public void success(ResultBase result) {
                                     // Status 100 counts as success; other statuses and failures
                                     // leave the row unchanged and show nothing.
-                                    if (result.getRESPONSE_STATUS() == 100) {
+                                    if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                         CustomToast.showText("取消关注成功");
                                         // The entity is changed in place so the next rebind of
                                         // this row picks up the new follow state.
@@ -137,7 +138,7 @@ public class FollowListAdapter extends SimpleBaseAdapter<User> {
 
                         @Override
                         public void success(ResultBase result) {
-                            if (result.getRESPONSE_STATUS() == 100) {
+                            if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                 CustomToast.showText("关注成功");
                                 entity.setIs_follow(1);
                                 // Mutual is read from the entity as it was loaded; it is not

@@ -22,6 +22,7 @@ import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.httpnet.net.ruishttp.HttpEntity;
@@ -295,7 +296,7 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
                             public void success(ResultBase result) {
                                 // Only status 100 counts as a successful follow; other statuses
                                 // show nothing.
-                                if (result.getRESPONSE_STATUS() == 100) {
+                                if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                     CustomToast.showText("关注成功");
                                     showAttentionUser(true, true, product, tvAttention, layoutAttention);
                                 }

@@ -16,6 +16,7 @@ import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.httpnet.net.ruishttp.HttpEntity;
@@ -261,7 +262,7 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
                                     public void success(ResultBase result) {
                                         // Only status 100 counts as a successful follow. Other
                                         // statuses leave the button unchanged.
-                                        if (result.getRESPONSE_STATUS() == 100) {
+                                        if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                             CustomToast.showText("关注成功");
                                             showAttentionUser(true,true,data,tvAttention,layoutAttention);
                                         }

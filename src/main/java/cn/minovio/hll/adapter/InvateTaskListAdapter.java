@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.minovio.hll.R;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DataUtil;
@@ -75,7 +76,7 @@ public class InvateTaskListAdapter extends SimpleBaseAdapter<User> implements
 						public void success(ResultBase data) {
 							// Only status 100 counts as success. The local entity is updated so
 							// the button stays right after rebinds, without reloading the list.
-							if(data.getRESPONSE_STATUS()==100){
+							if(data.getRESPONSE_STATUS()==BaseHttpResponse.RESPONSE_STATUS_OK){
 								CustomToast.showText("关注成功");
 								//更新状态
 								entity.setIs_follow(1);

@@ -14,6 +14,7 @@ import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.RecommendListModel;
 import cn.minovio.hll.entity.ResultBase;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DBUtils;
@@ -158,7 +159,7 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
                                 // Status 100 is the only result treated as success. On any other
                                 // status, or on failure, the entity keeps is_follow at 0 and the
                                 // button stays.
-                                if (result.getRESPONSE_STATUS() == 100) {
+                                if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                     CustomToast.showText("关注成功");
                                     // The entity is updated so that the next bind hides the
                                     // button.

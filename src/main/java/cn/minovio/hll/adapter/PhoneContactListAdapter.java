@@ -15,6 +15,7 @@ import cn.minovio.hll.app.base.BaseFragmentActivity;
 import cn.minovio.hll.entity.LocalUser;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DispatchUriOpen;
@@ -94,7 +95,7 @@ public class PhoneContactListAdapter extends SimpleBaseAdapter<Object> {
                                     // Only RESPONSE_STATUS 100 counts as success; otherwise the
                                     // icon and the entity keep their state, and failures show
                                     // nothing.
-                                    if (result.getRESPONSE_STATUS() == 100) {
+                                    if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                         CustomToast.showText("取消关注成功");
                                         // The entity is updated as well as the view so the next
                                         // bind of this row shows the new state.
@@ -129,7 +130,7 @@ public class PhoneContactListAdapter extends SimpleBaseAdapter<Object> {
 
                                 @Override
                                 public void success(ResultBase result) {
-                                    if (result.getRESPONSE_STATUS() == 100) {
+                                    if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                         CustomToast.showText("关注成功");
                                         entity.setIs_follow(1);
                                         updateFollow(ivUserAttention, true);

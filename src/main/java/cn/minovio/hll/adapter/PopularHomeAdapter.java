@@ -29,6 +29,7 @@ import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.RecommendContact;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.httpnet.net.ruishttp.HttpEntity;
@@ -679,7 +680,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
 
             @Override
             public void success(ResultBase result) {
-                if (result.getRESPONSE_STATUS() == 100) {//关注用户成功
+                if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {//关注用户成功
                     CustomToast.showText("关注成功");
                     Message msg = new Message();
                     // Both a successful follow and an "already followed" failure send the same

@@ -14,6 +14,7 @@ import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.RecommendListModel;
 import cn.minovio.hll.entity.ResultBase;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DataUtil;
@@ -146,7 +147,7 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
                         public void success(ResultBase result) {
                             // Only status 100 counts as success. Any other status, or a failure
                             // callback, leaves the entity and the icon unchanged.
-                            if (result.getRESPONSE_STATUS() == 100) {
+                            if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                 CustomToast.showText("关注成功");
                                 // The model is updated as well as the icon, so a later rebind of
                                 // this row shows the followed state.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.minovio.hll.R;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DataUtil;
@@ -90,7 +91,7 @@ public class UserFansOrAttentionAdapter extends SimpleBaseAdapter<User> {
 								public void success(ResultBase r) {
 									// Only status 100 counts as success; any other status leaves
 									// the entity and icon unchanged and shows nothing.
-									if (r.getRESPONSE_STATUS() == 100) {
+									if (r.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
 										CustomToast.showText("取消关注成功");
 										// The entity is updated before refreshing, so the rebind
 										// triggered by notifyDataSetChanged attaches the follow
@@ -139,7 +140,7 @@ public class UserFansOrAttentionAdapter extends SimpleBaseAdapter<User> {
 
 						@Override
 						public void success(ResultBase r) {
-							if (r.getRESPONSE_STATUS() == 100) {
+							if (r.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
 								CustomToast.showText("关注成功");
 								entity.setIs_follow(1);
 								updateFollow(ivUserAttention, true);

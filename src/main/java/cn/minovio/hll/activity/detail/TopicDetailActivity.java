@@ -52,6 +52,7 @@ import cn.minovio.hll.entity.share.ShareContentCard;
 import cn.minovio.hll.entity.share.ShareContentImg;
 import cn.minovio.hll.entity.share.ShareContentText;
 import cn.minovio.hll.httpnet.config.IntentParam;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DBUtils;
@@ -143,7 +144,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
 
                             @Override
                             public void success(ResultBase result) {
-                                if (result.getRESPONSE_STATUS() == 100) {
+                                if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                     CustomToast.showText("关注成功");
                                     headerViewHolder.layoutAttention.setVisibility(View.GONE);
                                     headerViewHolder.updateAttentionState(true);

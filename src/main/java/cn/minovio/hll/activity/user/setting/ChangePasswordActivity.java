@@ -16,6 +16,7 @@ import cn.minovio.hll.R;
 import cn.minovio.hll.app.base.BaseActivity;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.httpnet.config.CommonValue;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.ShowKeyboard;
@@ -181,7 +182,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 public void success(ResultBase resultBase) {
                     // Only status 100 counts as success and closes the screen; any other status
                     // leaves the user here with no message.
-                    if (resultBase.getRESPONSE_STATUS() == 100) {
+                    if (resultBase.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                         CustomToast.showText("修改密码成功");
                         finish();
 
