@@ -124,7 +124,7 @@ public class IdentityActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUESTCODE&&resultCode==0X555) {
+        if (requestCode == REQUESTCODE&&resultCode==UserInterestActivity.RESULTCODE) {
             setResult(mResultCode);
             finish();
         }

@@ -456,7 +456,7 @@ public class ProfileActivity extends PhotoBaseActivity implements View.OnClickLi
             user.setProvince(selectedAreas.get(0).getName());
             user.setCity(selectedAreas.get(1).getName());
             save();
-        } else if (resultCode == IdentityActivity.mResultCode || resultCode == 1365) {//修改身份编辑兴趣 让数据展示
+        } else if (resultCode == IdentityActivity.mResultCode || resultCode == UserInterestActivity.RESULTCODE) {//修改身份编辑兴趣 让数据展示
             getUserInfo();//请求接口获取用户信息
         } else if (requestCode == REQUEST_NAME && resultCode == RESULT_OK) {
             if (data.hasExtra("UserName")) {
