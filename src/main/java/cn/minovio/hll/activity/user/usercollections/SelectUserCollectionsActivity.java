@@ -210,7 +210,7 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
                             // setId and setName run before the JSON reads. If "pic" or "count" is
                             // missing, unfinished is left non-null but partly filled.
                             unfinished = new CollectionsModel();
-                            unfinished.setId(-1);
+                            unfinished.setId(ID_UNDIFIND);
                             unfinished.setName("未整理");
                             unfinished.setPic(object.getString("pic"));
                             unfinished.setNumber(object.getInt("count"));
