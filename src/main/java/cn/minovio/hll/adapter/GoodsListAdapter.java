@@ -141,7 +141,7 @@ public class GoodsListAdapter extends BaseSelectableAdapter<Product> implements 
             stock.setText("库存" + entity.getProduct_num());
         }
         //设置选中
-        if (getMode() == 1) {
+        if (getMode() == SELECT_MODE_NORMAL) {
             selectState.setVisibility(View.GONE);
             selectStateBg.setVisibility(View.GONE);
         } else {
@@ -164,7 +164,7 @@ public class GoodsListAdapter extends BaseSelectableAdapter<Product> implements 
     @Override
     public void onClick(View view) {
         // Edit clicks act only in mode 1; in selection mode they are ignored.
-        if (mode == 1) {
+        if (mode == SELECT_MODE_NORMAL) {
             int tag = (Integer) view.getTag();
             Product entity = getItem(tag);
             // Types 0 and 1 log the click and confirm before editing; tempProduct holds the item
@@ -204,7 +204,7 @@ public class GoodsListAdapter extends BaseSelectableAdapter<Product> implements 
      * Row taps toggle selection only in mode 2.
      */
     public void clickItem(int position) {
-        if (mode == 2) {
+        if (mode == SELECT_MODE_SELECTED) {
             toggle(position);
         }
     }
