@@ -2,6 +2,7 @@ package cn.minovio.hll.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
             super(mView);
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         protected void bindData(final Product product, final int position) {
             // 图片（imgs/width/height）
             int widthPic = 0, heightPic = 0;

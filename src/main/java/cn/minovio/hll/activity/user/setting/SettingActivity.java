@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void callPhone() {
         // Runtime permission checks apply only from API 23; below that the call starts directly
         // because the manifest grant is enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.CALL_PHONE);
             LogUtil.d("授权：" + permission);
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission(final String permission, String rationale, final int requestCode) {
         // Shows the rationale dialog only when the platform says the user declined before; Cancel
         // drops the request.

@@ -219,7 +219,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 
             // managedQuery ties the cursor to the activity, so it is closed by hand only on old
             // SDK levels.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         }
@@ -259,7 +259,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 
                     switch (phone_type) {
                         // Later rows of type 2 overwrite earlier ones, so the last match wins.
-                        case 2:
+                        case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
                             phoneResult = phoneNumber;
                             break;
                         default:
