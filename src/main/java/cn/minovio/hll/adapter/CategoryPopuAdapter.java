@@ -33,7 +33,7 @@ public class CategoryPopuAdapter extends SimpleBaseAdapter<Tags>{
 
         TextView tvCateTitle = (TextView) viewHolder.getView(R.id.tvCateTitle);
         ImageView ivChecked = (ImageView) viewHolder.getView(R.id.ivChecked);
-        View viewLine = (View) viewHolder.getView(R.id.viewLine);
+        View viewLine = viewHolder.getView(R.id.viewLine);
         Tags tags = getItem(position);
         // A null tag leaves the recycled view showing its previous content.
         if (tags != null) {

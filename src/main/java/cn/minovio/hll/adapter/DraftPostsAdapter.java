@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.minovio.hll.R;
-import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.util.ImageLoaderConfigFactory;
 
@@ -49,7 +48,7 @@ public class DraftPostsAdapter extends SimpleBaseAdapter<Object>{
 			if(product.getImage_urls() != null && product.getImage_urls().size() > 0){
 				tvNoPostImg.setVisibility(View.GONE);
 				imgPosts.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(((Image) product.getImage_urls().get(0)).getThumb_image(),imgPosts,options);
+				ImageLoader.getInstance().displayImage(product.getImage_urls().get(0).getThumb_image(),imgPosts,options);
 			}else{
 				tvNoPostImg.setVisibility(View.VISIBLE);
 				imgPosts.setVisibility(View.GONE);

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.minovio.hll.R;
-import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.util.ImageLoadManager;
 import cn.minovio.hll.util.ImageLoaderConfigFactory;
@@ -149,7 +148,7 @@ public class MyCollectAdapter extends SimpleBaseAdapter<Object> {
         // empty-URL call below, which shows their placeholder for the item type.
         if (product.getImage_urls() != null && product.getImage_urls().size() > 0) {
             ImageLoadManager.getInstance().imageLoadByGlide(mContext,
-                    ((Image) product.getImage_urls().get(0)).getThumb_image(), img);
+                    product.getImage_urls().get(0).getThumb_image(), img);
         } else {
             ImageLoader.getInstance().displayImage("", img, options);
         }

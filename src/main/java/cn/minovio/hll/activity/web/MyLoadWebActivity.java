@@ -110,7 +110,7 @@ public class MyLoadWebActivity extends BaseWebActivity implements View.OnClickLi
         webView = (WebView) findView(R.id.webView);
         url = getIntent().getStringExtra(WEB_URL);
         titleText = getIntent().getStringExtra(WEB_TITLE);
-        bannerModel = (BannerModel) getIntent().getParcelableExtra("BannerModel");
+        bannerModel = getIntent().getParcelableExtra("BannerModel");
         initWebViewSetting(mHandler);
         receiver = new MyBorderReceiver();
         IntentFilter intentFilter = new IntentFilter();

@@ -112,15 +112,15 @@ public class CollectionListActivity extends BaseRecyclerActivity
         {
             @Override
             public void onItemClick(View view, int position, long id) {
-                Product product_ = (Product) adapter.getItemData(position);
+                Product product_ = adapter.getItemData(position);
                 if (product_ != null) {
                     // In move mode a tap flips the item's selection (OprateType 0 to 1 and back)
                     // and does not open it. Message 11 then recolours the move button.
                     if(isUpdate){
                         if(product_.getOprateType()==0){
-                            ((Product)adapter.getItemData(position)).setOprateType(1);
+                            adapter.getItemData(position).setOprateType(1);
                         }else{
-                            ((Product)adapter.getItemData(position)).setOprateType(0);
+                            adapter.getItemData(position).setOprateType(0);
                         }
                         adapter.notifyDataSetChanged();
                         mHandler.sendEmptyMessage(11);
@@ -268,7 +268,7 @@ public class CollectionListActivity extends BaseRecyclerActivity
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ((Product) adapter.getItemData(msg.arg1)).getIndex_type();
+            adapter.getItemData(msg.arg1).getIndex_type();
             switch (msg.what) {
                 case 11:
                     if(isItemChecked()){
@@ -279,19 +279,19 @@ public class CollectionListActivity extends BaseRecyclerActivity
                     break;
                 case MorePopuWindowManager.ATTENTION_SUCCESS:
                     //关注成功
-                    ((Product)adapter.getItemData(msg.arg1)).user.setIs_follow(1);
+                    adapter.getItemData(msg.arg1).user.setIs_follow(1);
                     break;
                 case MorePopuWindowManager.ATTENTION_FAILURE:
                     //取消关注
-                    ((Product)adapter.getItemData(msg.arg1)).user.setIs_follow(0);
+                    adapter.getItemData(msg.arg1).user.setIs_follow(0);
                     break;
                 case MorePopuWindowManager.COLLECT_SUCCESS:
                     LogUtil.d("收藏成功---" + msg.arg1);
-                    ((Product)adapter.getItemData(msg.arg1)).setIs_collect(1);
+                    adapter.getItemData(msg.arg1).setIs_collect(1);
                     break;
                 case MorePopuWindowManager.COLLECT_FAILURE:
                     LogUtil.d("取消收藏---" + msg.arg1);
-                    ((Product)adapter.getItemData(msg.arg1)).setIs_collect(0);
+                    adapter.getItemData(msg.arg1).setIs_collect(0);
                     break;
                 // A moved item leaves this group. Other screens are told through the two
                 // broadcasts, then the row is removed by position. arg1 must still match the

@@ -163,7 +163,7 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
             public void onItemClick(View view, int position, long id) {
                 // The position indexes the adapter's data, which is the list last passed to
                 // adapter.refresh.
-                CollectionsModel collectionsModel = (CollectionsModel) adapter.getDataList().get(position);
+                CollectionsModel collectionsModel = adapter.getDataList().get(position);
                 if (collectionsModel != null) {
                     if (fromType == 0) {// 选择
                         Intent intent = new Intent();

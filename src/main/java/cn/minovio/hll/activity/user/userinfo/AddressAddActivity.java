@@ -63,7 +63,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         // Any extras bundle is taken as edit mode, so a bundle without "address" gives a null
         // address and a crash on the next line.
         if (getIntent().getExtras() != null) {
-            address = (Address) getIntent().getExtras().getParcelable("address");
+            address = getIntent().getExtras().getParcelable("address");
 
             editName.setText(address.getRealname());
             editPhone.setText(address.getPhone());
