@@ -125,8 +125,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
     @Override
     public AttentionAdapter.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_commen_goods_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

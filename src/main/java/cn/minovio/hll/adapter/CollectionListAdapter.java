@@ -50,8 +50,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_collection_listitem, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -107,10 +106,9 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
                     // below clears them for one without.
                     ivImgs.setLayoutParams(layoutParams);
 
-                    int heigtPic = heightPic;
                     // 列表2列，所以图片第一张自适应大小
                     ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivImgs,
-                            widthImg, heigtPic);
+                            widthImg, heightPic);
                 } else {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivImgs.getLayoutParams();
                     layoutParams.width = widthImg;

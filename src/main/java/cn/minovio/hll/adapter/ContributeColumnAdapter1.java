@@ -30,8 +30,7 @@ public class ContributeColumnAdapter1 extends BaseRecyclerAdapter<ContributeColu
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
         View view = layoutInflater.inflate(R.layout.layout_contribute_listitem, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

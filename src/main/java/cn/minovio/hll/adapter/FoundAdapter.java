@@ -71,8 +71,7 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_found_listitem, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

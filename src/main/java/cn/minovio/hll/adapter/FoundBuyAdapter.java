@@ -48,8 +48,7 @@ public class FoundBuyAdapter extends BaseRecyclerAdapter<FoundBuyAdapter.ViewHol
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_foundbuy_listitem, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

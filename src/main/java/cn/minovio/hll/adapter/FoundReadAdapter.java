@@ -63,8 +63,7 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
     @Override
     public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_foundreadfragment_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
