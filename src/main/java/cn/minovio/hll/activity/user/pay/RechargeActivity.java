@@ -92,8 +92,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                String loginInfo = s.toString().trim();
-                LogUtil.d("输入金额：" + loginInfo);
+                String inputText = s.toString().trim();
+                LogUtil.d("输入金额：" + inputText);
             }
         });
     }
