@@ -156,16 +156,16 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
     private String getSelectedIds() {
         // Result always ends with a trailing comma when non-empty, e.g. two tags 3 and 7 give
         // "3,7,"; empty string when none are checked.
-        String count = "";
+        String ids = "";
         for (int i=0;i<tagView.getChildCount();i++) {
             CheckBox checkBox = (CheckBox) tagView.getChildAt(i);
             if (checkBox.isChecked()) {
                 // Child index i matches list index i only because checkboxes are added in
                 // user_tag_list order and nothing else is added to tagView.
-                count += user_tag_list.get(i).getUser_tag_id()+",";
+                ids += user_tag_list.get(i).getUser_tag_id()+",";
             }
         }
-        return count;
+        return ids;
     }
 
     @Override
