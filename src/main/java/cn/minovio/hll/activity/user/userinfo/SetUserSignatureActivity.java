@@ -62,10 +62,10 @@ public class SetUserSignatureActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                String UserName = s.toString();
+                String signature = s.toString();
                 // Any character, including whitespace, enables Save. The trimmed check in onClick
                 // is what blocks blank signatures.
-                if (!TextUtils.isEmpty(UserName) && UserName.length() > 0) {
+                if (!TextUtils.isEmpty(signature) && signature.length() > 0) {
                     tvSave.setTextColor(getResources().getColor(R.color.red));
                     tvSave.setClickable(true);
 
