@@ -36,7 +36,7 @@ public class ContactsCharAdapter extends SimpleBaseAdapter<User> {
     public View getItemView(final int position, View convertView,
                             SimpleBaseAdapter<User>.ViewHolder holder, int viewType) {
         ImageView sriv_userHeaderImg = holder.getView(R.id.sriv_userHeaderImg);
-        ImageView ivUserAttention = holder.getView(R.id.iv_userCertification);
+        ImageView ivUserCertification = holder.getView(R.id.iv_userCertification);
         //用户名
         TextView name = holder.getView(R.id.name);
         User entity = getItem(position);
@@ -55,13 +55,13 @@ public class ContactsCharAdapter extends SimpleBaseAdapter<User> {
                 name.setText(entity.getBkname());
             // 当关注的用户是自己时隐藏这个标签
             if(User.getUser()!=null && User.getUser().user_id.equals(entity.user_id)){
-                ivUserAttention.setVisibility(View.GONE);
+                ivUserCertification.setVisibility(View.GONE);
             }else{
-                ivUserAttention.setVisibility(View.VISIBLE);
+                ivUserCertification.setVisibility(View.VISIBLE);
             }
             // This call runs after the visibility check above, so it can still change the badge
             // that was just hidden or shown.
-            ViewTextUtil.getInstance().isUserCertification(entity.certification, entity.getRohs_type(),ivUserAttention);
+            ViewTextUtil.getInstance().isUserCertification(entity.certification, entity.getRohs_type(),ivUserCertification);
         }
         return convertView;
     }
