@@ -68,7 +68,7 @@ public class InvateTaskListAdapter extends SimpleBaseAdapter<User> implements
 				public void onClick(View v) {
 					API.addContact(entity.getUser_id(), "", new CallBack<ResultBase>(){
 						@Override
-						public void prepare(String taskId) {
+						public void prepare(String url) {
 							
 						}
 
