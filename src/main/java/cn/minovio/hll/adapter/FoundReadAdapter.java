@@ -189,9 +189,9 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
         if (comment != null) {
             tvCommentValue.setVisibility(View.VISIBLE);
             String comment1 = comment.getUser().getNickname() + "  " + comment.getContent();
-            SpannableString foregroundColorSpan = new SpannableString(comment1);
-            foregroundColorSpan.setSpan(new ForegroundColorSpan(Color.BLACK), 0, comment.getUser().getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvCommentValue.setText(foregroundColorSpan);
+            SpannableString styledComment = new SpannableString(comment1);
+            styledComment.setSpan(new ForegroundColorSpan(Color.BLACK), 0, comment.getUser().getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tvCommentValue.setText(styledComment);
         }
     }
 
