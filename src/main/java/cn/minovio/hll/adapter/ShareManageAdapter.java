@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.publish.PublishPostsActivity;
-import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.ShareItem;
 import cn.minovio.hll.util.DBUtils;
 import cn.minovio.hll.util.ImageLoadManager;
@@ -83,7 +82,7 @@ public class ShareManageAdapter extends BaseSelectableAdapter<ShareItem> impleme
         // Only the first image is shown, and its large size is used. With no images, a fixed icon
         // is set so a recycled row does not keep an old picture.
         if (entity.getImage_urls() != null && entity.getImage_urls().size() > 0){
-            ImageLoadManager.getInstance().imageLoadByGlide(context, ((Image) entity.getImage_urls().get(0)).getLarge_image(), img);
+            ImageLoadManager.getInstance().imageLoadByGlide(context, entity.getImage_urls().get(0).getLarge_image(), img);
         } else{
             img.setImageResource(R.drawable.icon_topic);
         }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import cc.cybevel.lib.adapter.BaseRecyclerAdapter;
 
 import cn.minovio.hll.R;
-import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.User;
 import cn.minovio.hll.util.DataUtil;
@@ -130,7 +129,7 @@ public class TieZiRecycleViewAdapter extends BaseRecyclerAdapter<TieZiRecycleVie
                 if (product.getImage_urls() != null && product.getImage_urls().size() > 0){
                     tvNoPostImg.setVisibility(View.GONE);
                     imgPost.setVisibility(View.VISIBLE);
-                    ImageLoadManager.getInstance().imageLoadByGlide(mContext, ((Image) product.getImage_urls().get(0)).getLarge_image(), imgPost,
+                    ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), imgPost,
                             R.drawable.icon_default_imglonding);
                 } else{
                     tvNoPostImg.setVisibility(View.VISIBLE);
@@ -186,7 +185,7 @@ public class TieZiRecycleViewAdapter extends BaseRecyclerAdapter<TieZiRecycleVie
         public void updateCollect(String id, boolean isCollect) {
             LogUtil.d("updateCollect更新收藏：" + id + isCollect);
             for (int i = 0; i < mDataList.size(); i++) {
-                Product data = (Product) mDataList.get(i);
+                Product data = mDataList.get(i);
                 String dataId;
                 // Posts with index type 3 are matched by share_id. All others are matched by
                 // product_id.

@@ -53,8 +53,8 @@ public class ViewLogisticAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_viewlogistic_item, null);
-			viewHolder.topLine = (View) convertView.findViewById(R.id.top_line);
-			viewHolder.bottomLine = (View) convertView.findViewById(R.id.bottom_line);
+			viewHolder.topLine = convertView.findViewById(R.id.top_line);
+			viewHolder.bottomLine = convertView.findViewById(R.id.bottom_line);
 			viewHolder.imgIcon = (ImageView) convertView.findViewById(R.id.img_icon);
 			viewHolder.tvLogisticsTime = (TextView) convertView.findViewById(R.id.tvLogisticsTime);
 			viewHolder.tvLogisticsContent = (TextView) convertView.findViewById(R.id.tvLogisticsContent);

@@ -124,7 +124,7 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
 
         protected void bindData(final Product product, int position) {
             if (product.getImage_urls() != null && product.getImage_urls().size() > 0) {
-                Image image = (Image) product.getImage_urls().get(0);
+                Image image = product.getImage_urls().get(0);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgPost.getLayoutParams();
                 if (image != null) {
                     // Scales the height to keep the first image's aspect ratio at widthImg. For
