@@ -33,8 +33,7 @@ public class NewWorkDetail22Adapter extends BaseRecyclerAdapter<NewWorkDetail22A
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_newworkdetail_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

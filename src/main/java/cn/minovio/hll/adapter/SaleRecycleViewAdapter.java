@@ -124,8 +124,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     // gives a square.
                     lp.height = image.getWidth() > 0 ? (widthImg * image.getHeight() / image.getWidth()) : widthImg;
                     ivSale.setLayoutParams(lp);
-                    int heightItem = lp.height;
-                    ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivSale, widthImg, heightItem);
+                    ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivSale, widthImg, lp.height);
                 }
                 tvProductName.setText(product.getProduct_name());
                 tvPriceStart.setText("¥" + product.getPrice());

@@ -40,8 +40,7 @@ public class SearchListAdapter extends BaseRecyclerAdapter<SearchListAdapter.Vie
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_searchlist_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class SearchUserListAdapter extends BaseRecyclerAdapter<SearchUserListAda
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_searchuserlist_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

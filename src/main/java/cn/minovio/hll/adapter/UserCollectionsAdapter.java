@@ -79,9 +79,7 @@ public class UserCollectionsAdapter extends BaseRecyclerAdapter<UserCollectionsA
     @Override
     public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_usercollection_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class UserCommunityAdapter extends BaseRecyclerAdapter<UserCommunityAdapt
     @Override
     public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_usercommunity_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

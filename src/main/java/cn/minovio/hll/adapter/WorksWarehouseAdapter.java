@@ -85,8 +85,7 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
 
         View view = layoutInflater.inflate(R.layout.layout_workswarehouse_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

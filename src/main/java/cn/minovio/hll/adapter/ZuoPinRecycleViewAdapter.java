@@ -221,9 +221,7 @@ public class ZuoPinRecycleViewAdapter extends BaseRecyclerAdapter<ZuoPinRecycleV
                     ivImgs.setLayoutParams(linearParams);
 
                     //宽度固定
-                    int imgeh = linearParams.height;
-
-                    ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivImgs, widthImg, imgeh);
+                    ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivImgs, widthImg, linearParams.height);
                 }
 
                 tv_Name.setText(product.getProduct_name());

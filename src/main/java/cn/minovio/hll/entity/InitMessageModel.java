@@ -33,8 +33,7 @@ public class InitMessageModel extends DBModel implements Parcelable {
      * Returns only one stored row, or null when the table is empty.
      */
     public static InitMessageModel getInitMessageMode() {
-        InitMessageModel msg = new Select().from(InitMessageModel.class).executeSingle();
-        return msg;
+        return new Select().from(InitMessageModel.class).executeSingle();
     }
 
     /**
