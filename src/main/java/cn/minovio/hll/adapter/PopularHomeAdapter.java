@@ -22,6 +22,7 @@ import cc.cybevel.lib.util.DisplayUtil;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.home.HomeActivity;
 import cn.minovio.hll.app.AppContext;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.entity.Bid;
 import cn.minovio.hll.entity.ContactUser;
 import cn.minovio.hll.entity.Image;
@@ -684,7 +685,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
                     Message msg = new Message();
                     // Both a successful follow and an "already followed" failure send the same
                     // refresh message, with the product attached, to the owning handler.
-                    msg.what = 50331649;// 通知刷新关注
+                    msg.what = ConstantUtil.HANDLER_FOUND_ATTENTION;// 通知刷新关注
                     msg.obj = product;
                     mHandler.sendMessage(msg);
 
@@ -702,7 +703,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
                 // the refresh message from being sent.
                 if (e.equals("已关注该联系人")) {
                     Message msg = new Message();
-                    msg.what = 50331649;// 通知刷新关注
+                    msg.what = ConstantUtil.HANDLER_FOUND_ATTENTION;// 通知刷新关注
                     msg.obj = product;
                     mHandler.sendMessage(msg);
                 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cc.cybevel.lib.adapter.BaseRecyclerAdapter;
 
 import cn.minovio.hll.R;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.entity.ContactUser;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.httpnet.net.ruishttp.HttpEntity;
@@ -138,7 +139,7 @@ public class RecommendContactsAdapter extends BaseRecyclerAdapter<RecommendConta
                 // hide it.
                 if(getDataList().size() == 0){
                     Message msg = new Message();
-                    msg.what = 805306471;
+                    msg.what = ConstantUtil.HOME_POPUULAR_CLEAR_RECOMMENDS;
                     msg.obj = LayoutRecommend;
                     mHandler.sendMessage(msg);
                 }

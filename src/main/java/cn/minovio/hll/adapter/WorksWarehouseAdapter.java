@@ -37,6 +37,7 @@ import cn.minovio.hll.util.PriceUtil;
 import cn.minovio.hll.util.Util;
 import cn.minovio.hll.util.ViewTextUtil;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -369,9 +370,9 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
                     CustomToast.showText("收藏成功");
                     // Message 103 means collected and 104 means uncollected. arg1 carries
                     // menuPosition so the owner of the handler can update that item.
-                    sendHandleMessage(103);
+                    sendHandleMessage(MorePopuWindowManager.COLLECT_SUCCESS);
                 } else {
-                    sendHandleMessage(104);
+                    sendHandleMessage(MorePopuWindowManager.COLLECT_FAILURE);
                     CustomToast.showText("取消收藏成功");
                 }
             }
