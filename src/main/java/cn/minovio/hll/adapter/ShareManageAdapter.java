@@ -94,7 +94,7 @@ public class ShareManageAdapter extends BaseSelectableAdapter<ShareItem> impleme
         LogUtil.d("时间：" + entity.getAdd_time());
         price.setTextColor(context.getResources().getColor(R.color.mine_shaft));
         // Both the selection mark and its background follow the mode together.
-        if (getMode() == 1) {
+        if (getMode() == MODE_NORMAL) {
             selectState.setVisibility(View.GONE);
             bg.setVisibility(View.GONE);
         } else {
@@ -126,7 +126,7 @@ public class ShareManageAdapter extends BaseSelectableAdapter<ShareItem> impleme
 
     public void clickItem(int position) {
         // Taps change the selection only in mode 2.
-        if (mode == 2) {
+        if (mode == MODE_SELECT) {
             toggle(position);
         }
     }
