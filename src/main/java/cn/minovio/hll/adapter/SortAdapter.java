@@ -111,13 +111,13 @@ public class SortAdapter extends BaseRecyclerAdapter<SortAdapter.ViewHolder,Sort
     }
 
     @Override
-    public int getPositionForSection(int position) {
-        Log.i("position",position+"--"+getItemCount());
+    public int getPositionForSection(int section) {
+        Log.i("position",section+"--"+getItemCount());
         // Returns the index of the first item whose upper-cased first letter has the given char
         // code, or -1 when there is none.
         for (int i = 0; i < getItemCount(); i++) {
             char firstChar = getItemData(i).sortLetters.toUpperCase().charAt(0);
-            if (firstChar == position) {
+            if (firstChar == section) {
                 return i;
             }
         }
@@ -125,10 +125,10 @@ public class SortAdapter extends BaseRecyclerAdapter<SortAdapter.ViewHolder,Sort
     }
 
     @Override
-    public int getSectionForPosition(int section) {
+    public int getSectionForPosition(int position) {
 
         // Returns the char code of the upper-cased first letter of the item at the given index.
-        String sortStr = getItemData(section).sortLetters;
+        String sortStr = getItemData(position).sortLetters;
         return sortStr.toUpperCase().charAt(0);
     }
 }
