@@ -65,7 +65,7 @@ public class OrderListAdapter extends SimpleBaseAdapter<Order> implements View.O
     }
 
     @Override
-    public View getItemView(final int position, View convertView, ViewHolder holder, int ss) {
+    public View getItemView(final int position, View convertView, ViewHolder holder, int viewType) {
         final Order entity = getItem(position);
         ImageView head = holder.getView(R.id.head);
         TextView name = holder.getView(R.id.name);

@@ -57,7 +57,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
     }
 
     @Override
-    public MyHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int position) {
+    public MyHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.fragment_user_sale_item, viewGroup, false);
         return new MyHolder(view);
     }

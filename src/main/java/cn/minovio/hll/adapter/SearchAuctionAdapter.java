@@ -37,7 +37,7 @@ public class SearchAuctionAdapter extends BaseRecyclerAdapter<SearchAuctionAdapt
     }
 
     @Override
-    public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int position) {
+    public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_auction_list_item, parent, false);
         return new ViewHolder(view);
     }

@@ -38,7 +38,7 @@ public class SearchGoodsAdapter extends BaseRecyclerAdapter<SearchGoodsAdapter.V
     }
 
     @Override
-    public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int position) {
+    public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
 
         View view = layoutInflater.inflate(R.layout.layout_product_list_item, parent, false);
         return new ViewHolder(view);
