@@ -56,10 +56,10 @@ public class TradeHelperAdapter extends SimpleBaseAdapter<ResultTradeHelper.RESP
      * help_type 1 shows the seller-side buttons and chats with the buyer. Any other value shows
      * the buyer-side buttons and chats with the seller.
      */
-    public TradeHelperAdapter(TradeHelperFragment activity, int help_type, int dataType) {
-        super(activity.getActivity());
-        fragment = activity;
-        this.context = activity.getActivity();
+    public TradeHelperAdapter(TradeHelperFragment fragment, int help_type, int dataType) {
+        super(fragment.getActivity());
+        this.fragment = fragment;
+        this.context = fragment.getActivity();
         this.help_type = help_type;
         this.dataType = dataType;
         options = ImageLoaderConfigFactory.buildSquareAgentThumbnails(R.drawable.default_user_icon);
@@ -291,13 +291,13 @@ public class TradeHelperAdapter extends SimpleBaseAdapter<ResultTradeHelper.RESP
                 // when they have a hulu_num.
                 if (button3.getVisibility() == View.GONE) {
                     //聊天
-                    User buyer;
+                    User counterpart;
                     if (help_type == 1) {
-                        buyer = entity.getBuyer();
+                        counterpart = entity.getBuyer();
                     } else {
-                        buyer = entity.getSeller();
+                        counterpart = entity.getSeller();
                     }
-                    if (buyer != null && !TextUtils.isEmpty(buyer.getHulu_num())) {
+                    if (counterpart != null && !TextUtils.isEmpty(counterpart.getHulu_num())) {
                         button3.setVisibility(View.VISIBLE);
                         button3.setText(btnTexts[0]);
                     }
