@@ -378,8 +378,8 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
             }
 
             @Override
-            public void onFailure(String errorNo, String strMsg) {
-                CustomToast.showText(errorNo);
+            public void onFailure(String responseTip, String response) {
+                CustomToast.showText(responseTip);
             }
         };
         if (product.getIs_collect() == 0) {
@@ -445,9 +445,9 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
             }
 
             @Override
-            public void onFailure(String errorNo, String strMsg) {
+            public void onFailure(String responseTip, String response) {
                 Log.i("TAG", "上架失败");
-                CustomToast.showText(errorNo);
+                CustomToast.showText(responseTip);
                 ((BaseFragmentActivity) mContext).hiddenLoading();
             }
         };
