@@ -69,8 +69,8 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
         final RecommendListModel entity = getItem(position);
 
         TextView name = (TextView) holder.getView(R.id.name);
-        Button view1 = (Button) holder.getView(R.id.follow);
-        Button view2 = (Button) holder.getView(R.id.hide);
+        Button follow = (Button) holder.getView(R.id.follow);
+        Button hide = (Button) holder.getView(R.id.hide);
         TextView togethrt = (TextView) holder.getView(R.id.together_count);
         final ImageView btn1 = (ImageView) holder.getView(R.id.img_1);
         final ImageView btn2 = (ImageView) holder.getView(R.id.img_2);

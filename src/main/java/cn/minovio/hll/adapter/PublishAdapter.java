@@ -70,10 +70,10 @@ public class PublishAdapter extends BaseRecyclerAdapter<PublishAdapter.ViewHolde
     }
 
     private void swapTextData(int from, int to) {
-        String temp = itemTextData.get(from);
-        String temp2 = itemTextData.get(to);
-        itemTextData.put(from, temp2);
-        itemTextData.put(to, temp);
+        String fromText = itemTextData.get(from);
+        String toText = itemTextData.get(to);
+        itemTextData.put(from, toText);
+        itemTextData.put(to, fromText);
     }
 
     static class ViewHolder extends BaseRecyclerAdapter.BaseRecyclerViewHolder {

@@ -62,8 +62,8 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
         ImageView iv_userCertification = holder.getView(R.id.iv_userCertification);
         final RecommendListModel entity = getItem(position);
         TextView name = holder.getView(R.id.name);
-        Button view1 = holder.getView(R.id.follow);
-        Button view2 = holder.getView(R.id.hide);
+        Button follow = holder.getView(R.id.follow);
+        Button hide = holder.getView(R.id.hide);
         TextView togethrt = holder.getView(R.id.together_count);
 
         ImageView btn1 = holder.getView(R.id.img_1);

@@ -67,42 +67,42 @@ public class TransverseImageAdapter extends SimpleBaseAdapter<Image> {
         if (isHotPeople) {
             int w = DisplayUtil.getScreenWidth(mContext);
             int h = DisplayUtil.getScreenWidth(mContext);
-            LinearLayout.LayoutParams pall = new LinearLayout.LayoutParams(w, h);
-            pall.gravity = Gravity.CENTER;
-            icon.setLayoutParams(pall);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(w, h);
+            iconParams.gravity = Gravity.CENTER;
+            icon.setLayoutParams(iconParams);
             ImageLoader.getInstance().displayImage(data.large_image, icon, options, listener);
         } else {
-            LinearLayout.LayoutParams l1;
-            AbsHListView.LayoutParams p1;
+            LinearLayout.LayoutParams iconParams;
+            AbsHListView.LayoutParams cellParams;
             // With several images, each is shown 200dp tall and its width keeps the aspect ratio.
             // For example, 800x400 with 200dp = 600px gives 1200px. getHeight() must be nonzero.
             if(getCount() > 1){
                 int width = data.getWidth() * Util.dp2px(mContext, 200) / data.getHeight();
                 int height = Util.dp2px(mContext, 200);
-                l1 = new LinearLayout.LayoutParams(width, height);
+                iconParams = new LinearLayout.LayoutParams(width, height);
                 int imgWidth = data.getWidth() * Util.dp2px(mContext, 200) / data.getHeight();
                 // Items are separated by a 5dp gap, added to the cell width. The last item gets
                 // none.
                 int marginRight = (position == getCount() - 1 ? 0 : Util.dp2px(mContext, 5));
                 int imgHeight = Util.dp2px(mContext, 200);
-                p1 = new AbsHListView.LayoutParams(imgWidth + marginRight, imgHeight);
+                cellParams = new AbsHListView.LayoutParams(imgWidth + marginRight, imgHeight);
                 ImageLoadManager.getInstance().loadBigImage(data.large_image, icon);
             }else {
                 // A single image fills a screen-width square and loads the extreme_image variant
                 // instead of large_image.
                 int width = Util.screenWidth(mContext);
                 int height = Util.screenWidth(mContext);
-                l1 = new LinearLayout.LayoutParams(width, height);
+                iconParams = new LinearLayout.LayoutParams(width, height);
                 int imgWidth = Util.screenWidth(mContext);
                 int imgHeight = Util.screenWidth(mContext);
-                p1 = new AbsHListView.LayoutParams(imgWidth, imgHeight);
+                cellParams = new AbsHListView.LayoutParams(imgWidth, imgHeight);
                 ImageLoadManager.getInstance().loadBigImage(data.getExtreme_image(), icon);
             }
 
             // The cell's size comes from the image size, so recycled views must always get new
             // params.
-            convertView.setLayoutParams(p1);
-            icon.setLayoutParams(l1);
+            convertView.setLayoutParams(cellParams);
+            icon.setLayoutParams(iconParams);
         }
 
         return convertView;
