@@ -9,6 +9,7 @@ import cn.minovio.hll.app.AppContext;
 import cn.minovio.hll.app.AppManager;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.util.LogUtil;
 import cn.minovio.hll.util.Util;
 import cn.minovio.hll.widget.CustomToast;
@@ -54,14 +55,14 @@ public abstract class CallBack<T> extends AjaxCallBack<String> implements ICallB
 			// Status 100 means success and the whole body is parsed as T. Status 4002 means an
 			// expired token: the stored user is removed, the current screen is closed unless it is
 			// HomeActivity, and the login screen opens. No failure callback is made for 4002.
-			if (resultBase.getRESPONSE_STATUS() == 100) {
+			if (resultBase.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
 				T data = JSON.parseObject(result, mEntityClass);
 				try {
 					success(data);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-			} else if(resultBase.getRESPONSE_STATUS() == 4002){ // token过期
+			} else if(resultBase.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_FAIL_AUTH_TOKEN){ // token过期
 				User user = User.getUser();
 				if(user != null) user.delete();
 				AppManager appManager = AppManager.getAppManager();

@@ -34,9 +34,9 @@ public abstract class ResultCallBack extends AjaxCallBack<String> implements Imp
 			LogUtil.d("onSuccess-result:"+ result + "【RESPONSE_STATUS】"+baseHttpResponse.RESPONSE_STATUS);
 			// As in CallBack, 4002 clears the user and opens the login screen without calling
 			// failure.
-			if (baseHttpResponse.RESPONSE_STATUS == 100) {
+			if (baseHttpResponse.RESPONSE_STATUS == BaseHttpResponse.RESPONSE_STATUS_OK) {
 				success(baseHttpResponse);
-			} else if(baseHttpResponse.RESPONSE_STATUS == 4002){ // token过期
+			} else if(baseHttpResponse.RESPONSE_STATUS == BaseHttpResponse.RESPONSE_STATUS_FAIL_AUTH_TOKEN){ // token过期
 				User user = User.getUser();
 				if(user != null) user.delete();
 				AppManager appManager = AppManager.getAppManager();
@@ -58,7 +58,7 @@ public abstract class ResultCallBack extends AjaxCallBack<String> implements Imp
 			LogUtil.d("数据解析异常" + e.getMessage() + e.toString() + e.getStackTrace());
 			// An exception thrown inside success(), such as JSONException, also ends up here as
 			// 400004.
-			failure(400004, "服务器数据解析异常");
+			failure(BaseHttpResponse.STATUS_SERVER_DATA_ERROR, "服务器数据解析异常");
 		}
 		end();
 	}
@@ -67,7 +67,7 @@ public abstract class ResultCallBack extends AjaxCallBack<String> implements Imp
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		LogUtil.d("请求时间：" + Util.getTimestamp(System.currentTimeMillis(), requestStartTime) + "返回结果："+ strMsg);
 		LogUtil.d("onFailure-result:"+ "【errorNo】=" +  errorNo + "【strMsg】" + strMsg + "【Throwable Execption】" + t.getMessage());
-		failure(400005, "网络异常，请稍后重试");
+		failure(BaseHttpResponse.STATUS_LINK_NET_ERROR, "网络异常，请稍后重试");
 		// end() follows failure even when the request never reached the server.
 		end();
 	}
