@@ -26,6 +26,7 @@ import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.ShareEntity;
 import cn.minovio.hll.entity.ShareItem;
+import cn.minovio.hll.httpnet.config.CommonValue;
 import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.BaseAPIManager;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.ResultCallBack;
@@ -597,7 +598,7 @@ public class ShareUtil {
         };
         // Glide scales the bitmap to this square size before sharing. Sina gets 500 px and the
         // other targets 100 px, because a WeChat thumbnail is kept small.
-        int thumb = 100;
+        int thumb = CommonValue.SHARE_THUMB_SIZE;
         if(shareType == ShareDialog.ShareType.sina){
             thumb = 500;
         }

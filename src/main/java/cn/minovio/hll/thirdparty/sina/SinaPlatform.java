@@ -8,6 +8,7 @@ import android.util.Log;
 
 import cc.cybevel.lib.util.ImageUtils;
 
+import cn.minovio.hll.httpnet.config.CommonValue;
 import cn.minovio.hll.thirdparty.SDKConfig;
 import cn.minovio.hll.util.LogUtil;
 import cn.minovio.hll.widget.CustomToast;
@@ -75,7 +76,8 @@ public class SinaPlatform {
         webpageObject.description = " ";
 
 		// 缩略图缩放为100x100
-		bitmap = ImageUtils.scaleBitmap(bitmap, 100, 100);
+		bitmap = ImageUtils.scaleBitmap(bitmap, CommonValue.SHARE_THUMB_SIZE,
+				CommonValue.SHARE_THUMB_SIZE);
         webpageObject.setThumbImage(bitmap);
         webpageObject.actionUrl = url;
         

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import cn.minovio.hll.httpnet.config.CommonValue;
 import cn.minovio.hll.thirdparty.SDKConfig;
 import cn.minovio.hll.util.LogUtil;
 import cn.minovio.hll.widget.CustomToast;
@@ -65,7 +66,8 @@ public class WechatPlatform {
         msg.description = TextUtils.isEmpty(desc) ? " " : desc;
         if (bitmap != null) {
             // 缩略图缩放为100x100
-            msg.setThumbImage(Bitmap.createScaledBitmap(bitmap, 100, 100, true));
+            msg.setThumbImage(Bitmap.createScaledBitmap(bitmap, CommonValue.SHARE_THUMB_SIZE,
+                    CommonValue.SHARE_THUMB_SIZE, true));
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
