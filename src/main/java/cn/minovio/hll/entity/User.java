@@ -265,8 +265,7 @@ public class User extends DBModel implements Parcelable {
      * saveUser().
      */
     public static User getUser() {
-        User user = new Select().from(User.class).executeSingle();
-        return user;
+        return new Select().from(User.class).executeSingle();
     }
 
     /**

@@ -51,8 +51,7 @@ public class CountdownUtils {
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour + " ：" + minute + " ： " + second;
-        return strtime;
+        return hour + " ：" + minute + " ： " + second;
     }
 
     public void stopDestory() {

@@ -94,8 +94,7 @@ public class DBUtils {
     }
 
     private List<BehaviorRecordModel> selectCount() {
-        List<BehaviorRecordModel> list = new Select().from(BehaviorRecordModel.class).execute();
-        return list;
+        return new Select().from(BehaviorRecordModel.class).execute();
     }
 
     private void upLoadBehaviorRecord(String datas) {

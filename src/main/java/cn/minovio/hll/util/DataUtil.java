@@ -149,9 +149,8 @@ public class DataUtil {
         // 3725000 ms gives 3725 s, passed as 1 hour, 2 minutes and 5 seconds to the time_style
         // string resource.
         long ss = milliSecond / 1000; // 秒数
-        String timeString = context.getResources().getString(R.string.time_style, ss / 3600,
+        return context.getResources().getString(R.string.time_style, ss / 3600,
                 ss / 60 % 60, ss % 60);
-        return timeString;
     }
 
 }

@@ -75,8 +75,7 @@ public class PriceUtil {
 	 * @return
 	 */
 	public static String getFormatFromDouble(double price) {
-		String result = String.format("%.2f", price);
-		return result;
+		return String.format("%.2f", price);
 	}
 	
 	/**
@@ -85,8 +84,7 @@ public class PriceUtil {
 	 * @return
 	 */
 	public static String getFormatFromDoubleTag(double price) {
-		String result = String.format("¥%.2f", price);
-		return result;
+		return String.format("¥%.2f", price);
 	}
 	
 	
@@ -108,8 +106,7 @@ public class PriceUtil {
 		if(strTemp.endsWith(",")){
 			strTemp = strTemp.substring(0, strTemp.length()-1);
 		}
-		String resultStr = new StringBuilder(strTemp).reverse().toString();
-		return resultStr;
+		return new StringBuilder(strTemp).reverse().toString();
 	}
 	
 	/**

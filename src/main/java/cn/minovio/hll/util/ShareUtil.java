@@ -1016,11 +1016,7 @@ public class ShareUtil {
      * url parameter of the QR endpoint.
      */
     private String getQrcode(){
-        String uri="";
-
-            uri= "https://www.share-app.example/api/share/url_code?url="+Uri.encode(getUrl());
-
-        return uri;
+        return "https://www.share-app.example/api/share/url_code?url="+Uri.encode(getUrl());
     }
 
 
