@@ -95,12 +95,10 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		// An empty or null product_id sends the form to the add endpoint; any other id edits that
 		// product, and product_id is only put into the params on the edit path.
 		if (TextUtils.isEmpty(product.getProduct_id())) {
-			String api_addProduct = "https://www.market.example/api/product/add";
-			post(api_addProduct,params,callBack);
+			post("https://www.market.example/api/product/add",params,callBack);
 		} else {
-			String api_editProduct = "https://www.market.example/api/product/edit";
 			params.put("product_id", product.getProduct_id());
-			post(api_editProduct,params,callBack);
+			post("https://www.market.example/api/product/edit",params,callBack);
 		}
 	}
 
@@ -119,11 +117,9 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		params.put("pagesize", pagesize+"");
 
 		if(isAuction){
-			String api_auction = "https://www.market.example/api/auction/details";
-			post(api_auction,params,callBack);
+			post("https://www.market.example/api/auction/details",params,callBack);
 		}else{
-			String api_details = "https://www.market.example/api/product/details";
-			post(api_details,params,callBack);
+			post("https://www.market.example/api/product/details",params,callBack);
 		}
 	}
 	/**
@@ -141,11 +137,9 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		params.put("pagesize", pagesize+"");
 
 		if(isAuction){
-			String api_auction = "https://www.market.example/api/auction/details";
-			postRequest(api_auction,params,callBack);
+			postRequest("https://www.market.example/api/auction/details",params,callBack);
 		}else{
-			String api_details = "https://www.market.example/api/product/details";
-			postRequest(api_details,params,callBack);
+			postRequest("https://www.market.example/api/product/details",params,callBack);
 		}
 	}
 
@@ -164,8 +158,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		params.put("pagesize", pagesize+"");
 		params.put("minovio_client_system", "android");
 		params.put("minovio_version", "3.2");
-		String url ="https://www.market.example/api/activity/works_details";
-		post(url,params,callBack);
+		post("https://www.market.example/api/activity/works_details",params,callBack);
 
 	}
 
@@ -181,8 +174,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		params.put("pagesize", pagesize+"");
 		params.put("minovio_client_system", "android");
 		params.put("minovio_version", "3.2");
-		String url = "https://www.market.example/api/discover/new_index";
-		post(url,params,callBack);
+		post("https://www.market.example/api/discover/new_index",params,callBack);
 
 	}
 
@@ -210,8 +202,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		params.put("offer_id",""+offer_id);
 		params.put("order_id",""+order_id);
 		params.put("use_coin",""+use_coin);
-		String url = "https://www.market.example/api/product/buy";
-		post(url,params,callBack);
+		post("https://www.market.example/api/product/buy",params,callBack);
 
 	}
 
@@ -226,8 +217,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		AjaxParams params = new AjaxParams();
 		params.put("ps_id", ps_id);
 		params.put("fav_type", fav_type + "");
-		String url = "https://www.market.example/api/favorite/add_like";
-		post(url, params, callBack);
+		post("https://www.market.example/api/favorite/add_like", params, callBack);
 
 	}
 
@@ -242,8 +232,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		AjaxParams params = new AjaxParams();
 		params.put("ps_id", ps_id);
 		params.put("fav_type", fav_type + "");
-		String url = "https://www.market.example/api/favorite/del_like";
-		post(url, params, callBack);
+		post("https://www.market.example/api/favorite/del_like", params, callBack);
 
 	}
 
@@ -268,8 +257,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		}
 		//回复 评论 时的被回复人的id
 		if (!TextUtils.isEmpty(comment_id)) params.put("reply_id", reply_id);
-		String url = "https://www.market.example/api/comment/add";
-		post(url, params, callBack);
+		post("https://www.market.example/api/comment/add", params, callBack);
 
 	}
 
@@ -281,8 +269,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 	public void deleteComment(String comment_id, CallBack<T> callBack) {
 		AjaxParams params = new AjaxParams();
 		params.put("comment_id", comment_id);
-		String url = "https://www.market.example/api/comment/del";
-		post(url, params, callBack);
+		post("https://www.market.example/api/comment/del", params, callBack);
 	}
 	/**
 	 * 添加/编辑标签(设置标签接口)
@@ -291,8 +278,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		AjaxParams params = new AjaxParams();
 		params.put("share_id", share_id);
 		params.put("product_type", ""+product_type);
-		String api_edit_tag = "https://www.market.example/api/share/tag_add";
-		post(api_edit_tag,params,callBack);
+		post("https://www.market.example/api/share/tag_add",params,callBack);
 	}
 	/**
 	 * 删除话题
@@ -300,8 +286,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 	public void deleteTopic(String share_id,CallBack<T> callBack){
 		AjaxParams params = new AjaxParams();
 		params.put("share_id", share_id);
-		String api_delete = "https://www.market.example/api/share/del";
-		post(api_delete,params,callBack);
+		post("https://www.market.example/api/share/del",params,callBack);
 	}
 
 	/**
@@ -311,8 +296,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		AjaxParams params = new AjaxParams();
 		params.put("share_id", share_id);
 		params.put("publish_type", publish_type+"");
-		String api_delete = "https://www.market.example/api/share/move";
-		post(api_delete,params,callBack);
+		post("https://www.market.example/api/share/move",params,callBack);
 	}
 
 	/**
@@ -321,8 +305,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 	public void deleteGoods(String product_id,CallBack<T> callBack){
 		AjaxParams params = new AjaxParams();
 		params.put("product_id", product_id);
-		String api_delete = "https://www.market.example/api/product/del";
-		post(api_delete,params,callBack);
+		post("https://www.market.example/api/product/del",params,callBack);
 	}
 	/**
 	 * 移动作品
@@ -331,8 +314,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		AjaxParams params = new AjaxParams();
 		params.put("product_id", product_id);
 		params.put("publish_type", publish_type+"");
-		String api_delete = "https://www.market.example/api/product/move";
-		post(api_delete,params,callBack);
+		post("https://www.market.example/api/product/move",params,callBack);
 	}
 
 	/**
@@ -347,8 +329,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 		params.put("share_id",share_id);
 		params.put("page", page+"");
 		params.put("pagesize", pagesize+"");
-		String api_details = "https://www.market.example/api/share/details";
-		post(api_details,params,callBack);
+		post("https://www.market.example/api/share/details",params,callBack);
 	}
 
 	/**
@@ -359,8 +340,7 @@ public class ProductAPI<T> extends BaseAPI<T> {
 	public void productSnapshot(String order_id , CallBack<T> callBack){
 		AjaxParams params = new AjaxParams();
 		params.put("order_id",order_id);
-		String api_product_snapshot = "https://www.market.example/api/order/order_snapshot";
-		post(api_product_snapshot,params,callBack);
+		post("https://www.market.example/api/order/order_snapshot",params,callBack);
 
 	}
 }

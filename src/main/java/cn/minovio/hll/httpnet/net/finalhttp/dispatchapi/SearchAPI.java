@@ -36,8 +36,7 @@ public class SearchAPI<T> extends BaseAPI<T> {
 		}else{
 			params.put("search_user_id",visit_user_id);
 		}
-		String api_search = "https://www.market.example/api/search/index";
-		post(api_search,params,callBack);
+		post("https://www.market.example/api/search/index",params,callBack);
 	}
 	/**
 	 * 热门搜索
@@ -50,8 +49,7 @@ public class SearchAPI<T> extends BaseAPI<T> {
 		AjaxParams params = new AjaxParams();
 		params.put("page", page+"");
 		params.put("pagesize", page_size+"");
-		String api_search = "https://www.market.example/api/search/keyword";
-		post(api_search,params,callBack);
+		post("https://www.market.example/api/search/keyword",params,callBack);
 	}
 
 	/**
@@ -68,8 +66,7 @@ public class SearchAPI<T> extends BaseAPI<T> {
 		params.put("pagesize", page_size+"");
 		params.put("type",""+type);
 		params.put("keyword",keyword);
-		String api_card_list = "https://www.market.example/api/search/card";
-		post(api_card_list,params,callBack);
+		post("https://www.market.example/api/search/card",params,callBack);
 
 	}
 
