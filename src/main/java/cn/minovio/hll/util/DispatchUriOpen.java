@@ -216,7 +216,7 @@ public class DispatchUriOpen {
 
         Intent intent = new Intent();
         intent.setClass(context,NewLoginActivity.class);
-        ((Context)context).startActivity(intent);
+        context.startActivity(intent);
         if (context instanceof BaseActivity){
             ((BaseActivity)context).overridePendingTransition(R.anim.anim_login_up, 0);
         }
