@@ -149,7 +149,7 @@ public class ShareUtil {
                         // An index_type of 3 marks a post. Posts open the post editor keyed by
                         // share_id, and everything else opens the works editor keyed by
                         // product_id.
-                        if(shareEntity.product.index_type==3){
+                        if(shareEntity.product.index_type==Product.TYPE_TOPIC){
                             Bundle bundleEdit=new Bundle();
                             bundleEdit.putBoolean("edit",true);
                             bundleEdit.putString("id",shareEntity.product.share_id);
@@ -401,7 +401,7 @@ public class ShareUtil {
         // The id key and the endpoint both follow index_type: 3 sends share_id to the share
         // delete, 2 sends product_id to the auction delete, and 1 sends product_id to the product
         // delete. Any other value builds the params but sends no request.
-        if(shareEntity.product.index_type==3){
+        if(shareEntity.product.index_type==Product.TYPE_TOPIC){
             httpEntity.params.put("share_id", shareEntity.product.getShare_id());
         }else{
         httpEntity.params.put("product_id", shareEntity.product.getProduct_id());
@@ -417,17 +417,17 @@ public class ShareUtil {
                 CustomToast.showText(responseTip);
             }
         };
-        if(shareEntity.product.index_type==3){
+        if(shareEntity.product.index_type==Product.TYPE_TOPIC){
             APIServiceManager.requestAPIService(activity,
                     APIServiceManager.POST_METHOD, httpEntity,
                     "https://www.share-app.example/api/share/del",
                     null);
-        }else if(shareEntity.product.index_type==2){
+        }else if(shareEntity.product.index_type==Product.TYPE_AUCTION){
             APIServiceManager.requestAPIService(activity,
                     APIServiceManager.POST_METHOD, httpEntity,
                     "https://www.share-app.example/api/auction/del",
                     null);
-        }else if(shareEntity.product.index_type==1){
+        }else if(shareEntity.product.index_type==Product.TYPE_GOODS){
 
             APIServiceManager.requestAPIService(activity,
                    APIServiceManager.POST_METHOD, httpEntity,
@@ -449,7 +449,8 @@ public class ShareUtil {
         // The same rule as for deletion picks the id: posts (index_type 3) are keyed by share_id
         // and everything else by product_id. t_type carries the raw index_type as text, for
         // example "3".
-        httpEntity.params.put("ps_id", product.index_type==3?product.getShare_id():product.getProduct_id());
+        httpEntity.params.put("ps_id", product.index_type==Product.TYPE_TOPIC?product.getShare_id()
+                :product.getProduct_id());
         httpEntity.params.put("t_type", product.index_type+"");
         httpEntity.httpListener = new HttpEntity.HttpListener() {
             @Override
@@ -465,7 +466,8 @@ public class ShareUtil {
                     CustomToast.showText("取消收藏成功");
                     intent = new Intent("cn.minovio.hll.android.action.DETAIL_COLLECT_DEL");
                 }
-                intent.putExtra("id", product.index_type==3?product.getShare_id():product.getProduct_id());
+                intent.putExtra("id", product.index_type==Product.TYPE_TOPIC?product.getShare_id()
+                        :product.getProduct_id());
                 if (intent != null) {
                     activity.sendBroadcast(intent);
                     activity.sendBroadcast(new Intent("cn.minovio.hll.android.action.BASE_DETAIL_COLLECT_ADD").putExtra("id", intent.getStringExtra("id")));
@@ -533,9 +535,9 @@ public class ShareUtil {
             shareItem.setTitle(shareEntity.product.title);
             shareItem.setRemark(shareEntity.product.remark);
 
-            if(shareEntity.product.index_type==3){
+            if(shareEntity.product.index_type==Product.TYPE_TOPIC){
                 shareItem.setIndex_type(shareEntity.product.index_type);
-            }else if(shareEntity.product.index_type==2){
+            }else if(shareEntity.product.index_type==Product.TYPE_AUCTION){
                 shareItem.setIndex_type(shareEntity.product.index_type);
             }else {
                 shareItem.setIndex_type(1);
