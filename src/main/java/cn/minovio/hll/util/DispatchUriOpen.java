@@ -30,6 +30,7 @@ import cn.minovio.hll.app.base.BaseActivity;
 import cn.minovio.hll.entity.ChatUser;
 import cn.minovio.hll.entity.ChatUserResult;
 import cn.minovio.hll.entity.Comment;
+import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.User;
 import cn.minovio.hll.httpnet.config.IntentParam;
 import cn.minovio.hll.httpnet.net.BaseHttpResponse;
@@ -121,7 +122,7 @@ public class DispatchUriOpen {
         /**帖子打开话题详情；其余进入作品详情页面**/
         LogUtil.d("dispathOpenToDetail.... 4");
         if(!TextUtils.isEmpty(id)){
-            if(type == 3){
+            if(type == Product.TYPE_TOPIC){
                 Intent intent = new Intent(context,TopicDetailActivity.class);
                 if(intent != null) {
                     intent.putExtra("id", id);
@@ -197,7 +198,7 @@ public class DispatchUriOpen {
     public void goWorkDetailActivity(Context mContext, int type, String productId, int haveComment){
 
         Intent intent = new Intent(mContext, WorkDetailActivity.class);
-        if (type == 2) {
+        if (type == Product.TYPE_AUCTION) {
             intent.putExtra(IntentParam.TYPE, "DETAIL_AUCTION_API");
         } else {
             intent.putExtra(IntentParam.TYPE, "DETAIL_PRODUCT_API");
@@ -255,13 +256,13 @@ public class DispatchUriOpen {
     public int getDetailTypeDefaultImg(int type){
         int imgResuce = R.drawable.icon_goods;
         switch (type){
-            case 1:
+            case Product.TYPE_GOODS:
                 imgResuce = R.drawable.icon_goods;
                 break;
-            case 2:
+            case Product.TYPE_AUCTION:
                 imgResuce = R.drawable.icon_auction;
                 break;
-            case 3:
+            case Product.TYPE_TOPIC:
                 imgResuce = R.drawable.icon_topic;
                 break;
         }
@@ -366,10 +367,10 @@ public class DispatchUriOpen {
                         IntentUtil.go2Activity(mContext, TopicDetailActivity.class, bundle,false);
                         return true;
                     }else if(strPatch.endsWith(IUriType.SHOW_SALE + ".html") && params.containsKey("sid")){
-                        goWorkDetailActivity(mContext, 1, params.get("sid"), 0);
+                        goWorkDetailActivity(mContext, Product.TYPE_GOODS, params.get("sid"), 0);
                         return true;
                     }else if(strPatch.endsWith(IUriType.SHOW_AUCTION + ".html") && params.containsKey("sid")){
-                        goWorkDetailActivity(mContext, 2, params.get("sid"), 0);
+                        goWorkDetailActivity(mContext, Product.TYPE_AUCTION, params.get("sid"), 0);
                         return true;
                     }else if(strPatch.endsWith(IUriType.DIALOG + ".html") && params.containsKey("imid")){
                         String im_id = params.get("imid");
@@ -433,10 +434,10 @@ public class DispatchUriOpen {
                 IntentUtil.go2Activity(mContext, TopicDetailActivity.class, bundle,false);
                 return true;
             }else if(strPatch.endsWith(IUriType.SHOW_SALE + ".html") && params.containsKey("sid")){
-                goWorkDetailActivity(mContext, 1, params.get("sid"), 0);
+                goWorkDetailActivity(mContext, Product.TYPE_GOODS, params.get("sid"), 0);
                 return true;
             }else if(strPatch.endsWith(IUriType.SHOW_AUCTION + ".html") && params.containsKey("sid")){
-                goWorkDetailActivity(mContext, 2, params.get("sid"), 0);
+                goWorkDetailActivity(mContext, Product.TYPE_AUCTION, params.get("sid"), 0);
                 return true;
             }else if(strPatch.equals(IUriLink.LINK_TALK) && params.containsKey("imid")){
                 String im_id = params.get("imid");
@@ -461,12 +462,12 @@ public class DispatchUriOpen {
             }else if(strPatch.startsWith(IUriLink.LINK_SALEETAIL) || strPatch.startsWith(IUriLink.LINK_WORKSETAIL)){
                 int id = getUriLinkDetailId(strPatch);
                 if(id != -1) {
-                    goWorkDetailActivity(mContext, 1, "" + id, 0);
+                    goWorkDetailActivity(mContext, Product.TYPE_GOODS, "" + id, 0);
                 }
             }else if(strPatch.startsWith(IUriLink.LINK_AUCTIONETAIL)){
                 int id = getUriLinkDetailId(strPatch);
                 if(id != -1) {
-                    goWorkDetailActivity(mContext, 2, "" + id, 0);
+                    goWorkDetailActivity(mContext, Product.TYPE_AUCTION, "" + id, 0);
                 }
             }
         }
