@@ -125,8 +125,7 @@ public class BottomTab extends FrameLayout {
         tabs.removeAllViews();
         int centerPosition = list.size() / 2;
         for (int i = 0; i < list.size(); i++) {
-            TabPagerInfo info = list.get(i);
-            addTab(i, info);
+            addTab(i, list.get(i));
         }
         // Selects tab 0 at once, which creates and shows its fragment.
         onPageSelected(0);

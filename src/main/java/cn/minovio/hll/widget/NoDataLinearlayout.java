@@ -40,17 +40,14 @@ public class NoDataLinearlayout extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.i("TAG","出发了");
-        float downY;
         //根据操作的类型做不同的事件
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN://按下事件
-                downY = event.getY();
-                y = downY;
+                y = event.getY();
                 break;
 
             case MotionEvent.ACTION_UP://松开事件
-                downY = event.getY();
-                upY = downY;
+                upY = event.getY();
                 // Only a release strictly below the press posts 0. An equal y counts as upward and
                 // posts 1.
                 if (upY > y) {

@@ -247,7 +247,6 @@ public class TimeCountDown extends LinearLayout {
             minute = minute % 60;
         }
         String strtime = hour + "：" + minute + "：" + second;
-        String[] strs = new String[]{"" + hour, "" + minute, "" + second};
-        return strs;
+        return new String[]{"" + hour, "" + minute, "" + second};
     }
 }

@@ -132,10 +132,8 @@ public class TimeTextView extends LinearLayout implements Runnable {
     }
 
     private String formatTimeDate(Context context, long time) {
-        String strTime = context.getResources().getString(R.string.time_style,
+        return context.getResources().getString(R.string.time_style,
                 time / (60 * 60), (time / 60) % 60, time % 60);
-
-        return strTime;
     }
 
 }

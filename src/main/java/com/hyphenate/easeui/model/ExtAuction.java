@@ -87,8 +87,7 @@ public class ExtAuction implements Serializable {
      */
     public static String toString(ExtAuction to) {
         if (to != null){
-            String value = JSON.toJSONString(to);
-            return value;
+            return JSON.toJSONString(to);
         } else {
             return "";
         }

@@ -69,8 +69,7 @@ public class ExtShare implements Serializable {
      */
     public static String toString(ExtShare to) {
         if (to != null){
-            String value = JSON.toJSONString(to);
-            return value;
+            return JSON.toJSONString(to);
         } else {
             return "";
         }

@@ -73,8 +73,7 @@ public class ExtShareColumn implements Serializable {
      */
     public static String toString(ExtShareColumn to) {
         if (to != null){
-            String value = JSON.toJSONString(to);
-            return value;
+            return JSON.toJSONString(to);
         } else {
             return "";
         }

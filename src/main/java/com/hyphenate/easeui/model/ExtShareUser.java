@@ -103,8 +103,7 @@ public class ExtShareUser implements Serializable {
      */
     public static String toString(ExtShareUser to) {
         if (to != null){
-            String value = JSON.toJSONString(to);
-            return value;
+            return JSON.toJSONString(to);
         } else {
             return "";
         }

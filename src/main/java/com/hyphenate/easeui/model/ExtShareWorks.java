@@ -71,8 +71,7 @@ public class ExtShareWorks implements Serializable {
      */
     public static String toString(ExtShareWorks to) {
         if (to != null){
-            String value = JSON.toJSONString(to);
-            return value;
+            return JSON.toJSONString(to);
         } else {
             return "";
         }

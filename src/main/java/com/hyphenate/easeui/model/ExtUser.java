@@ -78,8 +78,7 @@ public class ExtUser implements Serializable {
      */
     public static String toString(ExtUser to) {
         if (to != null){
-            String value = JSON.toJSONString(to);
-            return value;
+            return JSON.toJSONString(to);
         } else {
             return "";
         }
