@@ -77,7 +77,7 @@ public class TypeListDialog extends Dialog {
                         adapter.selection = i;
                         adapter.notifyDataSetChanged();
                         dismiss();
-                        onTagsSelectListener.onSelect((Tags) adapter.getItem(i));
+                        onTagsSelectListener.onSelect(adapter.getItem(i));
                     }
                 });
 
@@ -120,7 +120,7 @@ public class TypeListDialog extends Dialog {
             // Each cell is forced to a fixed square size, whatever size the item layout declares.
             view.setLayoutParams(new AbsListView.LayoutParams(size, size));
             TextView txt = (TextView) viewHolder.getView(R.id.txt);
-            txt.setText(((Tags) getItem(i)).getTagname());
+            txt.setText(getItem(i).getTagname());
             // Both branches set the colours because grid cells are reused; without the else branch
             // a reused cell would keep the red highlight.
             if (selection == i) {
