@@ -75,10 +75,10 @@ public class BottomTab extends FrameLayout {
         textNormalColor = context.getResources().getColor(R.color.tab_pager_text_normal);
         textCheckColor = context.getResources().getColor(R.color.tab_pager_text_check);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TabPager, defStyleAttr, 0);
-        // Styled attribute indices 2 and 3 override the normal and checked text colours. Missing
-        // attributes keep the resource defaults.
-        textNormalColor = array.getColor(2, this.textNormalColor);
-        textCheckColor = array.getColor(3, this.textCheckColor);
+        // The styled attributes override the normal and checked text colours. Missing attributes
+        // keep the resource defaults.
+        textNormalColor = array.getColor(R.styleable.TabPager_ruis_textNormalColor, this.textNormalColor);
+        textCheckColor = array.getColor(R.styleable.TabPager_ruis_textCheckColor, this.textCheckColor);
         array.recycle();
         inflater = LayoutInflater.from(context);
         final View root = inflater.inflate(R.layout.bottom_tab, this);
