@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.minovio.hll.R;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.util.DataUtil;
 import cn.minovio.hll.util.ViewTextUtil;
@@ -126,8 +127,8 @@ public class TimeCountDown extends LinearLayout {
     }
 
     /**
-     * Not started (1) moves to bidding (2) and keeps ticking; any other state ends as 4. The 1144
-     * notice is sent as an empty message, so its arg1 is not delivered.
+     * Not started (1) moves to bidding (2) and keeps ticking; any other state ends as 4. The
+     * TIME_OVER notice is sent as an empty message, so its arg1 is not delivered.
      */
     private void dispatchTimeOver(Runnable runnable) {
         if (auctionState == 1) {
@@ -138,9 +139,9 @@ public class TimeCountDown extends LinearLayout {
             auctionState = 4;
 
             Message msg = new Message();
-            msg.what = 1144;
+            msg.what = ConstantUtil.TIME_OVER;
             msg.arg1 = this.auctionState;
-            mHandler.sendEmptyMessage(1144);
+            mHandler.sendEmptyMessage(ConstantUtil.TIME_OVER);
             dispatchTitleMsg();
         }
     }

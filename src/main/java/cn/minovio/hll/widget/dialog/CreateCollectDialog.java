@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.minovio.hll.R;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.entity.CollectionsModel;
 import cn.minovio.hll.httpnet.net.ruishttp.HttpEntity;
 import cn.minovio.hll.httpnet.net.ruishttp.service.APIServiceManager;
@@ -120,7 +121,7 @@ public class CreateCollectDialog extends Dialog {
 							CollectionsModel c = new CollectionsModel();
 							Message msg = new Message();
 							// 新建作品集成功的消息
-							msg.what = 50331653;
+							msg.what = ConstantUtil.PUBLISHWORKS_COLLECTIONS_DIALOG;
 							c.setName(name);
 							// A new collection starts with zero items.
 							c.setNumber(0);
