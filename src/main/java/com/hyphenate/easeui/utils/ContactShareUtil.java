@@ -90,11 +90,11 @@ public class ContactShareUtil {
                 LogUtil.i("分享贴子");
                 break;
             case 4:
-                sendWorksMessage(shareItem,2,"works");
+                sendWorksMessage(shareItem,ExtShareWorks.WORKS_TYPE,"works");
                 LogUtil.i("分享作品");
                 break;
             case 5:
-                sendWorksMessage(shareItem,5,"column");
+                sendWorksMessage(shareItem,ExtShareWorks.COLUMN_TYPE,"column");
                 LogUtil.i("分享专栏");
                 break;
         }
@@ -110,7 +110,7 @@ public class ContactShareUtil {
         if (shareItem.getShare_id() != null) share.setShare_id(shareItem.getShare_id());
         if (shareItem.getTitle() != null) share.setTitle(shareItem.getTitle());
         /**设置分享类型--这里设置成1*/
-        share.setShareType(1);
+        share.setShareType(ExtShare.POSTS_TYPE);
         LogUtil.i("my","shareItem.getShare_id() = "+shareItem.getShare_id());
         // The plain text body is what shows where the attribute is not understood. A missing title
         // appears as "null" in the text.

@@ -134,7 +134,7 @@ public class EaseChatRowText extends EaseChatRow{
             if (share.getImage_urls() != null && share.getImage_urls().size() > 0 && share.getImage_urls().get(0).getPic_url() != null) {
                 url = share.getImage_urls().get(0).getPic_url();
             }
-            if (share.getShareType() == 1) {
+            if (share.getShareType() == ExtShare.POSTS_TYPE) {
                 setCardInfo("帖子卡片", share.getTitle(), share.getRemark(), url);
             }
 
@@ -205,7 +205,7 @@ public class EaseChatRowText extends EaseChatRow{
         try {
             if (!TextUtils.isEmpty(message.getJSONObjectAttribute("share").toString())) {
                 share = com.alibaba.fastjson.JSON.parseObject(message.getJSONObjectAttribute("share").toString(), ExtShare.class);
-                share.setShareType(1);
+                share.setShareType(ExtShare.POSTS_TYPE);
             }
             LogUtil.i("huanxin","帖子 = " + message.getJSONObjectAttribute("share"));
         } catch (Exception e) { }
