@@ -243,12 +243,10 @@ public class ReceJson {
          * 物流信息
          */
         if (object.has("kuaidi") && !object.isNull("kuaidi")) {
-          // This variable is named refund_info, but it holds the "kuaidi" express data. It is
-          // unrelated to the refund_info read earlier.
-          ExpressDeliveryModel refund_info =
+          ExpressDeliveryModel kuaidi =
               JSON.parseObject(object.getString("kuaidi"), ExpressDeliveryModel.class);
-          if (refund_info != null) {
-            order.setExpressDeliveryModel(refund_info);
+          if (kuaidi != null) {
+            order.setExpressDeliveryModel(kuaidi);
           }
         }
       }
