@@ -372,7 +372,7 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
                     // menuPosition so the owner of the handler can update that item.
                     sendHandleMessage(MorePopuWindowManager.COLLECT_SUCCESS);
                 } else {
-                    sendHandleMessage(MorePopuWindowManager.COLLECT_FAILURE);
+                    sendHandleMessage(MorePopuWindowManager.COLLECT_CANCEL_SUCCESS);
                     CustomToast.showText("取消收藏成功");
                 }
             }

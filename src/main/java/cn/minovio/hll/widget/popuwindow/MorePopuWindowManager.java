@@ -78,11 +78,11 @@ public class MorePopuWindowManager implements View.OnClickListener {
     //关注成功
     public static final int ATTENTION_SUCCESS = 101;
     //取消关注成功
-    public static final int ATTENTION_FAILURE = 102;
+    public static final int ATTENTION_CANCEL_SUCCESS = 102;
     //收藏成功
     public static final int COLLECT_SUCCESS = 103;
     //取消收藏成功
-    public static final int COLLECT_FAILURE = 104;
+    public static final int COLLECT_CANCEL_SUCCESS = 104;
     //删除成功
     public static final int DELETE_SUCCESS = 105;
 
@@ -507,7 +507,7 @@ public class MorePopuWindowManager implements View.OnClickListener {
                     sendHandleMessage(ATTENTION_SUCCESS);
                 } else if (type == 2) {
                     CustomToast.showText("关注取消");
-                    sendHandleMessage(ATTENTION_FAILURE);
+                    sendHandleMessage(ATTENTION_CANCEL_SUCCESS);
                 } else if (type == 3) {
                     CustomToast.showText("已关注");
                 }
@@ -592,7 +592,7 @@ public class MorePopuWindowManager implements View.OnClickListener {
                     CustomToast.showText("收藏成功");
                     sendHandleMessage(COLLECT_SUCCESS);
                 } else {
-                    sendHandleMessage(COLLECT_FAILURE);
+                    sendHandleMessage(COLLECT_CANCEL_SUCCESS);
                     CustomToast.showText("取消收藏");
                 }
             }

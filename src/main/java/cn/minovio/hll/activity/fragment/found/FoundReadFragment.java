@@ -131,13 +131,13 @@ public class FoundReadFragment extends BaseRecyclerFragment implements BaseRecyc
                 case MorePopuWindowManager.ATTENTION_SUCCESS:
                     adapter.getItemData(msg.arg1).user.setIs_follow(1);
                     break;
-                case MorePopuWindowManager.ATTENTION_FAILURE:
+                case MorePopuWindowManager.ATTENTION_CANCEL_SUCCESS:
                     adapter.getItemData(msg.arg1).user.setIs_follow(0);
                     break;
                 case MorePopuWindowManager.COLLECT_SUCCESS:
                     adapter.getItemData(msg.arg1).setIs_collect(1);
                     break;
-                case MorePopuWindowManager.COLLECT_FAILURE:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     break;
                 case MorePopuWindowManager.DELETE_SUCCESS:

@@ -276,7 +276,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
 
                     adapter.getItemData(msg.arg1).user.setIs_follow(1);
                     break;
-                case MorePopuWindowManager.ATTENTION_FAILURE:
+                case MorePopuWindowManager.ATTENTION_CANCEL_SUCCESS:
                     adapter.getItemData(msg.arg1).user.setIs_follow(0);
                     break;
                 case MorePopuWindowManager.COLLECT_SUCCESS:
@@ -284,7 +284,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
 
 
                     break;
-                case MorePopuWindowManager.COLLECT_FAILURE:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     break;
 

@@ -85,14 +85,14 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
                     case MorePopuWindowManager.ATTENTION_SUCCESS:
                         adapter.getItemData(msg.arg1).user.setIs_follow(1);
                         break;
-                    case MorePopuWindowManager.ATTENTION_FAILURE:
+                    case MorePopuWindowManager.ATTENTION_CANCEL_SUCCESS:
                         adapter.getItemData(msg.arg1).user.setIs_follow(0);
                         break;
                     case MorePopuWindowManager.COLLECT_SUCCESS:
                         LogUtil.d("收藏成功---" + msg.arg1);
                         adapter.getItemData(msg.arg1).setIs_collect(1);
                         break;
-                    case MorePopuWindowManager.COLLECT_FAILURE:
+                    case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                         LogUtil.d("取消收藏---" + msg.arg1);
                         adapter.getItemData(msg.arg1).setIs_collect(0);
                         break;

@@ -361,7 +361,7 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
                     adapter.notifyDataSetChanged();
                     break;
 
-                case MorePopuWindowManager.COLLECT_FAILURE:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     product.setIs_collect(0);
                     adapter.notifyDataSetChanged();
                     break;

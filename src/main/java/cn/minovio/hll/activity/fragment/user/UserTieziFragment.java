@@ -267,7 +267,7 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
                     adapter.notifyDataSetChanged();
                     break;
 
-                case MorePopuWindowManager.COLLECT_FAILURE:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     product.setIs_collect(0);
                     adapter.notifyDataSetChanged();
                     break;

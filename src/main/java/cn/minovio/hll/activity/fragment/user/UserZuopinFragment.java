@@ -118,7 +118,7 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
                     adapter.getItemData(msg.arg1).setIs_collect(1);
                     adapter.notifyDataSetChanged();
                     break;
-                case MorePopuWindowManager.COLLECT_FAILURE://取消收藏
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS://取消收藏
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     adapter.notifyDataSetChanged();
                     break;

@@ -281,7 +281,7 @@ public class CollectionListActivity extends BaseRecyclerActivity
                     //关注成功
                     adapter.getItemData(msg.arg1).user.setIs_follow(1);
                     break;
-                case MorePopuWindowManager.ATTENTION_FAILURE:
+                case MorePopuWindowManager.ATTENTION_CANCEL_SUCCESS:
                     //取消关注
                     adapter.getItemData(msg.arg1).user.setIs_follow(0);
                     break;
@@ -289,7 +289,7 @@ public class CollectionListActivity extends BaseRecyclerActivity
                     LogUtil.d("收藏成功---" + msg.arg1);
                     adapter.getItemData(msg.arg1).setIs_collect(1);
                     break;
-                case MorePopuWindowManager.COLLECT_FAILURE:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     LogUtil.d("取消收藏---" + msg.arg1);
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     break;
