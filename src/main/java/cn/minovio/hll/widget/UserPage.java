@@ -198,15 +198,15 @@ public class UserPage extends FrameLayout implements View.OnClickListener {
                 mMoveY = (int) event.getRawY();
                 // The raw screen Y is used because the panel scrolls and would shift event.getY()
                 // between moves.
-                int dreamy = mMoveY - mStartY;                           // 本次手指移动的距离
+                int dy = mMoveY - mStartY;                               // 本次手指移动的距离
                 int y = mChouti.getScrollY();                           // 当前抽屉滑动的距离
                 // The current scroll is read from mChouti, which is also the view being scrolled.
-                y = y - dreamy;
+                y = y - dy;
                 LogUtil.d("y: " + y);
                 if (y > mChoutiHeight) {
                     mChouti.scrollTo(0, mChoutiHeight);
                 } else {
-                    mChouti.scrollBy(0, -dreamy);                        // 移动更新下一次的位置
+                    mChouti.scrollBy(0, -dy);                            // 移动更新下一次的位置
                 }
                 mStartY = mMoveY;       // 更新下次接收到的mStartY的初始位置
                 break;
@@ -291,8 +291,8 @@ public class UserPage extends FrameLayout implements View.OnClickListener {
         isShow = true;
 
         // 从当前滚动位置mChouti.getScrollY()滚回到0
-        int mDownY = mChouti.getScrollY();
-        scroller.startScroll(0, mDownY, 0, -mDownY, 500);
+        int scrollY = mChouti.getScrollY();
+        scroller.startScroll(0, scrollY, 0, -scrollY, 500);
         invalidate(); // 开始弹性滑动
 
         // 简介
@@ -304,12 +304,12 @@ public class UserPage extends FrameLayout implements View.OnClickListener {
 
     private void hide() {
         isShow = false;
-        int mDownY = mChouti.getScrollY();
+        int scrollY = mChouti.getScrollY();
         // 需要向下移动的距离 = 底部位置减去保留的200 + 当前滚动位置
 
-        int yDelta = (mChouti.getBottom() - 200) + mDownY;
+        int yDelta = (mChouti.getBottom() - 200) + scrollY;
 
-        scroller.startScroll(0, mDownY, 0, -yDelta, 500);
+        scroller.startScroll(0, scrollY, 0, -yDelta, 500);
         invalidate(); // ---》 computeScroll()
         AlphaAnimation mHideAnimation = new AlphaAnimation(0.1f, 0.00f);
         mHideAnimation.setDuration(20);
@@ -350,9 +350,9 @@ public class UserPage extends FrameLayout implements View.OnClickListener {
     public void hideHead(View mView, long dt) {
         if (mView != null && mView.getVisibility() == View.VISIBLE) {
             AnimationSet set = new AnimationSet(true);
-            Animation mAnim = new AlphaAnimation(1.0f, 0.1f);
+            Animation alphaAnim = new AlphaAnimation(1.0f, 0.1f);
 
-            TranslateAnimation mAnim3 = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+            TranslateAnimation translateAnim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, -1.0f);
 
@@ -360,14 +360,14 @@ public class UserPage extends FrameLayout implements View.OnClickListener {
                     TranslateAnimation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(dt);
 
-            mAnim3.setDuration(dt);
-            mAnim.setDuration(dt);
-            mAnim3.setFillAfter(false);
+            translateAnim.setDuration(dt);
+            alphaAnim.setDuration(dt);
+            translateAnim.setFillAfter(false);
 
 
             set.addAnimation(animation);
-            set.addAnimation(mAnim3);
-            set.addAnimation(mAnim);
+            set.addAnimation(translateAnim);
+            set.addAnimation(alphaAnim);
 
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
             set.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -384,7 +384,7 @@ public class UserPage extends FrameLayout implements View.OnClickListener {
             AnimationSet set = new AnimationSet(true);
             Animation alphaAnim = new AlphaAnimation(0.0f, 1.0f);
 
-            TranslateAnimation mAnim3 = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+            TranslateAnimation translateAnim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, -1.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
 
@@ -392,13 +392,13 @@ public class UserPage extends FrameLayout implements View.OnClickListener {
             ScaleAnimation animation = new ScaleAnimation(0.3f, 1, 0.3f, 1, TranslateAnimation.RELATIVE_TO_SELF, 0.5f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.5f);
 
-            mAnim3.setDuration(dt);
+            translateAnim.setDuration(dt);
             animation.setDuration(dt);
             alphaAnim.setDuration(dt);
-            mAnim3.setFillAfter(true);
+            translateAnim.setFillAfter(true);
 
             set.addAnimation(animation);
-            set.addAnimation(mAnim3);
+            set.addAnimation(translateAnim);
             set.addAnimation(alphaAnim);
 
             set.setInterpolator(new AccelerateDecelerateInterpolator());
