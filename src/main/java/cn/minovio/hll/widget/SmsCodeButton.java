@@ -27,8 +27,8 @@ public class SmsCodeButton extends TextView implements View.OnClickListener {
     private String textAfterString = " 秒";
     private String textbefore = "收不到，重新获取验证码";
     private OnClickListener mOnclickListener;
-    private Timer t;
-    private TimerTask tt;
+    private Timer timer;
+    private TimerTask timerTask;
     /**
      * Static, so one saved countdown is shared by every instance and survives the view being
      * recreated; onCreate clears it after reading it.
@@ -51,8 +51,8 @@ public class SmsCodeButton extends TextView implements View.OnClickListener {
 
     private void initTimer() {
         time = lenght;
-        t = new Timer();
-        tt = new TimerTask() {
+        timer = new Timer();
+        timerTask = new TimerTask() {
             @Override
             public void run() {
 
@@ -65,14 +65,14 @@ public class SmsCodeButton extends TextView implements View.OnClickListener {
     }
 
     private void clearTimer() {
-        if (tt != null) {
-            tt.cancel();
-            tt = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
         }
-        if (t != null) {
-            t.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        t = null;
+        timer = null;
     }
 
     @SuppressLint("HandlerLeak")
@@ -124,7 +124,7 @@ public class SmsCodeButton extends TextView implements View.OnClickListener {
         initTimer();
         setText(textafter + time / 1000 + textAfterString);
         setEnabled(false);
-        t.schedule(tt, 0, 1000);
+        timer.schedule(timerTask, 0, 1000);
     }
 
     public void onDestroy() {
@@ -151,7 +151,7 @@ public class SmsCodeButton extends TextView implements View.OnClickListener {
             if (time <= 0) {
                 initTimer();
                 this.time = Math.abs(time);
-                t.schedule(tt, 0, 1000);
+                timer.schedule(timerTask, 0, 1000);
                 setText(textafter + this.time / 1000 + textAfterString);
                 setEnabled(false);
             }
