@@ -99,7 +99,7 @@ public class TimeCountDown extends LinearLayout {
      * Needs product to have been set by the other setTimes, because getAuctionTime reads product
      * fields.
      */
-    public void setTimes(Handler handler, long millisUntilFinished, String auctionState, int type) {
+    public void setTimes(Handler handler, long millisUntilFinished, String stateText, int type) {
         this.mHandler = handler;
         getAuctionTime(type);
         this.auctionState = type;
@@ -123,7 +123,7 @@ public class TimeCountDown extends LinearLayout {
             handler.postDelayed(runnable, 1000);
             isStart = true;
         }
-        tvAuctionState.setText(auctionState);
+        tvAuctionState.setText(stateText);
     }
 
     /**
