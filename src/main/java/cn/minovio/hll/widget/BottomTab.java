@@ -34,7 +34,7 @@ import java.util.List;
  * tagged by its index.
  */
 public class BottomTab extends FrameLayout {
-    private static final String TAG = cc.cybevel.lib.widget.BottomTab.class.getSimpleName();
+    private static final String TAG = BottomTab.class.getSimpleName();
     protected LinearLayout tabs;
     private LayoutInflater inflater;
     /**
