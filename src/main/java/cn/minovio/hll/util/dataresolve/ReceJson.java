@@ -64,7 +64,7 @@ public class ReceJson {
       // "order_list" is read as a string and then parsed again. It must be a JSON object, or text
       // holding one. If it is absent, getString throws, and the method returns null.
       JSONObject object = new JSONObject(obj.getString("order_list"));
-      // A constructor never returns null, so this branch is always taken once line 59 succeeds.
+      // A constructor never returns null, so this branch is always taken once the parse succeeds.
       if (null != object) {
         order = new Order();
         // The isNull check stops a JSON null from being stored through getString.
