@@ -58,7 +58,7 @@ public class ImageEffect extends LinearLayout {
         Drawable drawable = getResources().getDrawable(R.drawable.bg_red_main_button);
         // mutate() gives this copy its own state, so the color filter set below affects only the
         // reflection and not other drawables loaded from the same resource.
-        Drawable dbe = getResources().getDrawable(R.drawable.bg_red_main_button).mutate();
+        Drawable reflection = getResources().getDrawable(R.drawable.bg_red_main_button).mutate();
         Drawable drawTest = getResources().getDrawable(R.drawable.bg_red_main_button);
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_red_main_button);
         //获取图片的宽高
@@ -71,7 +71,7 @@ public class ImageEffect extends LinearLayout {
         //设置图片本身需要绘制的位置的矩形
         drawable.setBounds(posX, posY, posX + PicWidth, posY + PicHeight);
         //设置图片倒影需要绘制的位置的矩形
-        dbe.setBounds(0, 0, PicWidth, PicHeight);
+        reflection.setBounds(0, 0, PicWidth, PicHeight);
 
         //将画布设置为白色
         canvas.drawColor(Color.WHITE);
@@ -81,21 +81,21 @@ public class ImageEffect extends LinearLayout {
         int PicAlpha = Color.parseColor("#7F000000");
         // SRC_IN keeps the drawable's shape and replaces its pixels with the filter color, which
         // has alpha 0x7F (about half opaque). The result is a translucent dark silhouette.
-        dbe.setColorFilter(PicAlpha, PorterDuff.Mode.SRC_IN);
+        reflection.setColorFilter(PicAlpha, PorterDuff.Mode.SRC_IN);
         //倒影系数
-        double index = 0.9;
+        double factor = 0.9;
         //使图片绕Y轴进行拉伸
-        canvas.translate((int) (index * PicWidth / 2) + posX, PicHeight / 2 + posY);
+        canvas.translate((int) (factor * PicWidth / 2) + posX, PicHeight / 2 + posY);
         //偏移量
-        float cameraDistance = (float) index;
+        float skew = (float) factor;
         // The skew shifts each point horizontally by -0.9 times its y, so the reflection leans as
         // y grows.
-        canvas.skew(-cameraDistance, 0f);
+        canvas.skew(-skew, 0f);
         //起始点作为缩放基点
         canvas.scale(1, 0.5f);
 
         //绘制倒影
-        dbe.draw(canvas);
+        reflection.draw(canvas);
         //清除过滤器，使不会作用于其它图片
         drawable.clearColorFilter();
 
