@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H4: on Popular cards the owner likes, collects, takes down and deletes her works; a user votes on a contest entry once; each shows at once and stays on the server. */
+/** On Popular cards the owner likes, collects, takes down and deletes her works; a user votes on a contest entry once; each shows at once and stays on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PopularHomeAdapterTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: the get-code button of the bind-phone screen is locked once tapped and given back when the server refuses to send. */
+/** The get-code button of the bind-phone screen is locked once tapped and given back when the server refuses to send. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeButtonTest {
 

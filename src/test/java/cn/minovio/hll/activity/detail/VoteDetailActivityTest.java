@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P6: a contest entry opened from its chat card (EaseChatRowText): vote once, see the voters' ranking. */
+/** A contest entry opened from its chat card (EaseChatRowText): vote once, see the voters' ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteDetailActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D2 and D3: from Discover a guest browses a category, and the special columns and one column's works. */
+/** From Discover a guest browses a category, and the special columns and one column's works. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundTypeActivityTest {
 

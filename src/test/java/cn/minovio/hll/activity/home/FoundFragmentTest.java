@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1: Discover shows its channel tiles, the column carousel and the most liked works; a column and the search box open their screens. */
+/** Discover shows its channel tiles, the column carousel and the most liked works; a column and the search box open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundFragmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D5: Discover's scan icon opens the scanner; its frames come from a picture the user picks (the
+ * Discover's scan icon opens the scanner; its frames come from a picture the user picks (the
  * camera stand-in). A picture without a code is refused; a QR code's link opens from Discover.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1: from Home's search bar: hot keywords, a search by keyword that opens the tab with results (or says there is none), history kept newest first. */
+/** From Home's search bar: hot keywords, a search by keyword that opens the tab with results (or says there is none), history kept newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** H3: the Artists page lists the users who publish; following one brings their works into the Following page. */
+/** The Artists page lists the users who publish; following one brings their works into the Following page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistHomeFragmentTest {
 

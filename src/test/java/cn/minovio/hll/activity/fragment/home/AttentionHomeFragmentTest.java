@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H2: the Following page lists the works of the users one follows (and one's own), newest first; guests are sent to log in. */
+/** The Following page lists the works of the users one follows (and one's own), newest first; guests are sent to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionHomeFragmentTest {
 

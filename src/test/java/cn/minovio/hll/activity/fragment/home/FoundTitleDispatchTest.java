@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D4: Discover's tiles: "读" lists a column's articles to like; "买" opens the market of works for sale, filtered by category, sort order and price range. */
+/** Discover's tiles: "读" lists a column's articles to like; "买" opens the market of works for sale, filtered by category, sort order and price range. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundTitleDispatchTest {
 

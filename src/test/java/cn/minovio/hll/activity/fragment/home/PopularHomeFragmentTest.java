@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: the Popular page shows the server's banners above its cards; a banner and a card open their work; a double tap on 首页 scrolls it to the top. */
+/** The Popular page shows the server's banners above its cards; a banner and a card open their work; a double tap on 首页 scrolls it to the top. */
 @RunWith(RobolectricTestRunner.class)
 public class PopularHomeFragmentTest {
 
@@ -58,7 +58,7 @@ public class PopularHomeFragmentTest {
         assertEquals("20003", detail.getStringExtra("id"));
         assertEquals("DETAIL_AUCTION_API", detail.getStringExtra("type"));
 
-        // H1: with the feed scrolled down, two taps on 首页 bring it back to the top
+        // with the feed scrolled down, two taps on 首页 bring it back to the top
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
         assertTrue(rows.findFirstVisibleItemPosition() > 0);
         View homeTab = ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(0);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1: following a fan back puts them in one's following list, which a search narrows. */
+/** Following a fan back puts them in one's following list, which a search narrows. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFansOrAttentionFragmentTest {
 

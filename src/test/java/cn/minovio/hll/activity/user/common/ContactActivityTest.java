@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3: find friends lists recommended artists, finds a user by name, and the one followed shows under 关注. */
+/** Find friends lists recommended artists, finds a user by name, and the one followed shows under 关注. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
@@ -63,7 +63,7 @@ public class ContactActivityTest {
         AppRunner.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
-    /** F3: 添加 → 我的二维码 shows the server's QR image of the user's link, which can then be saved. */
+    /** 添加 → 我的二维码 shows the server's QR image of the user's link, which can then be saved. */
     @Test
     public void myCodeLoadsFromServerThenSaves() throws Exception {
         ContactActivity contacts = open("13800000001");

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F4: the phone's contacts split into members (by the stored users' numbers) and others, who can be invited by SMS. */
+/** The phone's contacts split into members (by the stored users' numbers) and others, who can be invited by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactsActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** X1: another user's card is reported from its "more" menu; an empty reason is refused, a reason reaches the server. */
+/** Another user's card is reported from its "more" menu; an empty reason is refused, a reason reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportContentActivityTest {
 

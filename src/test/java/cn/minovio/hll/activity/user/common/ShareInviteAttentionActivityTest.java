@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F2: one's own fans list offers the WeChat invitation, which reaches the WeChat stand-in (no WeChat here). */
+/** One's own fans list offers the WeChat invitation, which reaches the WeChat stand-in (no WeChat here). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInviteAttentionActivityTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1: Mine's header opens one's own page with its profile, counts and works. */
+/** Mine's header opens one's own page with its profile, counts and works. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageNewActivityTest {
 
@@ -68,7 +68,7 @@ public class UserPageNewActivityTest {
         assertEquals("请先安装微信客户端.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** U1/L2: from the app's start a guest opens a user page by its link, sees its lists and taps its background. */
+    /** From the app's start a guest opens a user page by its link, sees its lists and taps its background. */
     @Test
     public void guestOpensAUserPageByItsLink() throws Exception {
         Activity home = AppRunner.launch();
@@ -84,7 +84,7 @@ public class UserPageNewActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** U1: the counts are those of the lists below them: a work taken off the shelf and a draft post are not counted. */
+    /** The counts are those of the lists below them: a work taken off the shelf and a draft post are not counted. */
     @Test
     public void countsAreThoseTheTabsList() throws Exception {
         AppRunner.login("13800000001", "123456");
@@ -102,7 +102,7 @@ public class UserPageNewActivityTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_tieziNum)).getText().toString());
     }
 
-    /** U2: on another user's page a member follows, sets a remark name, then unfollows after confirming. */
+    /** On another user's page a member follows, sets a remark name, then unfollows after confirming. */
     @Test
     public void followRemarkAndUnfollow() throws Exception {
         AppRunner.login("13800000002", "123456");
@@ -135,7 +135,7 @@ public class UserPageNewActivityTest {
         assertEquals("关注", follow.getText().toString());
     }
 
-    /** U1: on the page of a user without works a visitor sorts the (empty) works list by newest. */
+    /** On the page of a user without works a visitor sorts the (empty) works list by newest. */
     @Test
     public void sortingAnEmptyWorksListByNewest() throws Exception {
         AppRunner.login("13800000001", "123456");
@@ -156,7 +156,7 @@ public class UserPageNewActivityTest {
         assertTrue(works.findViewById(R.id.ll_noZuopin).isShown());
     }
 
-    /** U2: one's own page takes a new background from the image picker and crop, which the server stores. */
+    /** One's own page takes a new background from the image picker and crop, which the server stores. */
     @Test
     public void ownBackgroundFromPickerAndCrop() throws Exception {
         AppRunner.login("13800000005", "123456");

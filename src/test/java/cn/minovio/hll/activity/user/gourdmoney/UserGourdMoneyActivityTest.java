@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W7: gourd coins: the count, where to spend them, the history and the invitations. */
+/** Gourd coins: the count, where to spend them, the history and the invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class UserGourdMoneyActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** L1: the splash asks for storage, then contacts; the update check then offers the server's newer version and installs its download. */
+/** The splash asks for storage, then contacts; the update check then offers the server's newer version and installs its download. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -40,7 +40,7 @@ public class DraftPostsActivityTest {
         assertFalse(AppRunner.screenText(drafts).contains("写生草稿"));
     }
 
-    /** C3 edit: a draft opens in the post editor with its title and blocks, ready for the preview. */
+    /** Editing: a draft opens in the post editor with its title and blocks, ready for the preview. */
     @Test
     public void opensDraftInPostEditor() throws Exception {
         AppRunner.login("13800000004", "123456");

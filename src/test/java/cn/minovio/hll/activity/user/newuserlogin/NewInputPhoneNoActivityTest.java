@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3: registering with a phone number, from the login screen's “注册” to the finished profile. */
+/** Registering with a phone number, from the login screen's “注册” to the finished profile. */
 @RunWith(RobolectricTestRunner.class)
 public class NewInputPhoneNoActivityTest {
 

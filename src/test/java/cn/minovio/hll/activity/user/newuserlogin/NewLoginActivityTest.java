@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1: logging in with phone and password on the login screen. */
+/** Logging in with phone and password on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginActivityTest {
 

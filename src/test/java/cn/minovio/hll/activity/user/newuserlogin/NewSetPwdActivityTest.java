@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4: resetting a forgotten password from the login screen's “忘记密码”. */
+/** Resetting a forgotten password from the login screen's “忘记密码”. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSetPwdActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2: logging in with WeChat, then binding a phone: merged into its account, or a new one. */
+/** Logging in with WeChat, then binding a phone: merged into its account, or a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSmsCodeActivityTest {
 

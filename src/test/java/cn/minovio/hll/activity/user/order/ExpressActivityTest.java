@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** O4: the seller ships a paid order with a courier and a tracking number. */
+/** The seller ships a paid order with a courier and a tracking number. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O3: the buyer asks to cancel an unpaid order; the seller agrees. */
+/** The buyer asks to cancel an unpaid order; the seller agrees. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCancelActivityTest {
 

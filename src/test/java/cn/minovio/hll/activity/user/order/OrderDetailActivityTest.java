@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O2: an order's page and its actions (confirm receipt, then delete; ask a refund). */
+/** An order's page and its actions (confirm receipt, then delete; ask a refund). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
@@ -58,7 +58,7 @@ public class OrderDetailActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** O3: a paid order's page offers 退款, which asks the seller for the refund. */
+    /** A paid order's page offers 退款, which asks the seller for the refund. */
     @Test
     public void buyerAsksARefundFromThePaidOrder() throws Exception {
         AppRunner.login("13800000006", "123456");

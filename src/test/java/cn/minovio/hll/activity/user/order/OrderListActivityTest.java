@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** O1: my purchases and my sales, by status. */
+/** My purchases and my sales, by status. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** O5: tracking a shipment from the order's courier row. */
+/** Tracking a shipment from the order's courier row. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewLogisticsActivityTest {
 

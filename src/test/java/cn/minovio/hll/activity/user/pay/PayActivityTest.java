@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1: buying a work at checkout with the balance and the pay password (W7: the coins spent show in the coin history). */
+/** Buying a work at checkout with the balance and the pay password (the coins spent show in the coin history). */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

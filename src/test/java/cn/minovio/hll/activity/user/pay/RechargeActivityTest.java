@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** W3: topping up; the Alipay stand-in pays nothing, so the balance stays. */
+/** Topping up; the Alipay stand-in pays nothing, so the balance stays. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 

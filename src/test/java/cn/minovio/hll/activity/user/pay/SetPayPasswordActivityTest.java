@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** W6: setting a pay password with an SMS code, and changing one. */
+/** Setting a pay password with an SMS code, and changing one. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPayPasswordActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** W2: the wallet with its balance and the fund history. */
+/** The wallet with its balance and the fund history. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

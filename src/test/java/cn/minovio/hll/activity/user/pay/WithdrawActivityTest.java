@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** W4: withdrawing to the authorized Alipay account, with the pay password and the daily limit (2000). */
+/** Withdrawing to the authorized Alipay account, with the pay password and the daily limit (2000). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 

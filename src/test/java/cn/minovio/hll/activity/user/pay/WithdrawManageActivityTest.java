@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W5: authorizing a WeChat withdrawal account, then removing it. */
+/** Authorizing a WeChat withdrawal account, then removing it. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawManageActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** T3: Settings → 关于 shows the version, opens the service agreement in the app and replays the welcome pages. */
+/** Settings → 关于 shows the version, opens the service agreement in the app and replays the welcome pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7: linking and unlinking WeChat in 账号与安全. */
+/** Linking and unlinking WeChat in 账号与安全. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A6: Settings → 账号与安全 → change the login password, or the bound phone number. */
+/** Settings → 账号与安全 → change the login password, or the bound phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

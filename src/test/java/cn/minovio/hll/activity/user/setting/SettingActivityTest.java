@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A8: logging out from Mine → Settings. */
+/** Logging out from Mine → Settings. */
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** T1: Mine → 设置 shows the cache size and clears it; the support row calls the hotline once the user allows calls. */
+/** Mine → 设置 shows the cache size and clears it; the support row calls the hotline once the user allows calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

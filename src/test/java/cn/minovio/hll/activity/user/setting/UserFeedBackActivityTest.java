@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** T2: Settings → 意见反馈 refuses an empty text, sends a written one to the server and closes. */
+/** Settings → 意见反馈 refuses an empty text, sends a written one to the server and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFeedBackActivityTest {
 

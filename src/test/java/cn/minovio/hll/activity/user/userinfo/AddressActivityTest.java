@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U5: addresses are added (a bad phone number is refused), made default one at a time, and deleted. */
+/** Addresses are added (a bad phone number is refused), made default one at a time, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
 

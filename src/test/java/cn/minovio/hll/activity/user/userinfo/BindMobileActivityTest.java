@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: a WeChat account without a phone binds one: from Home → Publish, or from 账号与安全. */
+/** A WeChat account without a phone binds one: from Home → Publish, or from 账号与安全. */
 @RunWith(RobolectricTestRunner.class)
 public class BindMobileActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5 from Edit profile → Phone: the bound phone is changed with an SMS code and the password. */
+/** From Edit profile → Phone: the bound phone is changed with an SMS code and the password. */
 @RunWith(RobolectricTestRunner.class)
 public class BoundPhoneNumberActivityTest {
 

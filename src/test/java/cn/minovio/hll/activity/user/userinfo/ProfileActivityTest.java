@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** U4: a new nickname (an empty one is refused), area and sex are saved; the user page shows the name. */
+/** A new nickname (an empty one is refused), area and sex are saved; the user page shows the name. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
