@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Sh1: About → 分享给朋友: copy the link, send it by SMS, save its QR code, try WeChat; each share is counted by the server.
+ * About → 分享给朋友: copy the link, send it by SMS, save its QR code, try WeChat; each share is counted by the server.
  * The copied link of a post or a column opens a page that the server makes from its data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class ShareUtilTest {
         assertEquals(counted + 4, forwards());
     }
 
-    /** Sh1: 短信 on the share panel of a work, a post and a user page: the SMS holds its name and link. */
+    /** 短信 on the share panel of a work, a post and a user page: the SMS holds its name and link. */
     @Test
     public void smsHoldsNameAndLink() throws Exception {
         Activity login = AppRunner.login("13800000003", "123456");

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Ch1: a link to a chat opens the thread with that user; a message typed there shows in it. */
+/** A link to a chat opens the thread with that user; a message typed there shows in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Ch2: messages from another user show in the Messages tab and its badge, unread, until their thread is opened. */
+/** Messages from another user show in the Messages tab and its badge, unread, until their thread is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class EaseConversationListFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Wb1: a page opened by an act=webview link loads its URL and the page's JS calls reach the app; the
+ * A page opened by an act=webview link loads its URL and the page's JS calls reach the app; the
  * certification and help pages that the app's rows open are served.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Sh2: share panel → 联系人 lists the user's contacts; the chosen one gets the work as a chat card. */
+/** Share panel → 联系人 lists the user's contacts; the chosen one gets the work as a chat card. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListActivityTest {
 
