@@ -272,8 +272,7 @@ final class AuctionApi implements Backend.Area {
         if ((type != 1 && type != 6) || Backend.longOf(w.fields.get("product_num"), 1) <= 0) {
             throw new Backend.Refusal(Backend.FAIL, "该作品不在出售中", null);
         }
-        String digits = Backend.text(p, "offer_price").replaceAll("[^0-9.]", "");
-        long price = Backend.parseLongOr(digits, 0);
+        long price = Backend.parseLongOr(Backend.text(p, "offer_price").replaceAll("[^0-9.]", ""), 0);
         if (price <= 0) {
             throw new Backend.Refusal(Backend.PARAM_ERROR, "请输入洽谈好的价格", null);
         }

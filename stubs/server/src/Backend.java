@@ -926,8 +926,7 @@ final class Backend {
         m.put("comment_num", 0);
         m.put("hit_num", 0);
         m.put("sell_num", 0);
-        long now = now();
-        m.put("now_server_time", now);
+        m.put("now_server_time", now());
         // 评论数由 DetailApi 数出；拍品的出价次数、最高出价与状态（0 进行中/未开始，1 成交，2 流拍）由 AuctionApi 算出
         for (Area area : areas) {
             if (area instanceof DetailApi) {

@@ -74,8 +74,7 @@ final class DetailApi implements Backend.Area {
             }
             a.map().put("activity_list", list);
         } else if (r.equals("activity/vote_rank_list")) {
-            List<Object> ranks = voteRank(entry(p));
-            a.map().put("vote_rank_list", pageOf(ranks, p, 20));
+            a.map().put("vote_rank_list", pageOf(voteRank(entry(p)), p, 20));
         } else {
             return false;
         }

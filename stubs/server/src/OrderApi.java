@@ -101,8 +101,7 @@ final class OrderApi implements Backend.Area {
             ship(p, a);
         } else if (r.equals("order/order_kuaidi_info")) {
             OrderRec o = visible(b.signedIn(p), p);
-            Map<String, Object> product = orderJson(o, null);
-            a.map().put("image_urls", product.get("image_urls"));
+            a.map().put("image_urls", orderJson(o, null).get("image_urls"));
             Map<String, Object> kuaidi = new LinkedHashMap<String, Object>();
             kuaidi.put("statecn", o.status == 3 ? "已签收" : o.status == 2 ? "运输中" : "未发货");
             kuaidi.put("comcn", o.expressName == null || o.expressName.isEmpty() ? "卖家自送" : companyName(o.expressName));

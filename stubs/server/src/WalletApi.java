@@ -248,8 +248,7 @@ final class WalletApi implements Backend.Area {
             throw new Backend.Refusal(Backend.FAIL, "今日提现已达上限", null);
         }
         setCash(user, cash(user) - price);
-        Map<String, Object> record = fundRecord(user, 2, type == 1 ? 5 : 6, price, type == 1 ? "提现到支付宝" : "提现到微信");
-        record.put("pay_type", String.valueOf(type));
+        fundRecord(user, 2, type == 1 ? 5 : 6, price, type == 1 ? "提现到支付宝" : "提现到微信").put("pay_type", String.valueOf(type));
         a.tips = "提现申请已提交";
     }
 
