@@ -214,10 +214,10 @@ final class AuctionApi implements Backend.Area {
     void bidList(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
         Backend.UserRec viewer = b.userByToken(p);
         Backend.Work w = auction(p);
-        Map<String, Object> list = new LinkedHashMap<String, Object>();
-        list.put("product_info", detail(w, viewer));
-        list.put("bid_list", DetailApi.pageOf(bidJson(w, viewer), p, 10));
-        a.map().put("auction_list", list);
+        Map<String, Object> auctionList = new LinkedHashMap<String, Object>();
+        auctionList.put("product_info", detail(w, viewer));
+        auctionList.put("bid_list", DetailApi.pageOf(bidJson(w, viewer), p, 10));
+        a.map().put("auction_list", auctionList);
     }
 
     List<Object> bidJson(Backend.Work w, Backend.UserRec viewer) {

@@ -101,9 +101,9 @@ final class SettingsApi implements Backend.Area {
         }
         long page = Math.max(1, Backend.number(p, "page", 1));
         long size = Math.max(1, Backend.number(p, "pagesize", 20));
-        Map<String, Object> list = new LinkedHashMap<String, Object>();
-        list.put("userinfo_list", found.subList((int) Math.min(found.size(), (page - 1) * size), (int) Math.min(found.size(), page * size)));
-        a.map().put("keyword_list", list);
+        Map<String, Object> keywordList = new LinkedHashMap<String, Object>();
+        keywordList.put("userinfo_list", found.subList((int) Math.min(found.size(), (page - 1) * size), (int) Math.min(found.size(), page * size)));
+        a.map().put("keyword_list", keywordList);
     }
 
     static StandInServer.Reply qrCode(String url) throws Backend.Refusal {
