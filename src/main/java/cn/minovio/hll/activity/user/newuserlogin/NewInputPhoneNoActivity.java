@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.web.MyLoadWebActivity;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseActivity;
 import cn.minovio.hll.entity.CountryRegionModel;
 import cn.minovio.hll.entity.User;
@@ -159,9 +160,9 @@ public class NewInputPhoneNoActivity extends BaseActivity implements View.OnClic
                 toBackFinish();
                 break;
             case R.id.tvCountryRegion://国家地区
-                // 393218 must match the request code checked in onActivityResult, or the chosen
-                // region is ignored.
-                IntentUtil.go2ActivityForResult(this, CheckCountryRegionActivity.class, null, 393218, false);
+                // CHECK_COUNTRYREGION must match the request code checked in onActivityResult, or
+                // the chosen region is ignored.
+                IntentUtil.go2ActivityForResult(this, CheckCountryRegionActivity.class, null, ConstantUtil.CHECK_COUNTRYREGION, false);
                 break;
             case R.id.tvSubmit:
                 final String phoneNo = etPhoneNo.getText().toString().trim();
@@ -516,7 +517,7 @@ public class NewInputPhoneNoActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 393218) {
+        if (resultCode == RESULT_OK && requestCode == ConstantUtil.CHECK_COUNTRYREGION) {
             // With RESULT_OK, data is assumed non-null; a result without an Intent would throw
             // here.
             CountryRegionModel model = data.getParcelableExtra("CountryRegionModel");

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.minovio.hll.R;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseActivity;
 import cn.minovio.hll.entity.Address;
 import cn.minovio.hll.entity.LogisticCompanyModel;
@@ -52,8 +53,8 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
     @Bind(R.id.address)
     TextView tvAddress;
     /**
-     * Request code for the company picker; the reply is matched by result code 393217 in
-     * onActivityResult, not by this value.
+     * Request code for the company picker; the reply is matched by result code
+     * CHECKED_LOGISTICCOMPANY in onActivityResult, not by this value.
      */
     private static final int REQUEST_LOGISTIC = 67554;
     private Order order;
@@ -185,9 +186,10 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 393217 is the result code LogisticsCompanyActivity sets on a pick; the request code is
-        // ignored, so any child returning that code with a LogisticCompany extra is accepted.
-        if (resultCode == 393217 && data != null) {
+        // CHECKED_LOGISTICCOMPANY is the result code LogisticsCompanyActivity sets on a pick; the
+        // request code is ignored, so any child returning that code with a LogisticCompany extra
+        // is accepted.
+        if (resultCode == ConstantUtil.CHECKED_LOGISTICCOMPANY && data != null) {
             LogisticCompanyModel logisticCompanyModel = data.getExtras().getParcelable("LogisticCompany");
             if (logisticCompanyModel != null) {
                 // The code is stored for submission while the readable name is shown.

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.adapter.LogisticCompanyAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseActivity;
 import cn.minovio.hll.entity.LogisticCompanyModel;
 import cn.minovio.hll.httpnet.net.ruishttp.HttpEntity;
@@ -175,8 +176,8 @@ public class LogisticsCompanyActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("LogisticCompany", logisticCompany);
         intent.putExtras(bundle);
-        // 393217 must match the code ExpressActivity checks, or the choice is dropped.
-        setResult(393217, intent);
+        // CHECKED_LOGISTICCOMPANY must match the code ExpressActivity checks, or the choice is dropped.
+        setResult(ConstantUtil.CHECKED_LOGISTICCOMPANY, intent);
         finish();
     }
 }
