@@ -306,17 +306,17 @@ public class ProductManageActivity extends LibBaseFragmentActivity implements Vi
             remove.setVisibility(View.GONE);
             manageUp.setVisibility(View.GONE);
             if (index == 1) {
-                draftFragment.setMode(2);
+                draftFragment.setMode(BaseSelectableAdapter.MODE_SELECT);
                 dealFragment.setOnSelectListener(null);
                 draftFragment.setOnSelectListener(onSelectListener);
             } else {
-                dealFragment.setMode(2);
+                dealFragment.setMode(BaseSelectableAdapter.MODE_SELECT);
                 draftFragment.setOnSelectListener(null);
                 dealFragment.setOnSelectListener(onSelectListener);
             }
         } else {
             if (index == 0) {
-                showingFragment.setMode(2);
+                showingFragment.setMode(BaseSelectableAdapter.MODE_SELECT);
                 // Moving out is offered only on the showing page, and moving up only on the other
                 // page.
                 remove.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class ProductManageActivity extends LibBaseFragmentActivity implements Vi
                 draftFragment.setOnSelectListener(null);
                 showingFragment.setOnSelectListener(onSelectListener);
             } else {
-                draftFragment.setMode(2);
+                draftFragment.setMode(BaseSelectableAdapter.MODE_SELECT);
                 remove.setVisibility(View.GONE);
                 manageUp.setVisibility(View.VISIBLE);
                 showingFragment.setOnSelectListener(null);
@@ -349,17 +349,17 @@ public class ProductManageActivity extends LibBaseFragmentActivity implements Vi
                 edit.setVisibility(View.GONE);
             } else if (index == 1) {
                 edit.setVisibility(View.VISIBLE);
-                draftFragment.setMode(1);
+                draftFragment.setMode(BaseSelectableAdapter.MODE_NORMAL);
             } else {
                 edit.setVisibility(View.VISIBLE);
-                dealFragment.setMode(1);
+                dealFragment.setMode(BaseSelectableAdapter.MODE_NORMAL);
             }
         } else {
             edit.setVisibility(View.VISIBLE);
             if (index == 0) {
-                showingFragment.setMode(1);
+                showingFragment.setMode(BaseSelectableAdapter.MODE_NORMAL);
             } else {
-                draftFragment.setMode(1);
+                draftFragment.setMode(BaseSelectableAdapter.MODE_NORMAL);
             }
         }
         add.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class ShareManageActivity extends LibBaseFragmentActivity implements View
                     radioButton.setChecked(true);
                 }
                 // Swiping to another page always leaves selection mode.
-                (position == 0 ? draftFragment : showingFragment).setMode(1);
+                (position == 0 ? draftFragment : showingFragment).setMode(BaseSelectableAdapter.MODE_NORMAL);
                 setNormal();
             }
 
@@ -278,13 +278,13 @@ public class ShareManageActivity extends LibBaseFragmentActivity implements View
         int index = pager.getCurrentItem();
         if (index == 0) {
             // selection mode
-            showingFragment.setMode(2);
+            showingFragment.setMode(BaseSelectableAdapter.MODE_SELECT);
             remove.setVisibility(View.VISIBLE);
 
             draftFragment.setOnSelectListener(null);
             showingFragment.setOnSelectListener(onSelectListener);
         } else {
-            draftFragment.setMode(2);
+            draftFragment.setMode(BaseSelectableAdapter.MODE_SELECT);
             remove.setVisibility(View.GONE);
             showingFragment.setOnSelectListener(null);
             draftFragment.setOnSelectListener(onSelectListener);
@@ -335,9 +335,9 @@ public class ShareManageActivity extends LibBaseFragmentActivity implements View
         int index = pager.getCurrentItem();
         if (index == 0) {
             // normal viewing mode
-            showingFragment.setMode(1);
+            showingFragment.setMode(BaseSelectableAdapter.MODE_NORMAL);
         } else {
-            draftFragment.setMode(1);
+            draftFragment.setMode(BaseSelectableAdapter.MODE_NORMAL);
         }
 
         add.setVisibility(View.VISIBLE);

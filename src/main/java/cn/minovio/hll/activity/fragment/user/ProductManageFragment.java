@@ -91,7 +91,7 @@ public class ProductManageFragment extends PagingListFragment implements View.On
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // mode 2 is the batch-selection mode
-                if(adapter.getMode() == 2){
+                if(adapter.getMode() == BaseSelectableAdapter.MODE_SELECT){
                     adapter.clickItem(position);
                 }else{
                     final Product product = adapter.getItem(position);

@@ -89,7 +89,7 @@ public class ShareManageFragment extends PagingListFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 2: selection mode
-                if (adapter.getMode() == 2){
+                if (adapter.getMode() == BaseSelectableAdapter.MODE_SELECT){
                     adapter.clickItem(position);
                 }else {
                     ShareItem item = adapter.getItem(position);
