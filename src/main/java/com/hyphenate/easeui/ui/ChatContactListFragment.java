@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.fragment.PagingListFragment;
+import cn.minovio.hll.activity.user.common.ContactActivity;
 import cn.minovio.hll.adapter.FollowListAdapter;
 import cn.minovio.hll.entity.ResultFollowList;
 import cn.minovio.hll.entity.User;
@@ -59,12 +60,12 @@ public class ChatContactListFragment extends PagingListFragment implements View.
         type = getArguments().getInt("type");
         adapter = new FollowListAdapter(getActivity());
         switch (type) {
-            case 3:
+            case ContactActivity.TYPE_FOLLOW:
                 // Only the follow list (type 3) marks rows as followed.
                 adapter.setIs_follow(true);
                 editSearch.setHint("搜索关注");
                 break;
-            case 4:
+            case ContactActivity.TYPE_FANS:
                 editSearch.setHint("搜索粉丝");
                 break;
         }
@@ -106,10 +107,10 @@ public class ChatContactListFragment extends PagingListFragment implements View.
             @Override
             public void success(ResultFollowList result) {
                 switch (type) {
-                    case 3:
+                    case ContactActivity.TYPE_FOLLOW:
                         onSuccessGetData(result.getRESPONSE_INFO().getFollow_list());
                         break;
-                    case 4:
+                    case ContactActivity.TYPE_FANS:
                         onSuccessGetData(result.getRESPONSE_INFO().getFans_list());
                         break;
                 }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.fragment.PagingListFragment;
+import cn.minovio.hll.activity.user.common.ContactActivity;
 import cn.minovio.hll.adapter.FollowListAdapter;
 import cn.minovio.hll.entity.ResultFollowList;
 import cn.minovio.hll.entity.User;
@@ -55,12 +56,12 @@ public class FollowListFragment extends PagingListFragment implements View.OnCli
         type = getArguments().getInt("type");
         adapter = new FollowListAdapter(getActivity());
         switch (type) {
-            case 3:
+            case ContactActivity.TYPE_FOLLOW:
                 visit_user_id = getArguments().getString("VISIT_USER_ID");
                 adapter.setIs_follow(true);
                 editSearch.setHint("搜索关注");
                 break;
-            case 4:
+            case ContactActivity.TYPE_FANS:
                 visit_user_id = getArguments().getString("VISIT_USER_ID");
                 editSearch.setHint("搜索粉丝");
                 break;
@@ -95,14 +96,14 @@ public class FollowListFragment extends PagingListFragment implements View.OnCli
             @Override
             public void success(ResultFollowList result) {
                 switch (type) {
-                    case 3:
+                    case ContactActivity.TYPE_FOLLOW:
                         List<User> users = result.getRESPONSE_INFO().getFollow_list();
                         for (int i = 0; i < users.size(); i++) {
                             users.get(i).setIs_follow(1);
                         }
                         onSuccessGetData(users);
                         break;
-                    case 4:
+                    case ContactActivity.TYPE_FANS:
                         onSuccessGetData(result.getRESPONSE_INFO().getFans_list());
                         break;
                 }
