@@ -76,7 +76,7 @@ public class PublishProductActivity extends PhotoBaseActivity implements View.On
                     for (String img : adapter.getDataSource())
                         if (!TextUtils.isEmpty(img))
                             selectPath.add(img.replace("file://", ""));
-                    openPhotoDialog(true, 1, MAX, selectPath, position);
+                    openPhotoDialog(true, MODE_MULTI, MAX, selectPath, position);
                 } else {
                     Bundle bundle = new Bundle();
                     int size;
@@ -128,7 +128,7 @@ public class PublishProductActivity extends PhotoBaseActivity implements View.On
         if (!TextUtils.isEmpty(product_id))
             getProductDetails(product_id);
         else
-            openPhotoDialog(true, 1, MAX - adapter.getCount() + 1, null, 0);
+            openPhotoDialog(true, MODE_MULTI, MAX - adapter.getCount() + 1, null, 0);
 
         MyTextWatcher watcher = new MyTextWatcher();
         subject.addTextChangedListener(watcher);

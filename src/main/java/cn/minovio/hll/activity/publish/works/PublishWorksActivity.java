@@ -279,7 +279,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
             titleCenter.setText("发作品");
             product = new Product();
             //页面加载完直接调用相册和拍照
-            openPhotoDialog(true, 1, MAX - imgPaths.size(), null, 0, 1);
+            openPhotoDialog(true, MODE_MULTI, MAX - imgPaths.size(), null, 0, 1);
             if (isAuction) {
                 //如果从拍卖进来就设置默认日期为24小时
                 setAuctionProductDefaultTime(24);
@@ -394,7 +394,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                             if (TextUtils.isEmpty(img)) continue;
                             selectPath.add(img.replace("file://", ""));
                         }
-                        openPhotoDialog(true, 1, MAX - imgPaths.size(), null, 0, 2);
+                        openPhotoDialog(true, MODE_MULTI, MAX - imgPaths.size(), null, 0, 2);
                         DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点击添加更多图片", "发布");
                     }
                 } else {//大图预览
@@ -546,12 +546,12 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                     lookWorksBigImg(0);
                 } else {
                     DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点击添加更多图片", "发布");
-                    openPhotoDialog(true, 1, MAX - imgPaths.size(), null, 0, 2);
+                    openPhotoDialog(true, MODE_MULTI, MAX - imgPaths.size(), null, 0, 2);
                 }
                 break;
             case R.id.layoutNoMoreImg:
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点击添加更多图片", "发布");
-                openPhotoDialog(true, 1, MAX - imgPaths.size(), null, 0, 2);
+                openPhotoDialog(true, MODE_MULTI, MAX - imgPaths.size(), null, 0, 2);
                 break;
             case R.id.etWorksName:
                 etWorksName.requestFocus();

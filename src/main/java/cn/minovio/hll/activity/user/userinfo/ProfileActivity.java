@@ -341,7 +341,7 @@ public class ProfileActivity extends PhotoBaseActivity implements View.OnClickLi
             case R.id.edit_head:
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("修改头像", "编辑资料");
 
-                openPhotoDialog(true, 0, 1, null, 1);
+                openPhotoDialog(true, MODE_SINGLE, 1, null, 1);
                 break;
             case R.id.layoutChangeBg:
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("修改背景图", "编辑资料");
@@ -409,14 +409,14 @@ public class ProfileActivity extends PhotoBaseActivity implements View.OnClickLi
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        openPhotoDialog(true, 0, 1, null, 2, 3);
+                        openPhotoDialog(true, MODE_SINGLE, 1, null, 2, 3);
                     }
                 })
                 .addSheetItem("从手机相册选", ActionSheetDialog.SheetItemColor.Blue,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        openPhotoDialog(true, 0, 1, null, 2);
+                        openPhotoDialog(true, MODE_SINGLE, 1, null, 2);
                     }
                 }).show();
     }
