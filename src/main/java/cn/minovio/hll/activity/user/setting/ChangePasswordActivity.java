@@ -120,7 +120,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * True only when all three fields are non-empty; it checks neither length nor whether the two
      * new entries match.
      */
-    private boolean isTextChangedListener() {
+    private boolean isPasswordEntered() {
         String old_psd = oldPsd.getText().toString();
         String new_psd = newPsd.getText().toString();
         String new_psd_2 = newPsdAgain.getText().toString();
@@ -140,7 +140,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * one always does.
      */
     private void setSubmit() {
-        if (isTextChangedListener()) {
+        if (isPasswordEntered()) {
             commit.setClickable(true);
             commit.setTextColor(getResources().getColor(R.color.white));
             commit.setBackgroundResource(R.drawable.btn_black_send);

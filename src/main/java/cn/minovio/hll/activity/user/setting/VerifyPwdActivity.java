@@ -99,7 +99,7 @@ public class VerifyPwdActivity extends BaseActivity implements View.OnClickListe
 
     /******************************editText监听器*********************************/
     private void setSubmit() {
-        if (isTextChangedListener()) {
+        if (isPasswordEntered()) {
             tvSubmit.setTextColor(getResources().getColor(R.color.white));
             tvSubmit.setBackgroundResource(R.drawable.btn_black_send);
         } else {
@@ -111,7 +111,7 @@ public class VerifyPwdActivity extends BaseActivity implements View.OnClickListe
     /**
      * 密码输入框是否有内容
      */
-    private boolean isTextChangedListener() {
+    private boolean isPasswordEntered() {
         boolean tag = false;
         String pwdText = password.getText().toString();
         if (!TextUtils.isEmpty(pwdText)) {
