@@ -47,8 +47,8 @@ public class AppContext extends MultiDexApplication {
     public static InitMessageModel appLaunch = null;
     public static boolean isClickDetail = false;//是否已经点击了详情和列表的收藏
     public static HashMap<String, String> conversationExt = new HashMap<>();
-    public static Typeface fontFace; // 字体
-    public static Typeface fontFace2; // 字体
+    public static Typeface fontFaceSongYi; // 字体
+    public static Typeface fontFaceNewShuSong; // 字体
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -111,8 +111,8 @@ public class AppContext extends MultiDexApplication {
         };
 
         // A missing font asset throws here and aborts application startup.
-        fontFace = Typeface.createFromAsset(getAssets(), "fonts/FZSongYi_GBK.TTF");
-        fontFace2 = Typeface.createFromAsset(getAssets(), "fonts/FZNewShuSong.ttf");
+        fontFaceSongYi = Typeface.createFromAsset(getAssets(), "fonts/FZSongYi_GBK.TTF");
+        fontFaceNewShuSong = Typeface.createFromAsset(getAssets(), "fonts/FZNewShuSong.ttf");
     }
 
     private void location() {

@@ -25,6 +25,6 @@ public class FznssEditText extends EditText {
     private void init() {
         // Keeps the style (e.g. bold) that the layout gave the text.
         Typeface current = getTypeface();
-        setTypeface(AppContext.fontFace2, current != null ? current.getStyle() : Typeface.NORMAL);
+        setTypeface(AppContext.fontFaceNewShuSong, current != null ? current.getStyle() : Typeface.NORMAL);
     }
 }

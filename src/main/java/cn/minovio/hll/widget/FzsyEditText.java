@@ -25,6 +25,6 @@ public class FzsyEditText extends EditText {
     private void init() {
         // Keeps the style (e.g. bold) that the layout gave the text.
         Typeface current = getTypeface();
-        setTypeface(AppContext.fontFace, current != null ? current.getStyle() : Typeface.NORMAL);
+        setTypeface(AppContext.fontFaceSongYi, current != null ? current.getStyle() : Typeface.NORMAL);
     }
 }
