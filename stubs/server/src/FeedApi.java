@@ -46,7 +46,7 @@ final class FeedApi implements Backend.Area {
         return true;
     }
 
-    /** The work named by ps_id (fav_type / t_type 3 would be a post: none are kept here). */
+    /** The work named by ps_id (a typeKey equal to postType names a post: none are kept here). */
     private Backend.Work work(Map<String, String> p, String idKey, String typeKey, String postType) throws Backend.Refusal {
         String id = Backend.required(p, idKey);
         Backend.Work w = postType.equals(p.get(typeKey)) ? null : b.workById(id);

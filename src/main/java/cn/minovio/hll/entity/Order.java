@@ -207,7 +207,7 @@ public class Order implements Parcelable {
         is_refund_button = in.readInt();
         recharge_type = in.readInt();
         // cancel_info and refund_info are both CancelInfoModel and are read last. Their order must
-        // match lines 642 and 643, or they swap without any error.
+        // match writeToParcel, or they swap without any error.
         cancel_info= in.readParcelable(CancelInfoModel.class.getClassLoader());
         refund_info=in.readParcelable(CancelInfoModel.class.getClassLoader());
     }

@@ -100,7 +100,7 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
         orderId = getIntent().getStringExtra("orderId");
         // The extras decide the mode. An "id" means a normal detail, an "orderId" means a
         // purchased snapshot, and neither means a local preview of a "product" parcelable. In the
-        // preview case, the parcelable must be present, or line 123 throws.
+        // preview case, the parcelable must be present, or setting its user throws.
         if (id != null) {
             mode = MODE_NORMAL;
             initView();
