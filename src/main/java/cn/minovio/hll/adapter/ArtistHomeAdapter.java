@@ -248,7 +248,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                         DBUtils.getInstance(mContext.getApplicationContext()).saveBehaviorRecord("点击查看","艺术创作者");
                         if (productPszlItem != null) {
                             // 类型为3时按share_id打开，否则按product_id
-                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == 3 ? productPszlItem.share_id : productPszlItem.product_id));
+                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == Product.TYPE_TOPIC ? productPszlItem.share_id : productPszlItem.product_id));
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                         DBUtils.getInstance(mContext.getApplicationContext()).saveBehaviorRecord("点击查看","艺术创作者");
                         if (productPszlItem != null) {
                             // 类型为3时按share_id打开，否则按product_id
-                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == 3 ? productPszlItem.share_id : productPszlItem.product_id));
+                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == Product.TYPE_TOPIC ? productPszlItem.share_id : productPszlItem.product_id));
                         }
                     }
 
@@ -278,7 +278,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                         DBUtils.getInstance(mContext.getApplicationContext()).saveBehaviorRecord("点击查看","艺术创作者");
                         if (productPszlItem != null) {
                             // 类型为3时按share_id打开，否则按product_id
-                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == 3 ? productPszlItem.share_id : productPszlItem.product_id));
+                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == Product.TYPE_TOPIC ? productPszlItem.share_id : productPszlItem.product_id));
                         }
                     }
                 }

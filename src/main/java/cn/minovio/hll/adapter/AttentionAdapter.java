@@ -183,7 +183,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 moreMenu.setTag(position);
                 moreMenu.setOnClickListener(AttentionAdapter.this);
             } else {//限制修改按钮
-                if (data.index_type != 3) {
+                if (data.index_type != Product.TYPE_TOPIC) {
                     moreMenu.setVisibility(View.GONE);
                 } else {
                     moreMenu.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
             // Non-topic posts use product_name as the title. Topics show their title only when
             // they have images, because the imageless layout below shows data.title in bigTitle
             // instead.
-            if (data.index_type != 3) {
+            if (data.index_type != Product.TYPE_TOPIC) {
                 if (!TextUtils.isEmpty(data.product_name)) {
                     goodsName.setVisibility(View.VISIBLE);
                     goodsName.setText(Html.fromHtml(data.product_name));
@@ -312,7 +312,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         // The same choice of share_id for topics and product_id otherwise is made
                         // in like(), userCollectProduct(), deleteAuction() and updateCollect().
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, mProduct.index_type, mProduct.index_type == 3 ? mProduct.share_id : mProduct.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, mProduct.index_type, mProduct.index_type == Product.TYPE_TOPIC ? mProduct.share_id : mProduct.product_id);
                     }
                 });
             } else {
@@ -322,11 +322,11 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 mRecyclerView.setVisibility(View.GONE);
                 bigTitle.setText(data.title);
                 bigMark.setText(data.remark);
-                if (data.index_type == 1) {
+                if (data.index_type == Product.TYPE_GOODS) {
                     imageBg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_goods));
-                } else if (data.index_type == 2) {
+                } else if (data.index_type == Product.TYPE_AUCTION) {
                     imageBg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_auction));
-                } else if (data.index_type == 3) {
+                } else if (data.index_type == Product.TYPE_TOPIC) {
                     imageBg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_topic));
                 } else {
                     imageBg.setImageDrawable(null);
@@ -341,12 +341,12 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 statusTip.setVisibility(View.GONE);
                 price.setText("非卖品");
                 price.setCompoundDrawables(null, null, null, null);
-            } else if (data.index_type == 3) {//话题动态
+            } else if (data.index_type == Product.TYPE_TOPIC) {//话题动态
                 moneyPointLayout.removeAllViews();
                 moneyPointLayout.setVisibility(View.GONE);
                 timeMoneyLayout.setVisibility(View.GONE);
                 countTime.setVisibility(View.GONE);
-            } else if (data.index_type == 1) {//商品动态
+            } else if (data.index_type == Product.TYPE_GOODS) {//商品动态
                 timeMoneyLayout.setVisibility(View.VISIBLE);
                 countTime.setVisibility(View.GONE);
                 if (data.price == 0) {
@@ -392,7 +392,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 } else {
                     price.setCompoundDrawables(null, null, null, null);
                 }
-            } else if (data.index_type == 2) {//拍品动态
+            } else if (data.index_type == Product.TYPE_AUCTION) {//拍品动态
                 moneyPointLayout.removeAllViews();
                 moneyPointLayout.setVisibility(View.GONE);
                 statusTip.setVisibility(View.VISIBLE);
@@ -661,11 +661,11 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 }
                 morePopup.dismiss();
                 ShareEntity entity = new ShareEntity();
-                if (getItemData(sharePosition).index_type == 3) {
+                if (getItemData(sharePosition).index_type == Product.TYPE_TOPIC) {
                     entity.type = ShareEntity.Type.topic;
-                } else if (getItemData(sharePosition).index_type == 2) {
+                } else if (getItemData(sharePosition).index_type == Product.TYPE_AUCTION) {
                     entity.type = ShareEntity.Type.auction;
-                } else if (getItemData(sharePosition).index_type == 1) {
+                } else if (getItemData(sharePosition).index_type == Product.TYPE_GOODS) {
                     entity.type = ShareEntity.Type.goods;
                 } else if (getItemData(sharePosition).index_type == 4) {
                     entity.type = ShareEntity.Type.works;
@@ -735,7 +735,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 break;
             case R.id.delete_item:
                 morePopup.dismiss();
-                if (getItemData(sharePosition).index_type == 3) {//话题
+                if (getItemData(sharePosition).index_type == Product.TYPE_TOPIC) {//话题
                     deleteAuction(getItemData(sharePosition).share_id, getItemData(sharePosition).index_type);
                 } else {//拍品，商品
                     deleteAuction(getItemData(sharePosition).product_id, getItemData(sharePosition).index_type);
@@ -756,15 +756,15 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
                 int positionClick = (int) view.getTag();
                 Product product = getItemData(positionClick);
                 Intent cintent = null;
-                if (product.index_type == 1) {    //商品
+                if (product.index_type == Product.TYPE_GOODS) {    //商品
                     cintent = new Intent(mContext, GoodsDetailActivity.class);
                     cintent.putExtra("id", product.product_id);
                     cintent.putExtra("showComment", true);
-                } else if (product.index_type == 2) {  //拍品
+                } else if (product.index_type == Product.TYPE_AUCTION) {  //拍品
                     cintent = new Intent(mContext, AuctionDetailActivity.class);
                     cintent.putExtra("id", product.product_id);
                     cintent.putExtra("showComment", true);
-                } else if (product.index_type == 3) {  //话题
+                } else if (product.index_type == Product.TYPE_TOPIC) {  //话题
                     cintent = new Intent(mContext, TopicDetailActivity.class);
                     cintent.putExtra("id", product.share_id);
                     cintent.putExtra("showComment", true);
@@ -829,7 +829,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
         httpEntity.params = new HashMap<>();
         // fav_type is 2 for topics (keyed by share_id) and 1 for goods, auctions and works (keyed
         // by product_id).
-        if (product.index_type == 3) {    //话题
+        if (product.index_type == Product.TYPE_TOPIC) {    //话题
             httpEntity.params.put("ps_id", product.share_id);
             httpEntity.params.put("fav_type", 2 + "");
         } else {
@@ -916,7 +916,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
         if (user != null && getItemData(mPosition).user.user_id.equals(user.getUser_id())) {//自己显示删除和编辑
             // This reads sharePosition, which onClick() has just set to the same value as
             // mPosition.
-            if (getItemData(sharePosition).index_type == 3) {
+            if (getItemData(sharePosition).index_type == Product.TYPE_TOPIC) {
                 editItem.setVisibility(View.VISIBLE);
                 deleteItem.setVisibility(View.VISIBLE);
             } else {
@@ -1071,7 +1071,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
         Product product = getItemData(mPosition);
         // The collect target is share_id for topics and product_id for everything else, and t_type
         // carries the post kind.
-        httpEntity.params.put("ps_id", product.index_type == 3 ? product.getShare_id() : product.getProduct_id());
+        httpEntity.params.put("ps_id", product.index_type == Product.TYPE_TOPIC ? product.getShare_id() : product.getProduct_id());
         //t_type 1商品2拍品3话题4活动作品5非卖品
         httpEntity.params.put("t_type", product.index_type + "");
         httpEntity.httpListener = new HttpEntity.HttpListener() {
@@ -1209,7 +1209,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter<AttentionAdapter.ViewH
         for (int i = 0; i < mDataList.size(); i++) {
             Product product = mDataList.get(i);
             String getShareId;
-            if (product.getIndex_type() == 3) {//话题
+            if (product.getIndex_type() == Product.TYPE_TOPIC) {//话题
                 getShareId = product.getShare_id();
             } else {
                 getShareId = product.getProduct_id();

@@ -124,7 +124,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
                 tvSoldMsg.setVisibility(View.GONE);// 是否售罄
 
                 // Type 2 skips the price block and the more-menu entirely; both are hidden for it.
-                if (product.index_type != 2) {// 发布商品类型
+                if (product.index_type != Product.TYPE_AUCTION) {// 发布商品类型
                     tvBuyPrice.setVisibility(View.VISIBLE);
                     if (product.index_type == 6) {
                         tvBuyPrice.setText("私洽出售");

@@ -163,7 +163,7 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
             if (product.image_urls == null || product.image_urls.isEmpty()) {
                 image.setVisibility(View.GONE);
                 title.setMaxLines(Integer.MAX_VALUE);
-                if (product.index_type == 3) {
+                if (product.index_type == Product.TYPE_TOPIC) {
                     tvContent.setVisibility(View.VISIBLE);
                     tvContent.setText(product.content);
                 } else {
@@ -182,7 +182,7 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
 
             // The deductible icon is drawn to the right of the title only for index_type 1 with a
             // positive coin rate; it is cleared otherwise so recycled rows do not keep it.
-            if (product.getCoin_rate() > 0 && product.index_type == 1) {
+            if (product.getCoin_rate() > 0 && product.index_type == Product.TYPE_GOODS) {
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_deductible);
                 // setCompoundDrawables needs explicit bounds, so the drawable is sized to its own
                 // minimum width and height.
@@ -191,8 +191,8 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
             } else {
                 title.setCompoundDrawables(null, null, null, null);
             }
-            if (product.index_type == 1 || product.index_type == 2) {
-                if (product.index_type == 1) {
+            if (product.index_type == Product.TYPE_GOODS || product.index_type == Product.TYPE_AUCTION) {
+                if (product.index_type == Product.TYPE_GOODS) {
                     // A not-for-sale item shows a fixed label instead of a price and skips the
                     // stock check below.
                     if (product.getNo_sale() == 1) {
@@ -220,7 +220,7 @@ public class FoundAdapter extends BaseRecyclerAdapter<FoundAdapter.ViewHolder,
                             layoutOver.setVisibility(View.GONE);
                         }
                     }
-                } else if (product.index_type == 2) {
+                } else if (product.index_type == Product.TYPE_AUCTION) {
                     String autionState = ViewTextUtil.getInstance().auctionState(product);
                     // Only the auction states "竞得" and "已结束" show the closed overlay with the
                     // final price; every other state appends its text after the current price.

@@ -98,7 +98,7 @@ public class FoundBuyAdapter extends BaseRecyclerAdapter<FoundBuyAdapter.ViewHol
                 }
                 tvBuyTitle.setText(data.getProduct_name());
                 tvSoldMsg.setVisibility(View.GONE);
-                if (data.index_type == 2) {
+                if (data.index_type == Product.TYPE_AUCTION) {
                     layoutRange.setVisibility(View.VISIBLE);
                     tvBuyPrice.setVisibility(View.GONE);
                     tvAuctionStartPrice.setText("¥" + data.getPrice());

@@ -83,7 +83,7 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
                 price.setVisibility(View.INVISIBLE);
             } else {
                 price.setVisibility(View.VISIBLE);
-                if (data.index_type == 2) {
+                if (data.index_type == Product.TYPE_AUCTION) {
                     LogUtil.d("拍品：" + data.product_name + "-" + data.price + "==" + data.bid_max_price);
                     String autionState = ViewTextUtil.getInstance().auctionState(data);
                     // For index_type 2, the current highest bid is shown when present; otherwise
@@ -176,7 +176,7 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
             if(data.image_urls == null ||data.image_urls.isEmpty()) {
                 image.setVisibility(View.GONE);
                 title.setMaxLines(Integer.MAX_VALUE);
-                if (data.index_type == 3) {
+                if (data.index_type == Product.TYPE_TOPIC) {
                     tvContent.setVisibility(View.VISIBLE);
                     tvContent.setText(data.content);
                 } else {
@@ -203,15 +203,15 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
                 title.setCompoundDrawables(null, null, null, null);
             }
             //是否售罄
-            if((data.index_type == 1 || data.index_type == 2)) {
-                if (data.index_type == 1){
+            if((data.index_type == Product.TYPE_GOODS || data.index_type == Product.TYPE_AUCTION)) {
+                if (data.index_type == Product.TYPE_GOODS){
                     tvSoldOutMsg.setText("售罄");
                     if (data.product_num == 0) {
                         tvSoldOutMsg.setVisibility(View.VISIBLE);
                     } else {
                         tvSoldOutMsg.setVisibility(View.GONE);
                     }
-                }else if (data.index_type == 2) {
+                }else if (data.index_type == Product.TYPE_AUCTION) {
                     String autionState = ViewTextUtil.getInstance().auctionState(data);
                     // For finished auctions, the label repeats the final price, using the bid when
                     // present, plus the state text.
@@ -402,7 +402,7 @@ public class FoundOldAdapter extends SimpleBaseAdapter<Product> {
         httpEntity.params.put("auth_token", User.getUser().auth_token);
         httpEntity.params.put("user_id", User.getUser().user_id);
         //分享与商品的收藏类型不同
-        if (data.index_type == 3) {
+        if (data.index_type == Product.TYPE_TOPIC) {
             httpEntity.params.put("ps_id", data.share_id);
             httpEntity.params.put("fav_type", "2");
         }else {

@@ -222,7 +222,7 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.who = mContext;
         httpEntity.params = new HashMap<>();
-        if (model.index_type == 3) {
+        if (model.index_type == Product.TYPE_TOPIC) {
             httpEntity.params.put("ps_id", model.share_id);
             httpEntity.params.put("fav_type", "2");
         } else {
@@ -275,7 +275,7 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
         for (int i = 0; i < mDataList.size(); i++) {
             Product product = mDataList.get(i);
             String share_id = "";
-            if (product.getIndex_type() == 3) {
+            if (product.getIndex_type() == Product.TYPE_TOPIC) {
                 share_id = product.getShare_id();
             } else {
                 share_id = product.getProduct_id();

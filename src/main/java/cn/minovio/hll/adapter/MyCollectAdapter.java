@@ -85,7 +85,7 @@ public class MyCollectAdapter extends SimpleBaseAdapter<Object> {
                 String priceStr = ViewTextUtil.getInstance().getBargainPrice(product);
                 price.setText(mContext.getString(R.string.goods_detail_price, priceStr));
             } else {
-                if (type_s == 2) {
+                if (type_s == Product.TYPE_AUCTION) {
                     //无人出价，显示起拍价
                     price.setText(mContext.getString(R.string.goods_detail_price, product.getPrice()));
                 } else if (type_s == 5) {
@@ -102,14 +102,14 @@ public class MyCollectAdapter extends SimpleBaseAdapter<Object> {
         increaseRange.setText("¥" + product.getIncrease_range());
         // Each branch sets all four visibilities because recycled rows keep whatever the previous
         // item left.
-        if (product.index_type == 1) {
+        if (product.index_type == Product.TYPE_GOODS) {
             //商品
             options = ImageLoaderConfigFactory.buildSquareAgentThumbnails(R.drawable.icon_goods);
             price.setVisibility(View.VISIBLE);
             increaseRange.setVisibility(View.GONE);
             info1.setVisibility(View.GONE);
             info2.setVisibility(View.GONE);
-        } else if (product.index_type == 2) {
+        } else if (product.index_type == Product.TYPE_AUCTION) {
             //竞拍
             options = ImageLoaderConfigFactory.buildSquareAgentThumbnails(R.drawable.icon_auction);
             info1.setText("起拍:");
@@ -117,7 +117,7 @@ public class MyCollectAdapter extends SimpleBaseAdapter<Object> {
             increaseRange.setVisibility(View.VISIBLE);
             info1.setVisibility(View.VISIBLE);
             info2.setVisibility(View.VISIBLE);
-        } else if (product.index_type == 3) {
+        } else if (product.index_type == Product.TYPE_TOPIC) {
             //话题征集
             options = ImageLoaderConfigFactory.buildSquareAgentThumbnails(R.drawable.icon_topic);
             // Topic items replace the product name set above with their title.

@@ -200,7 +200,7 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
                     Product product = entity.getPs_list().get(0);
                     DBUtils.getInstance(context.getApplicationContext()).saveBehaviorRecord("点击查看", "艺术创作者");
                     if (product != null)
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });
@@ -212,7 +212,7 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
                     Product product = entity.getPs_list().get(1);
                     DBUtils.getInstance(context.getApplicationContext()).saveBehaviorRecord("点击查看", "艺术创作者");
                     if (product != null)
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });
@@ -224,7 +224,7 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
                     Product product = entity.getPs_list().get(2);
                     DBUtils.getInstance(context.getApplicationContext()).saveBehaviorRecord("点击查看", "艺术创作者");
                     if (product != null)
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });

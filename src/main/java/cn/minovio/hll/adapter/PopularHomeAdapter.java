@@ -141,7 +141,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
             tvReadTitle.setCompoundDrawables(null, null, null, null);
         }
         // Posts (index_type 3) use their title field, and all other types use the product name.
-        tvReadTitle.setText(product.index_type == 3 ? product.getTitle() : product.getProduct_name());
+        tvReadTitle.setText(product.index_type == Product.TYPE_TOPIC ? product.getTitle() : product.getProduct_name());
     }
 
 
@@ -246,7 +246,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
                         layoutAttention.setVisibility(View.VISIBLE);
                     }
                 }
-                if (product.index_type == 3) {//贴子
+                if (product.index_type == Product.TYPE_TOPIC) {//贴子
                     layoutPosts.setVisibility(View.VISIBLE);
                     layoutOther.setVisibility(View.GONE);
                     if (product.getImage_urls() != null && product.getImage_urls().size() > 0) {
@@ -325,7 +325,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
                     // index_type values as this file uses them: 1 work, 2 auction, 3 post (handled
                     // above), 4 contest entry, 5 not for sale, 6 private deal, 7 sold, 99 ad.
                     switch (product.index_type) {
-                        case 1:// 1-作品
+                        case Product.TYPE_GOODS:// 1-作品
                             if (product.product_num == 0) { //售完
                                 layoutOver.setVisibility(View.VISIBLE);
                                 tvSoldOutPrice.setText(PriceUtil.getPriceForMatTagIntComma(product.getPrice() + ""));
@@ -354,7 +354,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
 
                             }
                             break;
-                        case 2:// 2-拍卖
+                        case Product.TYPE_AUCTION:// 2-拍卖
                             //判断拍卖的状态   1、即将开拍   2、竞拍中   3、竞拍中(有出价)   4、无人出价结拍  5、成交
                             int aution_state = ViewTextUtil.getInstance().auctionStating(product);
                             layoutOver.setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
         httpEntity.params = new HashMap<>();
         // Posts are liked by share_id with fav_type 2, and all other items by product_id with
         // fav_type 1. The updateLikeNum and deleteListItem lookups use the same id split.
-        if (product.index_type == 3) { //贴子
+        if (product.index_type == Product.TYPE_TOPIC) { //贴子
             httpEntity.params.put("ps_id", product.share_id);
             httpEntity.params.put("fav_type", "2");
         } else {
@@ -726,7 +726,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
             Product product = mDataList.get(i);
 
             String likeId = "";
-            if (product.getIndex_type() == 3) { // 贴子
+            if (product.getIndex_type() == Product.TYPE_TOPIC) { // 贴子
                 likeId = product.getShare_id();
             } else {
                 likeId = product.getProduct_id();
@@ -754,7 +754,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
             Product product = mDataList.get(i);
 
             String likeId = "";
-            if (product.getIndex_type() == 3) { // 贴子
+            if (product.getIndex_type() == Product.TYPE_TOPIC) { // 贴子
                 likeId = product.getShare_id();
             } else {
                 likeId = product.getProduct_id();
@@ -777,7 +777,7 @@ public class PopularHomeAdapter extends BaseRecyclerAdapter<PopularHomeAdapter.V
         for (int i = 0; i < mDataList.size(); i++) {
             Product product = mDataList.get(i);
             String dataId = "";
-            if (product.getIndex_type() == 3) { // 贴子
+            if (product.getIndex_type() == Product.TYPE_TOPIC) { // 贴子
                 dataId = product.getShare_id();
             } else {
                 dataId = product.getProduct_id();

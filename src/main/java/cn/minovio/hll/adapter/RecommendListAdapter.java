@@ -190,7 +190,7 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
                     if (product != null) {
                         // When index_type is 3 the detail is opened by share_id; for every other
                         // type it is opened by product_id.
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
                 if (entity.getPs_list() != null && entity.getPs_list().size() >= 2) {
                     Product product = entity.getPs_list().get(1);
                     if (product != null) {
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                     }
                 }
             }
@@ -215,7 +215,7 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
                 if (entity.getPs_list() != null && entity.getPs_list().size() >= 3) {
                     Product product = entity.getPs_list().get(2);
                     if (product != null) {
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                     }
                 }
             }

@@ -67,9 +67,9 @@ public class SearchListAdapter extends BaseRecyclerAdapter<SearchListAdapter.Vie
             // The index_type decides what the description line shows: 3 uses the remark, 2 the
             // auction opening price and step, 4 and 5 not-for-sale, 6 private sale, 7 sold, and
             // any other value the price.
-            if (data.index_type == 3) {
+            if (data.index_type == Product.TYPE_TOPIC) {
                 tvDesc.setText(data.getRemark());
-            } else if (data.index_type == 2) {
+            } else if (data.index_type == Product.TYPE_AUCTION) {
                 tvDesc.setText("起拍： ¥ " + data.price + "    每手：¥ " + data.getIncrease_range());
             } else if (data.index_type == 5 || data.index_type == 4) {
                 tvDesc.setText("非卖品");
@@ -96,9 +96,9 @@ public class SearchListAdapter extends BaseRecyclerAdapter<SearchListAdapter.Vie
             if (!TextUtils.isEmpty(searchKey)) {
                 // Type 3 rows take their title from getTitle, all others from getProduct_name, in
                 // both branches.
-                matchKeyWord(tvTitle, searchKey, data.index_type == 3 ? data.getTitle() : data.getProduct_name());
+                matchKeyWord(tvTitle, searchKey, data.index_type == Product.TYPE_TOPIC ? data.getTitle() : data.getProduct_name());
             } else {
-                tvTitle.setText(data.index_type == 3 ? data.getTitle() : data.getProduct_name());
+                tvTitle.setText(data.index_type == Product.TYPE_TOPIC ? data.getTitle() : data.getProduct_name());
             }
         }
     }

@@ -189,7 +189,7 @@ public class TieZiRecycleViewAdapter extends BaseRecyclerAdapter<TieZiRecycleVie
                 String dataId;
                 // Posts with index type 3 are matched by share_id. All others are matched by
                 // product_id.
-                if (data.getIndex_type() == 3) {
+                if (data.getIndex_type() == Product.TYPE_TOPIC) {
                     dataId = data.getShare_id();
                 } else {
                     dataId = data.getProduct_id();

@@ -361,7 +361,7 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
         httpEntity.who = mContext;
         httpEntity.params = new HashMap<>();
         // Items with index_type 3 are identified by their share id. All others use the product id.
-        httpEntity.params.put("ps_id", (product.index_type == 3) ? product.getShare_id() : product.getProduct_id());
+        httpEntity.params.put("ps_id", (product.index_type == Product.TYPE_TOPIC) ? product.getShare_id() : product.getProduct_id());
         httpEntity.params.put("t_type", "" + product.index_type);
         httpEntity.httpListener = new HttpEntity.HttpListener() {
             @Override
