@@ -321,7 +321,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
                     DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("分享", "帖子-" + (TextUtils.isEmpty(product.getTitle()) ? "" : product.getTitle()));
                     ShareEntity shareEntity = new ShareEntity();
                     if (product.index_type == 0)
-                        product.index_type = 3;
+                        product.index_type = Product.TYPE_TOPIC;
                     shareEntity.product = product;
                     LogUtil.i("分享的帖子内容 = " + product.toString());
                     shareEntity.type = ShareEntity.Type.topic;

@@ -89,7 +89,7 @@ public class HotInvitationActivity extends BaseRecyclerActivity implements View.
                 if (product != null) {
                     // Entries with index_type 3 are opened by share_id; all others are opened by
                     // product_id.
-                    final String id = (product.index_type == 3) ? product.share_id : product.product_id;
+                    final String id = (product.index_type == Product.TYPE_TOPIC) ? product.share_id : product.product_id;
                     DispatchUriOpen.getInstance().dispathOpenToDetail(HotInvitationActivity.this, product.index_type, id);
                 }
             }

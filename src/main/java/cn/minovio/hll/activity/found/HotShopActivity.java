@@ -83,7 +83,7 @@ public class HotShopActivity extends BaseRecyclerActivity implements View.OnClic
                 if (product != null) {
                     // Entries with index_type 3 open by share_id; all other entries open by
                     // product_id.
-                    final String id = (product.index_type == 3) ? product.share_id : product.product_id;
+                    final String id = (product.index_type == Product.TYPE_TOPIC) ? product.share_id : product.product_id;
                     DispatchUriOpen.getInstance().dispathOpenToDetail(HotShopActivity.this, product.index_type, id);
                 }
             }

@@ -116,7 +116,7 @@ public class SpecialColumnDetailActivity extends BaseRecyclerActivity implements
                     // Items of index_type 99 do not open a detail screen.
                     if (product.index_type != 99)  {
                         // Type 3 items are opened by share_id; every other type by product_id.
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(SpecialColumnDetailActivity.this, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(SpecialColumnDetailActivity.this, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                     }
                 }
             }

@@ -96,7 +96,7 @@ public class TypeDetailActivity extends BaseRecyclerActivity implements View.OnC
                 if (product != null) {
                     // Unlike the column screen, no index_type is skipped. Type 3 opens by
                     // share_id, others by product_id.
-                    DispatchUriOpen.getInstance().dispathOpenToDetail(TypeDetailActivity.this, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                    DispatchUriOpen.getInstance().dispathOpenToDetail(TypeDetailActivity.this, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });

@@ -243,7 +243,7 @@ public class AttentionFragment extends BaseRecyclerFragment implements BaseRecyc
         Product product = adapter.getItemData(position);
         if (product != null) {
             DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type,
-                    product.index_type == 3 ? product.share_id : product.product_id);
+                    product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
         }
     }
 

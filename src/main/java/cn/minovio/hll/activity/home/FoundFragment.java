@@ -356,7 +356,7 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
         Product product = adapter.getItemData(position-1);
         if (product!=null){
             // Items with index_type 3 are opened by share_id. All others are opened by product_id.
-            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(),product.index_type,product.index_type==3?product.share_id:product.product_id);
+            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(),product.index_type,product.index_type==Product.TYPE_TOPIC?product.share_id:product.product_id);
         }
     }
 

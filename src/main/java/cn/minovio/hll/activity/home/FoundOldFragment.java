@@ -119,7 +119,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
                 if (product != null) {
                     // For index_type 3 the detail target is the share id; for every other type it
                     // is the product id.
-                    DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                    DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });

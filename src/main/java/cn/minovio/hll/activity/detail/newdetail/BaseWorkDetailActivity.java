@@ -547,7 +547,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
             ShareEntity share = new ShareEntity();
             // index_type 2 is shared as an auction. Any other value is shared as goods when
             // type_id is 1, and as works otherwise.
-            if (product.index_type == 2) {
+            if (product.index_type == Product.TYPE_AUCTION) {
 
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("分享", "拍品-" + product.getProduct_name());
                 share.type = ShareEntity.Type.auction;

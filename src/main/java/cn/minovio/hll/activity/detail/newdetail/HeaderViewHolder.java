@@ -357,7 +357,7 @@ public class HeaderViewHolder implements View.OnClickListener {
             // Handler messages 0 to 4 tell the owner which state the bottom bar should show: 1 for
             // stock of exactly one, 0 for other stock, 2 for private sale, 3 for not for sale, 4
             // for sold.
-            if (product.getIndex_type() == 1) { //爆品
+            if (product.getIndex_type() == Product.TYPE_GOODS) { //爆品
                 if (product.getType_id() == 1) {//标品
                     // A zero price is never shown as ￥0; the work is labelled as a private sale
                     // instead.
@@ -385,7 +385,7 @@ public class HeaderViewHolder implements View.OnClickListener {
                     tvWorksOtherDesc.setVisibility(View.GONE);
                     tvWorkType.setText("非卖品");
                 }
-            } else if (product.getIndex_type() == 2) { //拍品
+            } else if (product.getIndex_type() == Product.TYPE_AUCTION) { //拍品
                 tvWorksPrice.setVisibility(View.VISIBLE);
                 tvWorksOtherDesc.setVisibility(View.VISIBLE);
                 layoutAuctionPrice.setVisibility(View.VISIBLE);

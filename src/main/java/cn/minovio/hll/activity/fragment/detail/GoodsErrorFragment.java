@@ -275,7 +275,7 @@ public class GoodsErrorFragment extends BaseRecyclerFragment {
             Product product = adapter.getItemData(indexP);
             if (product != null) {
                 // index_type 3 uses share_id as its id, the same rule as for likes.
-                DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
             }
 
         }

@@ -185,7 +185,7 @@ public class FoundReadFragment extends BaseRecyclerFragment implements BaseRecyc
         if (product != null) {
             // For index_type 3 the detail page is opened by share_id; any other type is opened by
             // product_id.
-            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
         }
     }
 

@@ -260,7 +260,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
     public void onItemClick(View view, int position, long id) {
         Product product = adapter.getItemData(position);
         if (product != null) {
-            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
         }
     }
 

@@ -102,13 +102,13 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
                         // and 3 pick the screen, and any other type opens nothing and sends no
                         // broadcast.
                         if (msg.arg2 == 0) {
-                            if (index_type == 1) {
+                            if (index_type == Product.TYPE_GOODS) {
                                 intent = new Intent(getContext(), WorksWarehouseActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            } else if (index_type == 2) {
+                            } else if (index_type == Product.TYPE_AUCTION) {
                                 intent = new Intent(getContext(), AuctionBeatActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            } else if (index_type == 3) {
+                            } else if (index_type == Product.TYPE_TOPIC) {
                                 intent = new Intent(getContext(), DraftPostsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             }
@@ -388,7 +388,7 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
                 }
             } else {
                 // Items of index_type 3 are opened by share_id, all others by product_id.
-                DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, (product.index_type == 3) ? product.share_id : product.product_id);
+                DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, (product.index_type == Product.TYPE_TOPIC) ? product.share_id : product.product_id);
             }
         }
     }

@@ -195,7 +195,7 @@ public class SearchListFragment extends BaseRecyclerFragment implements BaseRecy
         if (product != null) {
             // When index_type is 3 the share id is used as the detail key, and the product id
             // otherwise.
-            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(),product.index_type,product.index_type==3?product.share_id: product.product_id);
+            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(),product.index_type,product.index_type==Product.TYPE_TOPIC?product.share_id: product.product_id);
         }
     }
 }

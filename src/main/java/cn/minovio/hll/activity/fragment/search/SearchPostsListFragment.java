@@ -184,7 +184,7 @@ public class SearchPostsListFragment extends BaseRecyclerFragment implements Bas
         if (product != null) {
             // A product with index_type 3 opens by share_id, and any other type opens by
             // product_id.
-            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(),product.index_type,product.index_type==3?product.share_id: product.product_id);
+            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(),product.index_type,product.index_type==Product.TYPE_TOPIC?product.share_id: product.product_id);
         }
     }
 }

@@ -206,7 +206,7 @@ public class ConsumptionGourdFragment extends BaseRecyclerFragment {
             Product product = adapter.getItemData(indexP);
             if (product != null) {
                 DispatchUriOpen.getInstance()
-                        .dispathOpenToDetail(getActivity(), product.index_type, product.index_type == 3 ? product.share_id: product.product_id);
+                        .dispathOpenToDetail(getActivity(), product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id: product.product_id);
             }
         }
     };

@@ -481,7 +481,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
 
 //                        1标价出售 2拍卖作品 4非卖品 6私洽出售 7已售
                 if (NotSale == 3) {
-                    product.setIndex_type(2);//拍卖（起拍价，加价幅度，开始时间，结束时间），运费，提示： 拍卖时间默认结束为24小时
+                    product.setIndex_type(Product.TYPE_AUCTION);//拍卖（起拍价，加价幅度，开始时间，结束时间），运费，提示： 拍卖时间默认结束为24小时
 
                     String startPrice = etAuctionlPrice.getText().toString().trim();
                     // An empty start price is sent as 0. Text that is not a whole number makes
@@ -502,7 +502,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                         product.setFare_type(2);//(1: 包邮; 2: 不包邮)
                     }
                 } else if (NotSale == 2) {
-                    product.setIndex_type(1);
+                    product.setIndex_type(Product.TYPE_GOODS);
                     product.setNo_sale(0);
                     String sellPrice = etWorksSellPrice.getText().toString().trim();
                     if (TextUtils.isEmpty(sellPrice)) {
@@ -1019,7 +1019,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
         }
         //1标价出售 2拍卖作品 4非卖品 6私洽出售 7已售
         LogUtil.d("作品indexType：" + product.getIndex_type());
-        if (product.getIndex_type() == 1) { //出售
+        if (product.getIndex_type() == Product.TYPE_GOODS) { //出售
             //如果是正常分类好，如果不是那就是非卖品
             if (product.getType_id() == 1) {
                 checkWorkType(2);
@@ -1032,7 +1032,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
             }
             tvCollectionsName.setText(product.getWorksetname());
 
-        } else if (product.getIndex_type() == 2) {//拍卖
+        } else if (product.getIndex_type() == Product.TYPE_AUCTION) {//拍卖
             // Editing an auction resets its default window to start now and last 24 hours.
             setAuctionProductDefaultTime(24);
             tvCheckWorkType.setText("拍卖");

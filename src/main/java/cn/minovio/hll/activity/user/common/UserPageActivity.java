@@ -253,7 +253,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
             public void onItemClick(View view, int position, long id) {
                 Product product = adapter.getItemData(position);
                 if (product != null)
-                    DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageActivity.this, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                    DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageActivity.this, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
             }
         });
         verticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -233,7 +233,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 product = adapter.getItemData(position);
                 if (product != null) {
                     DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageNewActivity.this, product.index_type,
-                            product.index_type == 3 ? product.share_id : product.product_id);
+                            product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
             public void onItemClick(View view, int position, long l) {
                 Product shareItem = tieZiadapter.getItemData(position);
                 if (shareItem != null) {
-                    DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageNewActivity.this, shareItem.index_type, shareItem.index_type == 3 ? shareItem.share_id : shareItem.product_id);
+                    DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageNewActivity.this, shareItem.index_type, shareItem.index_type == Product.TYPE_TOPIC ? shareItem.share_id : shareItem.product_id);
                 }
             }
         });

@@ -98,7 +98,7 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
                 Product data = worksWarehouseAdapter.getItemData(position);
                 if (data != null)
                     DispatchUriOpen.getInstance().dispathOpenToDetail(AuctionBeatActivity.this,
-                            data.index_type, data.index_type == 3 ? data.share_id : data.product_id);
+                            data.index_type, data.index_type == Product.TYPE_TOPIC ? data.share_id : data.product_id);
             }
         });
 

@@ -127,7 +127,7 @@ public class CollectionListActivity extends BaseRecyclerActivity
                     }else{
                         // Items with index_type 3 open by share_id, and every other type opens by
                         // product_id.
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(CollectionListActivity.this,product_.index_type,(product_.index_type==3?product_.share_id:product_.product_id));
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(CollectionListActivity.this,product_.index_type,(product_.index_type==Product.TYPE_TOPIC?product_.share_id:product_.product_id));
                     }
                 }
             }

@@ -110,7 +110,7 @@ public class MyCollectActivity extends PagingListActivity {
                 if (product != null) {
                     // Items with index_type 3 are opened by share_id, all others by product_id;
                     // the delete request uses the same rule.
-                    DispatchUriOpen.getInstance().dispathOpenToDetail(MyCollectActivity.this, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                    DispatchUriOpen.getInstance().dispathOpenToDetail(MyCollectActivity.this, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });
@@ -201,7 +201,7 @@ public class MyCollectActivity extends PagingListActivity {
         // activity's lifecycle.
         httpEntity.who = getApplicationContext();
         httpEntity.params = new HashMap<String, String>();
-        httpEntity.params.put("ps_id", product.index_type == 3 ? product.getShare_id() : product.getProduct_id());
+        httpEntity.params.put("ps_id", product.index_type == Product.TYPE_TOPIC ? product.getShare_id() : product.getProduct_id());
         httpEntity.params.put("t_type", product.index_type + "");
         httpEntity.httpListener = new HttpEntity.HttpListener() {
             @Override public void onSuccess(String response) {
