@@ -171,14 +171,14 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
             // Ownership compares user ids. A null product-owner id throws a NullPointerException
             // here.
             if (product.getUser().user_id.equals(user.getUser_id())) {
-                if (product.index_type == 3) {//草稿下架分享界面显示更新，删除
+                if (product.index_type == Product.TYPE_TOPIC) {//草稿下架分享界面显示更新，删除
                     layoutUpdate.setVisibility(View.VISIBLE);
                     layoutRemove.setVisibility(View.VISIBLE);
                     layoutDraft.setVisibility(View.VISIBLE);
                 } else {
                     // For index_type 2, auction states other than 4 and 5 show no owner action at
                     // all.
-                    if (product.index_type == 2) {
+                    if (product.index_type == Product.TYPE_AUCTION) {
                         int autionState = ViewTextUtil.getInstance().auctionStating(product);
                         if (autionState == 4) {//结束的显示，上架，删除
                             layoutRemove.setVisibility(View.VISIBLE);

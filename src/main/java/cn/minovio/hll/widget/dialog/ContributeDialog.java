@@ -75,7 +75,7 @@ public class ContributeDialog extends Dialog{
                     if(!TextUtils.isEmpty(topicId)){
                         // For index_type 3 the share id is sent instead of the product id, and the
                         // type is sent as its decimal text.
-                        requestAddContributes(product.getIndex_type() == 3 ? product.getShare_id() : product.getProduct_id(),
+                        requestAddContributes(product.getIndex_type() == Product.TYPE_TOPIC ? product.getShare_id() : product.getProduct_id(),
                                 product.getIndex_type()+"",topicId);
                     }
                 }

@@ -189,11 +189,11 @@ public class MorePopuWindowManager implements View.OnClickListener {
         // is not the owner, or views a product with no owner, sees report instead.
         if (user != null && product.user != null && product.user.user_id.equals(user.getUser_id())) {
             LogUtil.d("更多操作栏 - 自己的 " + product.index_type + "----product.user.user_id--" + product.user.user_id + "---user.getUser_id()--" + user.getUser_id());
-            if (product.index_type == 3) {
+            if (product.index_type == Product.TYPE_TOPIC) {
                 editItem.setVisibility(View.VISIBLE);
                 postsDraft.setVisibility(View.VISIBLE);
                 deleteItem.setVisibility(View.VISIBLE);
-            } else if (product.index_type == 2) {
+            } else if (product.index_type == Product.TYPE_AUCTION) {
                 //拍品的操作
                 if (product.getNow_server_time() >= product.getEnd_time()) {
                     LogUtil.d("拍品的状态：a_status= " + product.a_status);
@@ -303,11 +303,11 @@ public class MorePopuWindowManager implements View.OnClickListener {
                 }
                 ShareEntity entity = new ShareEntity();
                 // An index_type outside 1 to 5 leaves entity.type unset.
-                if (product.index_type == 3) {
+                if (product.index_type == Product.TYPE_TOPIC) {
                     entity.type = ShareEntity.Type.topic;
-                } else if (product.index_type == 2) {
+                } else if (product.index_type == Product.TYPE_AUCTION) {
                     entity.type = ShareEntity.Type.auction;
-                } else if (product.index_type == 1) {
+                } else if (product.index_type == Product.TYPE_GOODS) {
                     entity.type = ShareEntity.Type.goods;
                 } else if (product.index_type == 4 || product.index_type == 5) {
                     entity.type = ShareEntity.Type.works;
@@ -370,7 +370,7 @@ public class MorePopuWindowManager implements View.OnClickListener {
             case R.id.edit_item:
                 //编辑
                 if (DispatchUriOpen.getInstance().dispatchLoginInterception(mContext) && product != null) {
-                    if (product.index_type == 3) {
+                    if (product.index_type == Product.TYPE_TOPIC) {
                         Bundle bundleEdit = new Bundle();
                         bundleEdit.putBoolean("edit", true);
                         bundleEdit.putString("id", product.share_id);
@@ -544,7 +544,7 @@ public class MorePopuWindowManager implements View.OnClickListener {
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.who = mContext;
         httpEntity.params = new HashMap<>();
-        if (product.index_type == 3) {
+        if (product.index_type == Product.TYPE_TOPIC) {
             httpEntity.params.put("share_id", product.getShare_id());
         } else {
             httpEntity.params.put("product_id", product.getProduct_id());
@@ -563,11 +563,11 @@ public class MorePopuWindowManager implements View.OnClickListener {
                 CustomToast.showText(responseTip);
             }
         };
-        if (product.index_type == 3) {
+        if (product.index_type == Product.TYPE_TOPIC) {
             APIServiceManager.requestAPIService(mContext, APIServiceManager.POST_METHOD,
                     httpEntity, "https://www.app.example/api/share/del",
                     null);
-        } else if (product.index_type == 2) {
+        } else if (product.index_type == Product.TYPE_AUCTION) {
             APIServiceManager.requestAPIService(mContext, APIServiceManager.POST_METHOD,
                     httpEntity, "https://www.app.example/api/auction/del",
                     null);
@@ -582,7 +582,7 @@ public class MorePopuWindowManager implements View.OnClickListener {
         httpEntity.who = mContext;
         httpEntity.params = new HashMap<>();
         //帖子或商品id
-        httpEntity.params.put("ps_id", product.index_type == 3 ? product.getShare_id() : product.getProduct_id());
+        httpEntity.params.put("ps_id", product.index_type == Product.TYPE_TOPIC ? product.getShare_id() : product.getProduct_id());
         //收藏类型
         httpEntity.params.put("t_type", product.index_type + "");
         httpEntity.httpListener = new HttpEntity.HttpListener() {
