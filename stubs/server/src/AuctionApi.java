@@ -214,10 +214,10 @@ final class AuctionApi implements Backend.Area {
     void bidList(Map<String, String> p, Backend.Answer a) throws Backend.Refusal {
         Backend.UserRec viewer = b.userByToken(p);
         Backend.Work w = auction(p);
-        Map<String, Object> list = new LinkedHashMap<String, Object>();
-        list.put("product_info", detail(w, viewer));
-        list.put("bid_list", DetailApi.pageOf(bidJson(w, viewer), p, 10));
-        a.map().put("auction_list", list);
+        Map<String, Object> auctionList = new LinkedHashMap<String, Object>();
+        auctionList.put("product_info", detail(w, viewer));
+        auctionList.put("bid_list", DetailApi.pageOf(bidJson(w, viewer), p, 10));
+        a.map().put("auction_list", auctionList);
     }
 
     List<Object> bidJson(Backend.Work w, Backend.UserRec viewer) {
@@ -272,8 +272,7 @@ final class AuctionApi implements Backend.Area {
         if ((type != 1 && type != 6) || Backend.longOf(w.fields.get("product_num"), 1) <= 0) {
             throw new Backend.Refusal(Backend.FAIL, "该作品不在出售中", null);
         }
-        String digits = Backend.text(p, "offer_price").replaceAll("[^0-9.]", "");
-        long price = Backend.parseLongOr(digits, 0);
+        long price = Backend.parseLongOr(Backend.text(p, "offer_price").replaceAll("[^0-9.]", ""), 0);
         if (price <= 0) {
             throw new Backend.Refusal(Backend.PARAM_ERROR, "请输入洽谈好的价格", null);
         }

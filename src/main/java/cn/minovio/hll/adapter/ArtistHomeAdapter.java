@@ -19,6 +19,7 @@ import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.RecommendListModel;
 import cn.minovio.hll.entity.ResultBase;
 import cn.minovio.hll.entity.User;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DBUtils;
@@ -51,8 +52,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.recommend_list_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                                 public void success(ResultBase result) {
                                     // 100 is the only status treated as success. Any other status,
                                     // or a failure, leaves the model unchanged.
-                                    if (result.getRESPONSE_STATUS() == 100) {
+                                    if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                         CustomToast.showText("关注成功");
                                         // The model is marked followed before the refresh so the
                                         // rebind draws the followed icon.
@@ -248,7 +248,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                         DBUtils.getInstance(mContext.getApplicationContext()).saveBehaviorRecord("点击查看","艺术创作者");
                         if (productPszlItem != null) {
                             // 类型为3时按share_id打开，否则按product_id
-                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == 3 ? productPszlItem.share_id : productPszlItem.product_id));
+                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == Product.TYPE_TOPIC ? productPszlItem.share_id : productPszlItem.product_id));
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                         DBUtils.getInstance(mContext.getApplicationContext()).saveBehaviorRecord("点击查看","艺术创作者");
                         if (productPszlItem != null) {
                             // 类型为3时按share_id打开，否则按product_id
-                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == 3 ? productPszlItem.share_id : productPszlItem.product_id));
+                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == Product.TYPE_TOPIC ? productPszlItem.share_id : productPszlItem.product_id));
                         }
                     }
 
@@ -278,7 +278,7 @@ public class ArtistHomeAdapter extends BaseRecyclerAdapter<ArtistHomeAdapter.Vie
                         DBUtils.getInstance(mContext.getApplicationContext()).saveBehaviorRecord("点击查看","艺术创作者");
                         if (productPszlItem != null) {
                             // 类型为3时按share_id打开，否则按product_id
-                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == 3 ? productPszlItem.share_id : productPszlItem.product_id));
+                            DispatchUriOpen.getInstance().dispathOpenToDetail(mContext, productPszlItem.index_type, (productPszlItem.index_type == Product.TYPE_TOPIC ? productPszlItem.share_id : productPszlItem.product_id));
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package cn.minovio.hll.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,8 +50,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_collection_listitem, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
             super(mView);
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         protected void bindData(final Product product, final int position) {
             // 图片（imgs/width/height）
             int widthPic = 0, heightPic = 0;
@@ -106,10 +106,9 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
                     // below clears them for one without.
                     ivImgs.setLayoutParams(layoutParams);
 
-                    int heigtPic = heightPic;
                     // 列表2列，所以图片第一张自适应大小
                     ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivImgs,
-                            widthImg, heigtPic);
+                            widthImg, heightPic);
                 } else {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivImgs.getLayoutParams();
                     layoutParams.width = widthImg;
@@ -125,7 +124,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter<CollectionListAda
                 tvSoldMsg.setVisibility(View.GONE);// 是否售罄
 
                 // Type 2 skips the price block and the more-menu entirely; both are hidden for it.
-                if (product.index_type != 2) {// 发布商品类型
+                if (product.index_type != Product.TYPE_AUCTION) {// 发布商品类型
                     tvBuyPrice.setVisibility(View.VISIBLE);
                     if (product.index_type == 6) {
                         tvBuyPrice.setText("私洽出售");

@@ -48,8 +48,7 @@ public class FoundBuyAdapter extends BaseRecyclerAdapter<FoundBuyAdapter.ViewHol
     @Override
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_foundbuy_listitem, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -99,7 +98,7 @@ public class FoundBuyAdapter extends BaseRecyclerAdapter<FoundBuyAdapter.ViewHol
                 }
                 tvBuyTitle.setText(data.getProduct_name());
                 tvSoldMsg.setVisibility(View.GONE);
-                if (data.index_type == 2) {
+                if (data.index_type == Product.TYPE_AUCTION) {
                     layoutRange.setVisibility(View.VISIBLE);
                     tvBuyPrice.setVisibility(View.GONE);
                     tvAuctionStartPrice.setText("¥" + data.getPrice());

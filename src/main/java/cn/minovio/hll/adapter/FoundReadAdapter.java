@@ -63,8 +63,7 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
     @Override
     public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_foundreadfragment_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -190,9 +189,9 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
         if (comment != null) {
             tvCommentValue.setVisibility(View.VISIBLE);
             String comment1 = comment.getUser().getNickname() + "  " + comment.getContent();
-            SpannableString foregroundColorSpan = new SpannableString(comment1);
-            foregroundColorSpan.setSpan(new ForegroundColorSpan(Color.BLACK), 0, comment.getUser().getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvCommentValue.setText(foregroundColorSpan);
+            SpannableString styledComment = new SpannableString(comment1);
+            styledComment.setSpan(new ForegroundColorSpan(Color.BLACK), 0, comment.getUser().getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tvCommentValue.setText(styledComment);
         }
     }
 
@@ -223,7 +222,7 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.who = mContext;
         httpEntity.params = new HashMap<>();
-        if (model.index_type == 3) {
+        if (model.index_type == Product.TYPE_TOPIC) {
             httpEntity.params.put("ps_id", model.share_id);
             httpEntity.params.put("fav_type", "2");
         } else {
@@ -276,7 +275,7 @@ public class FoundReadAdapter extends BaseRecyclerAdapter<FoundReadAdapter.ViewH
         for (int i = 0; i < mDataList.size(); i++) {
             Product product = mDataList.get(i);
             String share_id = "";
-            if (product.getIndex_type() == 3) {
+            if (product.getIndex_type() == Product.TYPE_TOPIC) {
                 share_id = product.getShare_id();
             } else {
                 share_id = product.getProduct_id();

@@ -14,6 +14,7 @@ import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.RecommendListModel;
 import cn.minovio.hll.entity.ResultBase;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DBUtils;
@@ -68,8 +69,8 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
         final RecommendListModel entity = getItem(position);
 
         TextView name = (TextView) holder.getView(R.id.name);
-        Button view1 = (Button) holder.getView(R.id.follow);
-        Button view2 = (Button) holder.getView(R.id.hide);
+        Button follow = (Button) holder.getView(R.id.follow);
+        Button hide = (Button) holder.getView(R.id.hide);
         TextView togethrt = (TextView) holder.getView(R.id.together_count);
         final ImageView btn1 = (ImageView) holder.getView(R.id.img_1);
         final ImageView btn2 = (ImageView) holder.getView(R.id.img_2);
@@ -158,7 +159,7 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
                                 // Status 100 is the only result treated as success. On any other
                                 // status, or on failure, the entity keeps is_follow at 0 and the
                                 // button stays.
-                                if (result.getRESPONSE_STATUS() == 100) {
+                                if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                     CustomToast.showText("关注成功");
                                     // The entity is updated so that the next bind hides the
                                     // button.
@@ -199,7 +200,7 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
                     Product product = entity.getPs_list().get(0);
                     DBUtils.getInstance(context.getApplicationContext()).saveBehaviorRecord("点击查看", "艺术创作者");
                     if (product != null)
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });
@@ -211,7 +212,7 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
                     Product product = entity.getPs_list().get(1);
                     DBUtils.getInstance(context.getApplicationContext()).saveBehaviorRecord("点击查看", "艺术创作者");
                     if (product != null)
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });
@@ -223,7 +224,7 @@ public class NewRecommendListAdapter extends SimpleBaseAdapter<RecommendListMode
                     Product product = entity.getPs_list().get(2);
                     DBUtils.getInstance(context.getApplicationContext()).saveBehaviorRecord("点击查看", "艺术创作者");
                     if (product != null)
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });

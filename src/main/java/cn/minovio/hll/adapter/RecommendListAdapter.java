@@ -14,6 +14,7 @@ import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
 import cn.minovio.hll.entity.RecommendListModel;
 import cn.minovio.hll.entity.ResultBase;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DataUtil;
@@ -61,8 +62,8 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
         ImageView iv_userCertification = holder.getView(R.id.iv_userCertification);
         final RecommendListModel entity = getItem(position);
         TextView name = holder.getView(R.id.name);
-        Button view1 = holder.getView(R.id.follow);
-        Button view2 = holder.getView(R.id.hide);
+        Button follow = holder.getView(R.id.follow);
+        Button hide = holder.getView(R.id.hide);
         TextView togethrt = holder.getView(R.id.together_count);
 
         ImageView btn1 = holder.getView(R.id.img_1);
@@ -146,7 +147,7 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
                         public void success(ResultBase result) {
                             // Only status 100 counts as success. Any other status, or a failure
                             // callback, leaves the entity and the icon unchanged.
-                            if (result.getRESPONSE_STATUS() == 100) {
+                            if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                 CustomToast.showText("关注成功");
                                 // The model is updated as well as the icon, so a later rebind of
                                 // this row shows the followed state.
@@ -189,7 +190,7 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
                     if (product != null) {
                         // When index_type is 3 the detail is opened by share_id; for every other
                         // type it is opened by product_id.
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                     }
                 }
             }
@@ -202,7 +203,7 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
                 if (entity.getPs_list() != null && entity.getPs_list().size() >= 2) {
                     Product product = entity.getPs_list().get(1);
                     if (product != null) {
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                     }
                 }
             }
@@ -214,7 +215,7 @@ public class RecommendListAdapter extends SimpleBaseAdapter<RecommendListModel> 
                 if (entity.getPs_list() != null && entity.getPs_list().size() >= 3) {
                     Product product = entity.getPs_list().get(2);
                     if (product != null) {
-                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                        DispatchUriOpen.getInstance().dispathOpenToDetail(context, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                     }
                 }
             }

@@ -57,7 +57,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
     }
 
     @Override
-    public MyHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int position) {
+    public MyHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.fragment_user_sale_item, viewGroup, false);
         return new MyHolder(view);
     }
@@ -124,8 +124,7 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     // gives a square.
                     lp.height = image.getWidth() > 0 ? (widthImg * image.getHeight() / image.getWidth()) : widthImg;
                     ivSale.setLayoutParams(lp);
-                    int heightItem = lp.height;
-                    ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivSale, widthImg, heightItem);
+                    ImageLoadManager.getInstance().imageLoadByGlide(mContext, product.getImage_urls().get(0).getLarge_image(), ivSale, widthImg, lp.height);
                 }
                 tvProductName.setText(product.getProduct_name());
                 tvPriceStart.setText("¥" + product.getPrice());

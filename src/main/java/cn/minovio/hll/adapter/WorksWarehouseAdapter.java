@@ -37,6 +37,7 @@ import cn.minovio.hll.util.PriceUtil;
 import cn.minovio.hll.util.Util;
 import cn.minovio.hll.util.ViewTextUtil;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -85,8 +86,7 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
     public ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
 
         View view = layoutInflater.inflate(R.layout.layout_workswarehouse_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
 
         protected void bindData(final Product product, int position) {
             if (product.getImage_urls() != null && product.getImage_urls().size() > 0) {
-                Image image = (Image) product.getImage_urls().get(0);
+                Image image = product.getImage_urls().get(0);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgPost.getLayoutParams();
                 if (image != null) {
                     // Scales the height to keep the first image's aspect ratio at widthImg. For
@@ -361,7 +361,7 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
         httpEntity.who = mContext;
         httpEntity.params = new HashMap<>();
         // Items with index_type 3 are identified by their share id. All others use the product id.
-        httpEntity.params.put("ps_id", (product.index_type == 3) ? product.getShare_id() : product.getProduct_id());
+        httpEntity.params.put("ps_id", (product.index_type == Product.TYPE_TOPIC) ? product.getShare_id() : product.getProduct_id());
         httpEntity.params.put("t_type", "" + product.index_type);
         httpEntity.httpListener = new HttpEntity.HttpListener() {
             @Override
@@ -370,16 +370,16 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
                     CustomToast.showText("收藏成功");
                     // Message 103 means collected and 104 means uncollected. arg1 carries
                     // menuPosition so the owner of the handler can update that item.
-                    sendHandleMessage(103);
+                    sendHandleMessage(MorePopuWindowManager.COLLECT_SUCCESS);
                 } else {
-                    sendHandleMessage(104);
+                    sendHandleMessage(MorePopuWindowManager.COLLECT_CANCEL_SUCCESS);
                     CustomToast.showText("取消收藏成功");
                 }
             }
 
             @Override
-            public void onFailure(String errorNo, String strMsg) {
-                CustomToast.showText(errorNo);
+            public void onFailure(String responseTip, String response) {
+                CustomToast.showText(responseTip);
             }
         };
         if (product.getIs_collect() == 0) {
@@ -445,9 +445,9 @@ public class WorksWarehouseAdapter extends BaseRecyclerAdapter<WorksWarehouseAda
             }
 
             @Override
-            public void onFailure(String errorNo, String strMsg) {
+            public void onFailure(String responseTip, String response) {
                 Log.i("TAG", "上架失败");
-                CustomToast.showText(errorNo);
+                CustomToast.showText(responseTip);
                 ((BaseFragmentActivity) mContext).hiddenLoading();
             }
         };

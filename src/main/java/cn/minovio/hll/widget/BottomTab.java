@@ -34,7 +34,7 @@ import java.util.List;
  * tagged by its index.
  */
 public class BottomTab extends FrameLayout {
-    private static final String TAG = cc.cybevel.lib.widget.BottomTab.class.getSimpleName();
+    private static final String TAG = BottomTab.class.getSimpleName();
     protected LinearLayout tabs;
     private LayoutInflater inflater;
     /**
@@ -75,10 +75,10 @@ public class BottomTab extends FrameLayout {
         textNormalColor = context.getResources().getColor(R.color.tab_pager_text_normal);
         textCheckColor = context.getResources().getColor(R.color.tab_pager_text_check);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TabPager, defStyleAttr, 0);
-        // Styled attribute indices 2 and 3 override the normal and checked text colours. Missing
-        // attributes keep the resource defaults.
-        textNormalColor = array.getColor(2, this.textNormalColor);
-        textCheckColor = array.getColor(3, this.textCheckColor);
+        // The styled attributes override the normal and checked text colours. Missing attributes
+        // keep the resource defaults.
+        textNormalColor = array.getColor(R.styleable.TabPager_ruis_textNormalColor, this.textNormalColor);
+        textCheckColor = array.getColor(R.styleable.TabPager_ruis_textCheckColor, this.textCheckColor);
         array.recycle();
         inflater = LayoutInflater.from(context);
         final View root = inflater.inflate(R.layout.bottom_tab, this);
@@ -125,8 +125,7 @@ public class BottomTab extends FrameLayout {
         tabs.removeAllViews();
         int centerPosition = list.size() / 2;
         for (int i = 0; i < list.size(); i++) {
-            TabPagerInfo info = list.get(i);
-            addTab(i, info);
+            addTab(i, list.get(i));
         }
         // Selects tab 0 at once, which creates and shows its fragment.
         onPageSelected(0);

@@ -76,7 +76,7 @@ public class AllAttendActivity extends BaseRecyclerActivity implements View.OnCl
 
         int dividerColor = getResources().getColor(R.color.line);
         int dividerHeight = (int) getResources().getDimension(R.dimen.line_size);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, dividerColor, dividerHeight));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, dividerColor, dividerHeight));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         adapter = new AllFavAdapter(attendListener);
@@ -104,7 +104,7 @@ public class AllAttendActivity extends BaseRecyclerActivity implements View.OnCl
         @Override
         public void onClick(View v) {
             int position = (Integer) v.getTag();
-            favorite = (Favorite) adapter.getItemData(position);
+            favorite = adapter.getItemData(position);
             // An is_follow of 1 means the user is already followed, so the step asks for
             // confirmation before unfollowing. Any other value follows at once with no prompt.
             if (favorite.user.getIs_follow() == 1) {

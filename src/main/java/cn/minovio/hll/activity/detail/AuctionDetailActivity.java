@@ -511,8 +511,8 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
         if (mode == MODE_NORMAL) {
             GuideManager.initGuideDialog(this, guideView, "auctionDetail");
         }
-        // Message 9029 goes to mHandle and is handled by the parent class.
-        mHandle.sendEmptyMessage(9029);
+        // DATE_LONDED goes to mHandle and is handled by the parent class.
+        mHandle.sendEmptyMessage(DATE_LONDED);
     }
 
     protected void setDataError() {
@@ -913,8 +913,8 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
                         DBUtils.getInstance(AuctionDetailActivity.this.getApplicationContext()).saveBehaviorRecord("关注", "拍品-" + product.getProduct_name());
                         // Following happens right away, but unfollowing asks for confirmation
                         // first through cancelDialog.
-                        boolean tag = (v.isSelected() ? false : true);
-                        if(tag) {
+                        boolean attention = (v.isSelected() ? false : true);
+                        if(attention) {
                             attention(product.user.user_id, true);
                         }else{
                             cancelDialog.show();
@@ -1411,8 +1411,7 @@ public class AuctionDetailActivity extends BaseDetailActivity implements View.On
             }
             // Integer division truncates the result, and screenWidth * h can overflow int for very
             // large image heights.
-            int imageHeight = screenWidth * h / w;
-            return imageHeight;
+            return screenWidth * h / w;
         }
 
         /**

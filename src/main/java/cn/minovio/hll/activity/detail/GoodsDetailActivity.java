@@ -100,7 +100,7 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
         orderId = getIntent().getStringExtra("orderId");
         // The extras decide the mode. An "id" means a normal detail, an "orderId" means a
         // purchased snapshot, and neither means a local preview of a "product" parcelable. In the
-        // preview case, the parcelable must be present, or line 123 throws.
+        // preview case, the parcelable must be present, or setting its user throws.
         if (id != null) {
             mode = MODE_NORMAL;
             initView();
@@ -360,16 +360,16 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
                             setDataError();
                             // Both the parse failure and the null product still send the same
                             // handler message that success sends.
-                            mHandle.sendEmptyMessage(0x2345);
+                            mHandle.sendEmptyMessage(DATE_LONDED);
                         }
                     } else {
                         setDataError();
-                        mHandle.sendEmptyMessage(0x2345);
+                        mHandle.sendEmptyMessage(DATE_LONDED);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     setDataError();
-                    mHandle.sendEmptyMessage(0x2345);
+                    mHandle.sendEmptyMessage(DATE_LONDED);
                 }
             }
 
@@ -473,7 +473,7 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
         if (mode == MODE_NORMAL) {
             GuideManager.initGuideDialog(this, guideView, "goodsDetail");
         }
-        mHandle.sendEmptyMessage(0x2345);
+        mHandle.sendEmptyMessage(DATE_LONDED);
     }
     /**
      * On failure, the no-exist container is filled with GoodsErrorFragment using TYPE 1.
@@ -930,8 +930,8 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
                 // product.user without this check.
                 if(product.user!=null){
                     name.setText(product.user.getNickname());
-                    boolean bl = ViewTextUtil.getInstance().isUserCertification(product.user.certification, product.user.getRohs_type(), iv_userCertification);
-                    if (!bl) {
+                    boolean isAuth = ViewTextUtil.getInstance().isUserCertification(product.user.certification, product.user.getRohs_type(), iv_userCertification);
+                    if (!isAuth) {
                         certification.setText(R.string.no_certification);
                     } else {
                         certification.setText(product.user.certification);
@@ -1000,7 +1000,7 @@ public class GoodsDetailActivity extends BaseDetailActivity implements View.OnCl
             }
             // The float view is shown only in normal mode when this constant comparison holds, and
             // showFloat is never reset to false here.
-            if (mode == MODE_NORMAL && 16843093 > screenH) {
+            if (mode == MODE_NORMAL && android.R.attr.height > screenH) {
                 showFloat = true;
                 viewHolder.floatView.setVisibility(View.VISIBLE);
             } else {

@@ -52,6 +52,7 @@ import cn.minovio.hll.entity.share.ShareContentCard;
 import cn.minovio.hll.entity.share.ShareContentImg;
 import cn.minovio.hll.entity.share.ShareContentText;
 import cn.minovio.hll.httpnet.config.IntentParam;
+import cn.minovio.hll.httpnet.net.BaseHttpResponse;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
 import cn.minovio.hll.util.DBUtils;
@@ -143,7 +144,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
 
                             @Override
                             public void success(ResultBase result) {
-                                if (result.getRESPONSE_STATUS() == 100) {
+                                if (result.getRESPONSE_STATUS() == BaseHttpResponse.RESPONSE_STATUS_OK) {
                                     CustomToast.showText("关注成功");
                                     headerViewHolder.layoutAttention.setVisibility(View.GONE);
                                     headerViewHolder.updateAttentionState(true);
@@ -320,7 +321,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
                     DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("分享", "帖子-" + (TextUtils.isEmpty(product.getTitle()) ? "" : product.getTitle()));
                     ShareEntity shareEntity = new ShareEntity();
                     if (product.index_type == 0)
-                        product.index_type = 3;
+                        product.index_type = Product.TYPE_TOPIC;
                     shareEntity.product = product;
                     LogUtil.i("分享的帖子内容 = " + product.toString());
                     shareEntity.type = ShareEntity.Type.topic;
@@ -433,7 +434,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
             IntentUtil.intentStartMyLoadWebActivity(this, "帖子详情", topicUri);
             finish();
         } else {
-            mHandle.sendEmptyMessage(9029);
+            mHandle.sendEmptyMessage(DATE_LONDED);
             LogUtil.d("帖子index_Type" + product.index_type);
             if (mode == MODE_PER_VIEW) {
                 //隐藏标签显示
@@ -803,7 +804,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
             int margin_10 = DisplayUtil.dip2px(TopicDetailActivity.this, 10);
             int margin_20 = DisplayUtil.dip2px(TopicDetailActivity.this, 20);
             int margin_17 = DisplayUtil.dip2px(TopicDetailActivity.this, 17);
-            int margin_20_10 = DisplayUtil.dip2px(TopicDetailActivity.this, 45);
+            int margin_45 = DisplayUtil.dip2px(TopicDetailActivity.this, 45);
 
             FzsyTextView textView = (FzsyTextView) view.findViewById(R.id.text);
             textView.setEnabled(false);
@@ -878,7 +879,7 @@ public class TopicDetailActivity extends BaseDetailActivity implements View.OnCl
                     textView.setTextSize(16);
                     RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams
                             (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    params3.setMargins(margin_17 + 10, margin_20_10, margin_20_10 - 10, margin_17);
+                    params3.setMargins(margin_17 + 10, margin_45, margin_45 - 10, margin_17);
                     content.setLayoutParams(params3);
                     break;
             }

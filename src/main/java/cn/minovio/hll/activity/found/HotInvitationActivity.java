@@ -74,7 +74,7 @@ public class HotInvitationActivity extends BaseRecyclerActivity implements View.
         // The divider uses a transparent colour, so rows are separated by padding rather than a
         // visible line.
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                1, android.R.color.transparent, padding));
+                LinearLayoutManager.VERTICAL, android.R.color.transparent, padding));
         // This must run after the adapter and layout manager are set, because both are handed to
         // the base class for paging.
         initRecyclerView(adapter, llManager);
@@ -85,11 +85,11 @@ public class HotInvitationActivity extends BaseRecyclerActivity implements View.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long itemId) {
-                Product product = (Product) adapter.getItemData(position);
+                Product product = adapter.getItemData(position);
                 if (product != null) {
                     // Entries with index_type 3 are opened by share_id; all others are opened by
                     // product_id.
-                    final String id = (product.index_type == 3) ? product.share_id : product.product_id;
+                    final String id = (product.index_type == Product.TYPE_TOPIC) ? product.share_id : product.product_id;
                     DispatchUriOpen.getInstance().dispathOpenToDetail(HotInvitationActivity.this, product.index_type, id);
                 }
             }
@@ -128,9 +128,9 @@ public class HotInvitationActivity extends BaseRecyclerActivity implements View.
     protected void onRefreshSuccess(String result) {
         // A refresh replaces the list with this page. checkData is given the size of this page
         // only.
-        HotInvitation hotPeople = JSON.parseObject(result, HotInvitation.class);
-        adapter.refresh(hotPeople.auction_list);
-        checkData(hotPeople.auction_list.size());
+        HotInvitation hotInvitation = JSON.parseObject(result, HotInvitation.class);
+        adapter.refresh(hotInvitation.auction_list);
+        checkData(hotInvitation.auction_list.size());
     }
 
     @Override
@@ -142,9 +142,9 @@ public class HotInvitationActivity extends BaseRecyclerActivity implements View.
     protected void onLoadMoreSuccess(String result) {
         // Load-more adds this page after the rows already shown. The page's own size goes to
         // checkData.
-        HotInvitation hotPeople = JSON.parseObject(result, HotInvitation.class);
-        adapter.append(hotPeople.auction_list);
-        checkData(hotPeople.auction_list.size());
+        HotInvitation hotInvitation = JSON.parseObject(result, HotInvitation.class);
+        adapter.append(hotInvitation.auction_list);
+        checkData(hotInvitation.auction_list.size());
     }
 
     @Override

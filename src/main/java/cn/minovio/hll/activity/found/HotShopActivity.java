@@ -70,7 +70,7 @@ public class HotShopActivity extends BaseRecyclerActivity implements View.OnClic
         int padding = (int) getResources().getDimension(R.dimen.default_padding);
         // The transparent divider gives spacing between rows without drawing a line.
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                1, android.R.color.transparent, padding));
+                LinearLayoutManager.VERTICAL, android.R.color.transparent, padding));
         initRecyclerView(adapter, llManager);
     }
 
@@ -79,11 +79,11 @@ public class HotShopActivity extends BaseRecyclerActivity implements View.OnClic
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long itemId) {
-                Product product = (Product) adapter.getItemData(position);
+                Product product = adapter.getItemData(position);
                 if (product != null) {
                     // Entries with index_type 3 open by share_id; all other entries open by
                     // product_id.
-                    final String id = (product.index_type == 3) ? product.share_id : product.product_id;
+                    final String id = (product.index_type == Product.TYPE_TOPIC) ? product.share_id : product.product_id;
                     DispatchUriOpen.getInstance().dispathOpenToDetail(HotShopActivity.this, product.index_type, id);
                 }
             }

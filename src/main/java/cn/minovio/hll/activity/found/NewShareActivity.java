@@ -71,7 +71,7 @@ public class NewShareActivity extends BaseRecyclerActivity implements View.OnCli
         int padding = (int) getResources().getDimension(R.dimen.default_padding);
         // The transparent divider spaces the rows with padding only.
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                1, android.R.color.transparent, padding));
+                LinearLayoutManager.VERTICAL, android.R.color.transparent, padding));
         initRecyclerView(adapter, llManager);
     }
 
@@ -80,10 +80,10 @@ public class NewShareActivity extends BaseRecyclerActivity implements View.OnCli
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long itemId) {
-                Product product = (Product) adapter.getItemData(position);
+                Product product = adapter.getItemData(position);
                 if (product != null) {
                     // Entries with index_type 3 open by share_id; all others open by product_id.
-                    final String id = (product.index_type == 3) ? product.share_id : product.product_id;
+                    final String id = (product.index_type == Product.TYPE_TOPIC) ? product.share_id : product.product_id;
                     DispatchUriOpen.getInstance().dispathOpenToDetail(NewShareActivity.this, product.index_type, id);
                 }
             }

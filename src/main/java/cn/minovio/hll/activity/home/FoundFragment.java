@@ -29,6 +29,7 @@ import cn.minovio.hll.activity.found.titletype.FoundTitleDispatchActivity;
 import cn.minovio.hll.activity.user.common.ContactActivity;
 import cn.minovio.hll.adapter.FoundAdapter;
 import cn.minovio.hll.adapter.FoundSpecialColumnAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerFragment;
 import cn.minovio.hll.entity.FoundList;
 import cn.minovio.hll.entity.Product;
@@ -78,7 +79,7 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 50331649://关注用户后更新列表中的关注状态
+                case ConstantUtil.HANDLER_FOUND_ATTENTION://关注用户后更新列表中的关注状态
                     Product product = (Product) msg.obj;
                     // Every product by the followed user is marked as followed, not just the one
                     // tapped, so repeated posts by that user stay consistent.
@@ -99,8 +100,7 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_found_main, container, false);
-        return rootView;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_found_main, container, false);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
         Product product = adapter.getItemData(position-1);
         if (product!=null){
             // Items with index_type 3 are opened by share_id. All others are opened by product_id.
-            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(),product.index_type,product.index_type==3?product.share_id:product.product_id);
+            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(),product.index_type,product.index_type==Product.TYPE_TOPIC?product.share_id:product.product_id);
         }
     }
 
@@ -410,17 +410,14 @@ public class FoundFragment extends BaseRecyclerFragment implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.type:
-                Intent intent = new Intent(getActivity(), FoundTypeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), FoundTypeActivity.class));
                 break;
             case R.id.title_more:
-                Intent intent0 = new Intent(getActivity(), SpecialColumnActivity.class);
-                startActivity(intent0);
+                startActivity(new Intent(getActivity(), SpecialColumnActivity.class));
                 break;
             case R.id.two_code:
-                Intent intent1 = new Intent(getActivity(), CaptureActivity.class);
                 // The scan result comes back with REQUEST_IMAGE as the request code.
-                startActivityForResult(intent1, REQUEST_IMAGE);
+                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), REQUEST_IMAGE);
                 break;
         }
     }

@@ -80,8 +80,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_found_test, container, false);
-        return root;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_found_test, container, false);
     }
 
     @Override
@@ -116,11 +115,11 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Product product = (Product) adapter.getItem(position);
+                Product product = adapter.getItem(position);
                 if (product != null) {
                     // For index_type 3 the detail target is the share id; for every other type it
                     // is the product id.
-                    DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                    DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });
@@ -192,13 +191,13 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
             switch (msg.what) {
                 // This message marks the user in msg.obj as followed: every listed product by that
                 // user gets is_follow set to 1, then the grid redraws once.
-                case 50331649:
+                case FoundOldAdapter.ATTENTIONUSER_REQUEST:
                     Product product = (Product) msg.obj;
                     for (int i = 0; i < adapter.getDataSource().size(); i++) {
-                        // Every item in the data source is cast to Product and must have a
-                        // non-null user with a user_id, or this throws.
-                        if (((Product) adapter.getDataSource().get(i)).getUser().user_id.equals(product.getUser().getUser_id())) {
-                            ((Product) adapter.getDataSource().get(i)).getUser().setIs_follow(1);
+                        // Every item in the data source must have a non-null user with a
+                        // user_id, or this throws.
+                        if (adapter.getDataSource().get(i).getUser().user_id.equals(product.getUser().getUser_id())) {
+                            adapter.getDataSource().get(i).getUser().setIs_follow(1);
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -214,8 +213,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
             title.removeAllViews();
             // The row width is the screen less 10 dp, shared evenly by four cells whether or not
             // four items arrive.
-            int temScreen = screenWidth - Util.dp2px(getActivity(), 10.0F);
-            int width = temScreen / 4;
+            int width = (screenWidth - Util.dp2px(getActivity(), 10.0F)) / 4;
             // At most four focus items are shown, and titleClick only handles positions 0 to 3.
             for (int i = 0; i < focus_list.size() && i < 4; i++) {
                 View head = LayoutInflater.from(getActivity()).inflate(R.layout.found_title_style, title, false);
@@ -339,7 +337,7 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
     @Override
     protected void getData(final int page) {
         // Pages are fetched 20 items at a time; page 1 is the first page.
-        API.foundList(page, 20, new CallBack<FoundList>() {
+        API.foundList(page, PAGESIZE, new CallBack<FoundList>() {
             @Override
             public void prepare(String url) {
                 onStartGetData(page);
@@ -378,16 +376,13 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.type:
-                Intent intent = new Intent(getActivity(), FoundTypeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), FoundTypeActivity.class));
                 break;
             case R.id.title_more:
-                Intent intent2 = new Intent(getActivity(), SpecialColumnActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), SpecialColumnActivity.class));
                 break;
             case R.id.two_code:
-                Intent intent1 = new Intent(getActivity(), CaptureActivity.class);
-                startActivityForResult(intent1, REQUEST_IMAGE);
+                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), REQUEST_IMAGE);
                 break;
         }
     }
@@ -421,8 +416,8 @@ public class FoundOldFragment extends PagingListFragment implements View.OnClick
             imageView.setLayoutParams(params);
             // Glide is asked for exactly the laid-out size, so the decoded bitmap matches the view
             // and is not scaled again.
-            Glide.with(getActivity()).load(((SpecialColumn.ColumnListEntity) getItem(position)).getPic_url()).override(params.width, params.height).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
-            convertView.setOnClickListener(new SpecialColumnClick((SpecialColumn.ColumnListEntity) getItem(position)));
+            Glide.with(getActivity()).load(getItem(position).getPic_url()).override(params.width, params.height).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            convertView.setOnClickListener(new SpecialColumnClick(getItem(position)));
             return convertView;
         }
     }

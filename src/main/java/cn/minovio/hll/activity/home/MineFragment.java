@@ -271,7 +271,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             + msgTotal.getBuyer_order_num()
                             + msgTotal.getSeller_order_num();
                     // 底部消息
-                    int charCount = msgTotal.getPms_num()
+                    int chatCount = msgTotal.getPms_num()
                             + msgTotal.getAide_num()
                             + msgTotal.getAuction_msg_num();
                     // 底部聊天 信息
@@ -280,7 +280,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             mineTotal);
                     SharedPreferencesUtil.putInteger(
                             getActivity(), "tips_chat",
-                            charCount);
+                            chatCount);
                     // 刷新底部的消息提示
                     getActivity().sendBroadcast(
                             new Intent("cn.minovio.hll.activity.home.ACTION_UPDATE_MSG"));
@@ -407,15 +407,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         myGourdCreditsBundle, true);
                 break;
             case R.id.layoutCollects:// 收藏
-                Bundle co = new Bundle();
                 IntentUtil.go2Activity(getActivity(), MyCollectActivity.class,
-                        co, true);
+                        new Bundle(), true);
                 break;
             case R.id.layoutContentManagement:// 帖子管理
                 DBUtils.getInstance(getActivity().getApplicationContext()).saveBehaviorRecord(
                         "点击帖子管理",
                         "我的页面");
-                Bundle pb = new Bundle();
                 IntentUtil.go2Activity(getActivity(), ContentManagementActivity.class, null, true);
                 break;
             case R.id.layoutEditInformation:// 编辑资料
@@ -557,7 +555,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, CROP);
         this.tag = tag;
     }
 
@@ -572,7 +570,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void success(ResultUpload result) {
                 CustomToast.showText(result.getTips());
                 if (tag == 1) {
-                    String headImg = (String) result.getRESPONSE_INFO().getTmp_name().get(0);
+                    String headImg = result.getRESPONSE_INFO().getTmp_name().get(0);
                     if (!TextUtils.isEmpty(headImg)) {
                         user.setFace(headImg);
                         ImageLoadManager.getInstance().imageLoadCustomizeView(getActivity(), user.getFace(), ivHead);
@@ -581,7 +579,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         CustomToast.showText("更换头像失败");
                     }
                 } else if (tag == 2) {
-                    user.setLongbackground((String) result.getRESPONSE_INFO().getTmp_name().get(0));
+                    user.setLongbackground(result.getRESPONSE_INFO().getTmp_name().get(0));
                     ImageLoadManager.getInstance().imageLoadByGlide(getActivity(), user.getLongbackground(),bg,R.drawable.default_userbg);
                     add_longbackground(user.getLongbackground());
                 }

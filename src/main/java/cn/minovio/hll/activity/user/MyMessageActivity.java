@@ -59,16 +59,16 @@ public class MyMessageActivity  extends PagingListActivity {
     protected void getData(final int page) {
         // Pages of 20 messages; unlike the favorites screen, prepare does not signal loading
         // start.
-        API.myMessage(page, 20, new CallBack<ResultMyMessage>() {
+        API.myMessage(page, PAGESIZE, new CallBack<ResultMyMessage>() {
             @Override
             public void prepare(String url) {
 
             }
 
             @Override
-            public void success(ResultMyMessage mResultMyOrder) {
+            public void success(ResultMyMessage resultMyMessage) {
                  // The list is read from the response without a null check.
-                 onSuccessGetData(mResultMyOrder.getRESPONSE_INFO().getMymessage_list());
+                 onSuccessGetData(resultMyMessage.getRESPONSE_INFO().getMymessage_list());
             }
 
             @Override

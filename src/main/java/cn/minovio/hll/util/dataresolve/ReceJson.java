@@ -64,7 +64,7 @@ public class ReceJson {
       // "order_list" is read as a string and then parsed again. It must be a JSON object, or text
       // holding one. If it is absent, getString throws, and the method returns null.
       JSONObject object = new JSONObject(obj.getString("order_list"));
-      // A constructor never returns null, so this branch is always taken once line 59 succeeds.
+      // A constructor never returns null, so this branch is always taken once the parse succeeds.
       if (null != object) {
         order = new Order();
         // The isNull check stops a JSON null from being stored through getString.
@@ -243,12 +243,10 @@ public class ReceJson {
          * 物流信息
          */
         if (object.has("kuaidi") && !object.isNull("kuaidi")) {
-          // This variable is named refund_info, but it holds the "kuaidi" express data. It is
-          // unrelated to the refund_info read earlier.
-          ExpressDeliveryModel refund_info =
+          ExpressDeliveryModel kuaidi =
               JSON.parseObject(object.getString("kuaidi"), ExpressDeliveryModel.class);
-          if (refund_info != null) {
-            order.setExpressDeliveryModel(refund_info);
+          if (kuaidi != null) {
+            order.setExpressDeliveryModel(kuaidi);
           }
         }
       }

@@ -34,6 +34,7 @@ import cn.minovio.hll.activity.user.common.ImageViewActivity;
 import cn.minovio.hll.activity.user.pay.PayActivity;
 import cn.minovio.hll.activity.user.userinfo.BindMobileActivity;
 import cn.minovio.hll.adapter.NewWorkDetailAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseFragmentActivity;
 import cn.minovio.hll.entity.Comment;
 import cn.minovio.hll.entity.Image;
@@ -81,7 +82,7 @@ import org.json.JSONObject;
 public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implements BaseRecyclerAdapter.OnItemClickListener, View.OnClickListener {
 
     @Bind(R.id.detailViewList)
-    protected ListView recyclerView;
+    protected ListView listView;
 
     @Bind(R.id.swipeRefreshLayout)
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -243,7 +244,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
                     setDialogParams(makeSureDialog);
                 } else if (msg.what == 11) {
                     privateSaleMsgDialog.discussPrice();
-                } else if (msg.what == 1144) {
+                } else if (msg.what == ConstantUtil.TIME_OVER) {
                     // 该消息不做处理
                 } else if (msg.what == 16) {
                     if (DispatchUriOpen.getInstance().dispatchLoginInterception(BaseWorkDetailActivity.this)) {
@@ -355,10 +356,10 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
         adapter = new NewWorkDetailAdapter(this, imageList);
 
         // Header and footer are added before setAdapter, which older ListView versions require.
-        recyclerView.addHeaderView(headerView);
-        recyclerView.addFooterView(footerView);
-        recyclerView.setAdapter(adapter);
-        recyclerView.setItemsCanFocus(false);
+        listView.addHeaderView(headerView);
+        listView.addFooterView(footerView);
+        listView.setAdapter(adapter);
+        listView.setItemsCanFocus(false);
 
         // The first load starts before the click listeners and the delete dialog below are set up.
         initData();
@@ -546,7 +547,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
             ShareEntity share = new ShareEntity();
             // index_type 2 is shared as an auction. Any other value is shared as goods when
             // type_id is 1, and as works otherwise.
-            if (product.index_type == 2) {
+            if (product.index_type == Product.TYPE_AUCTION) {
 
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("分享", "拍品-" + product.getProduct_name());
                 share.type = ShareEntity.Type.auction;

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,7 +182,7 @@ public class HeaderViewHolder implements View.OnClickListener {
         ivUserCertification = (ImageView) findView(R.id.ivUserCertification);
         tvWorksTitle = (TextView) findView(R.id.tvWorksTitle);
         ftvDescription = (TextView) findView(R.id.ftvDescription);
-        tvWorkType = (TextView) (TextView) findView(R.id.tvWorkType);
+        tvWorkType = (TextView) findView(R.id.tvWorkType);
         tvWorksPrice = (TextView) findView(R.id.tvWorksPrice);
         worksPriceColors = tvWorksPrice.getTextColors();
         tvWorksOtherDesc = (TextView) findView(R.id.tvWorksOtherDesc);
@@ -211,10 +210,10 @@ public class HeaderViewHolder implements View.OnClickListener {
         layoutAuctionBidLists = (LinearLayout) findView(R.id.layoutAuctionBidLists);
         layoutAuctionTime = (LinearLayout) findView(R.id.layoutAuctionTime);
 
-        viewMore = (View) findView(R.id.viewMore);
+        viewMore = findView(R.id.viewMore);
         layoutAttentionIcon = (LinearLayout) findView(R.id.layoutAttentionIcon);
         tvAttentionIcon = (TextView) findView(R.id.tvAttentionIcon);
-        viewPoint = (View) findView(R.id.viewPoint);
+        viewPoint = findView(R.id.viewPoint);
 
         layoutDetailLoveNumbe = findView(R.id.layoutDetailLoveNumbe);
         layoutDetailCommentNumber = findView(R.id.layoutDetailCommentNumber);
@@ -358,7 +357,7 @@ public class HeaderViewHolder implements View.OnClickListener {
             // Handler messages 0 to 4 tell the owner which state the bottom bar should show: 1 for
             // stock of exactly one, 0 for other stock, 2 for private sale, 3 for not for sale, 4
             // for sold.
-            if (product.getIndex_type() == 1) { //爆品
+            if (product.getIndex_type() == Product.TYPE_GOODS) { //爆品
                 if (product.getType_id() == 1) {//标品
                     // A zero price is never shown as ￥0; the work is labelled as a private sale
                     // instead.
@@ -386,7 +385,7 @@ public class HeaderViewHolder implements View.OnClickListener {
                     tvWorksOtherDesc.setVisibility(View.GONE);
                     tvWorkType.setText("非卖品");
                 }
-            } else if (product.getIndex_type() == 2) { //拍品
+            } else if (product.getIndex_type() == Product.TYPE_AUCTION) { //拍品
                 tvWorksPrice.setVisibility(View.VISIBLE);
                 tvWorksOtherDesc.setVisibility(View.VISIBLE);
                 layoutAuctionPrice.setVisibility(View.VISIBLE);
@@ -629,7 +628,7 @@ public class HeaderViewHolder implements View.OnClickListener {
             case R.id.layoutPending: //挂起
                 viewPoint.setVisibility(View.INVISIBLE);
                 // Assumes the product has at least one image; an empty list throws here.
-                bundle.putParcelable("Image", (Parcelable) product.getImage_urls().get(0));
+                bundle.putParcelable("Image", product.getImage_urls().get(0));
                 bundle.putString("ProductSize", product.getProduct_size());
                 bundle.putParcelable("Product", product);
                 IntentUtil.go2Activity(mContext, HangsWorkImgActivity.class, bundle, false);
@@ -671,12 +670,12 @@ public class HeaderViewHolder implements View.OnClickListener {
         // last page the whole list is shown and "see all" is hidden.
         bidIndex++;
         this.bidLists.clear();
-        int i;
+        int total;
         if (bidIndex < bidPages) {
             // For example page 2 with 10 per page shows min(20, size) bids.
-            i = bidIndex * eachPage;
-            i = Math.min(i, product.bid_list.size());
-            for (int j = 0; j < i; j++) {
+            total = bidIndex * eachPage;
+            total = Math.min(total, product.bid_list.size());
+            for (int j = 0; j < total; j++) {
                 bidLists.add(product.bid_list.get(j));
             }
         } else {

@@ -144,7 +144,7 @@ public class SearchActivity extends BaseFragmentActivity implements View
         int colorValue = getResources().getColor(R.color.gray_light);
         int lineSize = (int) getResources().getDimension(R.dimen.line_size);
         searchHistoryLv.addItemDecoration(new DividerItemDecoration
-                (1, colorValue, lineSize));
+                (LinearLayoutManager.VERTICAL, colorValue, lineSize));
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         searchHistoryLv.setLayoutManager(mLayoutManager);
@@ -544,7 +544,7 @@ public class SearchActivity extends BaseFragmentActivity implements View
 
                 // History items are shown newest first, so the position maps to searchHistoryDatas
                 // in reversed storage order.
-                searchKey.setText((CharSequence) mHistoryAdapter.getItemData(position));
+                searchKey.setText(mHistoryAdapter.getItemData(position));
                 searchKey.setSelection(searchKey.getText().length());
                 SearchActivity.this.search(searchKey.getText() + "");
             }
@@ -560,18 +560,18 @@ public class SearchActivity extends BaseFragmentActivity implements View
         if (sp == null) {
             sp = getSharedPreferences(HISTORY_SP, MODE_PRIVATE);
         }
-        String jsonString = sp.getString(HISTORY_KEY, "");
-        if (TextUtils.isEmpty(jsonString)) {
+        String history = sp.getString(HISTORY_KEY, "");
+        if (TextUtils.isEmpty(history)) {
             clearHistoryBtn.setVisibility(View.GONE);
             searchHistoryLv.setVisibility(View.GONE);
             // Empty history is returned as null, and also hides the clear button and the list.
-            jsonString = null;
+            history = null;
         } else {
             clearHistoryBtn.setVisibility(View.VISIBLE);
             searchHistoryLv.setVisibility(View.VISIBLE);
         }
 
-        return jsonString;
+        return history;
     }
 
     /**
@@ -605,8 +605,7 @@ public class SearchActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.back:
                 searchKey.setText("");
                 break;

@@ -31,6 +31,7 @@ import cn.minovio.hll.util.OnDoubleClickListener;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CardView;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
 
         int colorDivider = getResources().getColor(R.color.transparent_00);
         int sizeDivider = (int) getResources().getDimension(R.dimen.Spacing_18dp);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, colorDivider, sizeDivider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, colorDivider, sizeDivider));
 
         initView();
 
@@ -259,7 +260,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
     public void onItemClick(View view, int position, long id) {
         Product product = adapter.getItemData(position);
         if (product != null) {
-            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+            DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
         }
     }
 
@@ -271,23 +272,23 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
             // message code needs a valid row at arg1, or this line fails first.
             int homePsType = (adapter.getItemData(msg.arg1)).getIndex_type();
             switch (msg.what) {
-                case 101:
+                case MorePopuWindowManager.ATTENTION_SUCCESS:
 
                     adapter.getItemData(msg.arg1).user.setIs_follow(1);
                     break;
-                case 102:
+                case MorePopuWindowManager.ATTENTION_CANCEL_SUCCESS:
                     adapter.getItemData(msg.arg1).user.setIs_follow(0);
                     break;
-                case 103:
+                case MorePopuWindowManager.COLLECT_SUCCESS:
                     adapter.getItemData(msg.arg1).setIs_collect(1);
 
 
                     break;
-                case 104:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     break;
 
-                case 105:
+                case MorePopuWindowManager.DELETE_SUCCESS:
 
                     LogUtil.d("删除---" + msg.arg1 + adapter.getItemData(msg.arg1).getProduct_name());
 
@@ -316,8 +317,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
                             startActivity(intent);
                             // "update" is also in this fragment's filter, but its case does
                             // nothing here. It exists for other receivers.
-                            Intent mIntent = new Intent("update");
-                            getContext().sendBroadcast(mIntent);
+                            getContext().sendBroadcast(new Intent("update"));
                         }
 
                     }

@@ -26,6 +26,7 @@ import cn.minovio.hll.activity.user.managerproduct.AuctionBeatActivity;
 import cn.minovio.hll.activity.user.managerproduct.DraftPostsActivity;
 import cn.minovio.hll.activity.user.managerproduct.WorksWarehouseActivity;
 import cn.minovio.hll.adapter.PopularHomeAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerFragment;
 import cn.minovio.hll.entity.BannerModel;
 import cn.minovio.hll.entity.Product;
@@ -41,6 +42,7 @@ import cn.minovio.hll.util.banner.BannerUtil;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CardView;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -70,7 +72,7 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
             super.handleMessage(msg);
             // This message carries a layout in obj instead of an item index, so it is handled
             // apart from the index-based cases below.
-            if (msg.what == 805306471) {
+            if (msg.what == ConstantUtil.HOME_POPUULAR_CLEAR_RECOMMENDS) {
                 LinearLayout layout = (LinearLayout) msg.obj;
                 if (layout != null) {
                     adapter.clearRecommendsLayout(layout);
@@ -80,33 +82,33 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
                 // needs arg1 to point at an existing item, even for cases that ignore the type.
                 int index_type = adapter.getItemData(msg.arg1).getIndex_type();
                 switch (msg.what) {
-                    case 101:
+                    case MorePopuWindowManager.ATTENTION_SUCCESS:
                         adapter.getItemData(msg.arg1).user.setIs_follow(1);
                         break;
-                    case 102:
+                    case MorePopuWindowManager.ATTENTION_CANCEL_SUCCESS:
                         adapter.getItemData(msg.arg1).user.setIs_follow(0);
                         break;
-                    case 103:
+                    case MorePopuWindowManager.COLLECT_SUCCESS:
                         LogUtil.d("收藏成功---" + msg.arg1);
                         adapter.getItemData(msg.arg1).setIs_collect(1);
                         break;
-                    case 104:
+                    case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                         LogUtil.d("取消收藏---" + msg.arg1);
                         adapter.getItemData(msg.arg1).setIs_collect(0);
                         break;
-                    case 105:
+                    case MorePopuWindowManager.DELETE_SUCCESS:
                         Intent intent = null;
                         // Only an arg2 of 0 opens the matching management screen; index_type 1, 2
                         // and 3 pick the screen, and any other type opens nothing and sends no
                         // broadcast.
                         if (msg.arg2 == 0) {
-                            if (index_type == 1) {
+                            if (index_type == Product.TYPE_GOODS) {
                                 intent = new Intent(getContext(), WorksWarehouseActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            } else if (index_type == 2) {
+                            } else if (index_type == Product.TYPE_AUCTION) {
                                 intent = new Intent(getContext(), AuctionBeatActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            } else if (index_type == 3) {
+                            } else if (index_type == Product.TYPE_TOPIC) {
                                 intent = new Intent(getContext(), DraftPostsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             }
@@ -121,7 +123,7 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
                         adapter.getDataList().remove(msg.arg1);
                         adapter.notifyItemRemoved(msg.arg1);
                         break;
-                    case 50331649:
+                    case ConstantUtil.HANDLER_FOUND_ATTENTION:
                         Product product = (Product) msg.obj;
                         if (product != null) {
                             for (int i = 0; i < adapter.getDataList().size(); i++) {
@@ -386,7 +388,7 @@ public class PopularHomeFragment extends BaseRecyclerFragment implements BaseRec
                 }
             } else {
                 // Items of index_type 3 are opened by share_id, all others by product_id.
-                DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, (product.index_type == 3) ? product.share_id : product.product_id);
+                DispatchUriOpen.getInstance().dispathOpenToDetail(getActivity(), product.index_type, (product.index_type == Product.TYPE_TOPIC) ? product.share_id : product.product_id);
             }
         }
     }

@@ -89,10 +89,10 @@ public class ShareManageFragment extends PagingListFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 2: selection mode
-                if (adapter.getMode() == 2){
+                if (adapter.getMode() == BaseSelectableAdapter.MODE_SELECT){
                     adapter.clickItem(position);
                 }else {
-                    ShareItem item = (ShareItem) adapter.getItem(position);
+                    ShareItem item = adapter.getItem(position);
                     // Only modes 0 and 1 record a behavior entry; any other mode still opens the
                     // detail page.
                     switch (mode){
@@ -125,10 +125,10 @@ public class ShareManageFragment extends PagingListFragment
      */
     public void deleteSelect() {
         List<ShareItem> list = adapter.getSelectList();
-        String id = "";
-        for (ShareItem item : list) id += item.getShare_id() + ",";
-        id = id.substring(0, id.length() - 1);
-        API.deleteTopic(id, new CallBack<ResultBase>() {
+        String ids = "";
+        for (ShareItem item : list) ids += item.getShare_id() + ",";
+        ids = ids.substring(0, ids.length() - 1);
+        API.deleteTopic(ids, new CallBack<ResultBase>() {
             @Override
             public void prepare(String url) {
 
@@ -157,10 +157,10 @@ public class ShareManageFragment extends PagingListFragment
      */
     public void moveSelect(final cn.minovio.hll.util.CallBack callBack) {
         List<ShareItem> list = adapter.getSelectList();
-        String id = "";
-        for (ShareItem item : list) id += item.getShare_id() + ",";
-        id = id.substring(0, id.length() - 1);
-        API.moveTopic(id, 0, new CallBack<ResultBase>() {
+        String ids = "";
+        for (ShareItem item : list) ids += item.getShare_id() + ",";
+        ids = ids.substring(0, ids.length() - 1);
+        API.moveTopic(ids, 0, new CallBack<ResultBase>() {
             @Override
             public void prepare(String url) {
 
@@ -205,7 +205,7 @@ public class ShareManageFragment extends PagingListFragment
 
     @Override
     protected void getData(final int page) {
-        API.myShares(page, 20, mode, user.getUser_id(), new CallBack<ResultGoodsList>() {
+        API.myShares(page, PAGESIZE, mode, user.getUser_id(), new CallBack<ResultGoodsList>() {
             @Override
             public void prepare(String url) {
                 onStartGetData(page);

@@ -40,6 +40,7 @@ import cn.minovio.hll.util.SpacesItemDecoration;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
 import cn.minovio.hll.widget.NoDataLinearlayout;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -201,7 +202,6 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
                 break;
             case R.id.btn_FinishAuction:
                 DBUtils.getInstance(getActivity().getApplicationContext()).saveBehaviorRecord("点击帖子管理", "我的页面");
-                Bundle bundle1 = new Bundle();
                 IntentUtil.go2Activity(getActivity(), AuctionBeatActivity.class, null, true);
                 break;
             case R.id.btn_newest:
@@ -356,18 +356,17 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
             // throw.
             Product product = adapter.getItemData(msg.arg1);
             switch (msg.what) {
-                case 103:
+                case MorePopuWindowManager.COLLECT_SUCCESS:
                     product.setIs_collect(1);
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 104:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     product.setIs_collect(0);
                     adapter.notifyDataSetChanged();
                     break;
-                case 105:
-                    Intent intent1 = new Intent("update");
-                    getContext().sendBroadcast(intent1);
+                case MorePopuWindowManager.DELETE_SUCCESS:
+                    getContext().sendBroadcast(new Intent("update"));
                     // Also sends "update", which this fragment's own receiver hears, so it reaches
                     // onRefresh twice.
                     onRefresh();

@@ -37,6 +37,7 @@ import cn.minovio.hll.util.SpacesItemDecoration;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
 import cn.minovio.hll.widget.NoDataLinearlayout;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -157,7 +158,6 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
                 break;
             case R.id.btn_tieziDraft:
                 DBUtils.getInstance(getActivity().getApplicationContext()).saveBehaviorRecord("点击帖子管理", "我的页面");
-                Bundle bundle1 = new Bundle();
                 IntentUtil.go2Activity(getActivity(), DraftPostsActivity.class, null, true);
                 break;
         }
@@ -262,16 +262,16 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
             // still be in range when the message is handled.
             Product product = adapter.getItemData(msg.arg1);
             switch (msg.what) {
-                case 103:
+                case MorePopuWindowManager.COLLECT_SUCCESS:
                     product.setIs_collect(1);
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 104:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     product.setIs_collect(0);
                     adapter.notifyDataSetChanged();
                     break;
-                case 105:
+                case MorePopuWindowManager.DELETE_SUCCESS:
                     // arg2 equal to 0 first opens the drafts screen; either way the item is then
                     // removed locally and "update" is broadcast.
                     if (msg.arg2 == 0) {
@@ -283,8 +283,7 @@ public class UserTieziFragment extends BaseRecyclerFragment implements View.OnCl
                     }
                     // This fragment also receives its own "update", so a full refresh follows the
                     // local removal and reloads the list anyway.
-                    Intent intent1 = new Intent("update");
-                    getContext().sendBroadcast(intent1);
+                    getContext().sendBroadcast(new Intent("update"));
                     // 按传递过来的位置从列表中移除该条数据
                     adapter.getDataList().remove(msg.arg1);
                     // 刷新adapter中的指定位置的条目局部刷新

@@ -46,6 +46,7 @@ import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
 import cn.minovio.hll.widget.NoDataLinearlayout;
 import cn.minovio.hll.widget.dialog.LoadingDialog;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 import cn.minovio.hll.widget.recyclerlayoutmanager.ExStaggeredGridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
@@ -113,24 +114,23 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
 
             switch (msg.what) {
                 // arg1 is the adapter position of the item whose collect state changed.
-                case 103: //收藏
+                case MorePopuWindowManager.COLLECT_SUCCESS: //收藏
                     adapter.getItemData(msg.arg1).setIs_collect(1);
                     adapter.notifyDataSetChanged();
                     break;
-                case 104://取消收藏
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS://取消收藏
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     adapter.notifyDataSetChanged();
                     break;
                 // Edit (arg2 == 0) opens the warehouse. Every path then broadcasts "update", which
                 // this fragment's own MyReceiver also receives, so the list is reloaded.
-                case 105://编辑，下架
+                case MorePopuWindowManager.DELETE_SUCCESS://编辑，下架
                     if (msg.arg2 == 0) { //编辑
-                        Intent intent1 = new Intent(getContext(), WorksWarehouseActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent1);
+                        Intent intent = new Intent(getContext(), WorksWarehouseActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
-                    Intent intent = new Intent("update");
-                    getContext().sendBroadcast(intent);
+                    getContext().sendBroadcast(new Intent("update"));
                     // arg1 == 1 empties the whole list and shows the no-works view. Any other arg1
                     // is used as the position to remove.
                     if (msg.arg1 == 1) { //下架
@@ -496,12 +496,12 @@ public class UserZuopinFragment extends BaseRecyclerFragment implements BaseRecy
     /**
      * 价格排序
      */
-    private void sortProduct(int count) {
+    private void sortProduct(int order_by) {
         // -1 is ignored. Any other value resets paging and reloads with the new order. isShow_flag
         // marks the reload as coming from a sort click, so toShowUserInfoView skips posting the
         // event once.
-        if (count != -1) {
-            this.priceSort = count;
+        if (order_by != -1) {
+            this.priceSort = order_by;
             isShow_flag = true;//当点击事件的时候
             resetData();
         }

@@ -46,6 +46,7 @@ import cn.minovio.hll.activity.user.usercollections.SelectUserCollectionsActivit
 import cn.minovio.hll.adapter.PicAdapter;
 import cn.minovio.hll.adapter.PublishWorkTypeAdapter;
 import cn.minovio.hll.adapter.WorksCategoryAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.entity.CollectionsModel;
 import cn.minovio.hll.entity.Image;
 import cn.minovio.hll.entity.Product;
@@ -278,7 +279,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
             titleCenter.setText("发作品");
             product = new Product();
             //页面加载完直接调用相册和拍照
-            openPhotoDialog(true, 1, 9 - imgPaths.size(), null, 0, 1);
+            openPhotoDialog(true, MODE_MULTI, MAX - imgPaths.size(), null, 0, 1);
             if (isAuction) {
                 //如果从拍卖进来就设置默认日期为24小时
                 setAuctionProductDefaultTime(24);
@@ -393,7 +394,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                             if (TextUtils.isEmpty(img)) continue;
                             selectPath.add(img.replace("file://", ""));
                         }
-                        openPhotoDialog(true, 1, 9 - imgPaths.size(), null, 0, 2);
+                        openPhotoDialog(true, MODE_MULTI, MAX - imgPaths.size(), null, 0, 2);
                         DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点击添加更多图片", "发布");
                     }
                 } else {//大图预览
@@ -480,7 +481,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
 
 //                        1标价出售 2拍卖作品 4非卖品 6私洽出售 7已售
                 if (NotSale == 3) {
-                    product.setIndex_type(2);//拍卖（起拍价，加价幅度，开始时间，结束时间），运费，提示： 拍卖时间默认结束为24小时
+                    product.setIndex_type(Product.TYPE_AUCTION);//拍卖（起拍价，加价幅度，开始时间，结束时间），运费，提示： 拍卖时间默认结束为24小时
 
                     String startPrice = etAuctionlPrice.getText().toString().trim();
                     // An empty start price is sent as 0. Text that is not a whole number makes
@@ -501,7 +502,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                         product.setFare_type(2);//(1: 包邮; 2: 不包邮)
                     }
                 } else if (NotSale == 2) {
-                    product.setIndex_type(1);
+                    product.setIndex_type(Product.TYPE_GOODS);
                     product.setNo_sale(0);
                     String sellPrice = etWorksSellPrice.getText().toString().trim();
                     if (TextUtils.isEmpty(sellPrice)) {
@@ -545,12 +546,12 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                     lookWorksBigImg(0);
                 } else {
                     DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点击添加更多图片", "发布");
-                    openPhotoDialog(true, 1, 9 - imgPaths.size(), null, 0, 2);
+                    openPhotoDialog(true, MODE_MULTI, MAX - imgPaths.size(), null, 0, 2);
                 }
                 break;
             case R.id.layoutNoMoreImg:
                 DBUtils.getInstance(getApplicationContext()).saveBehaviorRecord("点击添加更多图片", "发布");
-                openPhotoDialog(true, 1, 9 - imgPaths.size(), null, 0, 2);
+                openPhotoDialog(true, MODE_MULTI, MAX - imgPaths.size(), null, 0, 2);
                 break;
             case R.id.etWorksName:
                 etWorksName.requestFocus();
@@ -579,7 +580,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                 // The result returns under this request code to onActivityResult with the size
                 // string and the three dimensions. The current dimensions are passed so the size
                 // page opens pre-filled.
-                IntentUtil.go2ActivityForResult(context, PublishWorksSizActivity.class, bundle, 50331651, false);
+                IntentUtil.go2ActivityForResult(context, PublishWorksSizActivity.class, bundle, ConstantUtil.PUBLISHWORKS_SIZE, false);
 
                 break;
             case R.id.layoutWorksDecade:
@@ -625,7 +626,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                 collectionsBundle.putString("UserId", User.getUser().user_id);
                 collectionsBundle.putInt("FromType", 0);
                 IntentUtil.go2ActivityForResult(context, SelectUserCollectionsActivity.class,
-                        collectionsBundle, 50331652, true);
+                        collectionsBundle, ConstantUtil.PUBLISHWORKS_COLLECTIONS, true);
                 break;
         }
     }
@@ -636,7 +637,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
         // before sizing it to full width at the bottom.
         dialog.show();  //必须先show了再设置
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) PublishWorksActivity.this.getWindowManager().getDefaultDisplay().getWidth();
+        lp.width = PublishWorksActivity.this.getWindowManager().getDefaultDisplay().getWidth();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
         Window window = dialog.getWindow();
@@ -709,7 +710,6 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                     // error. The product is not saved with missing images.
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            String s = list.get(i);
                             Image img = new Image();
                             img.setPic_url(list.get(i));
                             images.add(img);
@@ -860,8 +860,8 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                 //选择成功后图片路径集合
                 adapter.clear();
                 // At most 9 paths are taken from one result, in addition to those already held.
-                if (imgPaths.size() <= 9) {
-                    for (int i = 0; i < path.size() && i < 9; i++) {
+                if (imgPaths.size() <= MAX) {
+                    for (int i = 0; i < path.size() && i < MAX; i++) {
                         if (path.get(i).indexOf("http") == 0 || path.get(i).indexOf("file") == 0) {
                             imgPaths.add(path.get(i));
                         } else {
@@ -949,7 +949,6 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
 
             @Override
             public void success(BaseHttpResponse resultInfo) {
-                String s = resultInfo.RESPONSE_INFO;
                 LogUtil.d("编辑数据：" + resultInfo.RESPONSE_INFO);
                 try {
                     JSONObject object = new JSONObject(resultInfo.RESPONSE_INFO);
@@ -1020,7 +1019,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
         }
         //1标价出售 2拍卖作品 4非卖品 6私洽出售 7已售
         LogUtil.d("作品indexType：" + product.getIndex_type());
-        if (product.getIndex_type() == 1) { //出售
+        if (product.getIndex_type() == Product.TYPE_GOODS) { //出售
             //如果是正常分类好，如果不是那就是非卖品
             if (product.getType_id() == 1) {
                 checkWorkType(2);
@@ -1033,7 +1032,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
             }
             tvCollectionsName.setText(product.getWorksetname());
 
-        } else if (product.getIndex_type() == 2) {//拍卖
+        } else if (product.getIndex_type() == Product.TYPE_AUCTION) {//拍卖
             // Editing an auction resets its default window to start now and last 24 hours.
             setAuctionProductDefaultTime(24);
             tvCheckWorkType.setText("拍卖");
@@ -1091,10 +1090,10 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
             //选择成功后图片路径集合
             onReceivePhoto(data.getStringArrayListExtra("imgs"), 1);
             LogUtil.d("查看大图返回的图片数据：" + data.getStringArrayListExtra("imgs").toString());
-        } else if (requestCode == 50331650 && resultCode == RESULT_OK) {
+        } else if (requestCode == ConstantUtil.PUBLISHWORKS_AUTHOR && resultCode == RESULT_OK) {
             etWorkAuthor.setText(data.getStringExtra("AuthorName"));
             checkSubmitButton();
-        } else if (requestCode == 50331651 && resultCode == RESULT_OK) {
+        } else if (requestCode == ConstantUtil.PUBLISHWORKS_SIZE && resultCode == RESULT_OK) {
             tvWorksSize.setText(data.getStringExtra("WorkSize"));
             isFinishSize = true;
             checkSubmitButton();
@@ -1108,7 +1107,7 @@ public class PublishWorksActivity extends PhotoBaseActivity implements View.OnCl
                     product.getProduct_num_width() + "---product_num_depth=" + product.getProduct_num_depth());
         } else if (requestCode == 198 && resultCode == RESULT_OK) {
 
-        } else if (requestCode == 50331652 && resultCode == RESULT_OK) {//选择收藏夹返回
+        } else if (requestCode == ConstantUtil.PUBLISHWORKS_COLLECTIONS && resultCode == RESULT_OK) {//选择收藏夹返回
             CollectionsModel collectionsModel = data.getParcelableExtra("CollectionsModel");
             if (collectionsModel != null) {
                 tvCollectionsName.setText(collectionsModel.getName());

@@ -70,7 +70,7 @@ public class UserCommunityActivity extends BaseRecyclerActivity {
         int color = getResources().getColor(R.color.line);
         int height = (int) getResources().getDimension(R.dimen.line_size);
         // Draws a divider between rows, using the line color and line_size height.
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, color, height));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, color, height));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         adapter = new UserCommunityAdapter(this);
@@ -81,8 +81,7 @@ public class UserCommunityActivity extends BaseRecyclerActivity {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long id) {
-                // The cast relies on the adapter holding only CommunityModel items.
-                CommunityModel communityModel = (CommunityModel) adapter.getDataList().get(position);
+                CommunityModel communityModel = adapter.getDataList().get(position);
                 if (communityModel != null) {
                     String url = "https://www.share-app.example/app/group/item.html?gid=" + communityModel.getId() +
                             "&hud=" + User.getUser().user_id;

@@ -190,10 +190,9 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Message code 484165 carries the QR image URL in obj, and the handler turns it
-                // into a QR code share dialog. The code must match whatever UserPageImageShowView
-                // sends through this handler.
-                case 484165:
+                // UserPageImageShowView sends this message through the handler with the QR image
+                // URL in obj, and the handler turns it into a QR code share dialog.
+                case UserPageImageShowView.TAG_SHARERQCODE:
                     ShareUtil shareUtil = new ShareUtil(UserPageActivity.this);
                     ShareEntity shareEntity = new ShareEntity();
                     AppInfo appInfo = new AppInfo();
@@ -254,7 +253,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
             public void onItemClick(View view, int position, long id) {
                 Product product = adapter.getItemData(position);
                 if (product != null)
-                    DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageActivity.this, product.index_type, product.index_type == 3 ? product.share_id : product.product_id);
+                    DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageActivity.this, product.index_type, product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
             }
         });
         verticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -318,7 +317,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
         // response belongs to. Each request asks for 20 items.
         this.page = page;
         LogUtil.d("加载数据--userSummaryList");
-        API.userSummaryList2(page, 20, user_id, null, 1, requestUrl,
+        API.userSummaryList2(page, PAGESIZE, user_id, null, 1, requestUrl,
                 new ResultCallBack() {
                     @Override
                     public void prepare(String url) {
@@ -740,10 +739,9 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 3 is the value of CROP, so this branch handles the crop result; resultCode
-        // -1 equals Activity.RESULT_OK. It reads cropFile, which only cropPicture sets, so a crop
-        // result can only follow a crop started from this activity.
-        if (requestCode == 3 && resultCode == -1) {
+        // This branch handles the crop result. It reads cropFile, which only cropPicture sets, so
+        // a crop result can only follow a crop started from this activity.
+        if (requestCode == CROP && resultCode == Activity.RESULT_OK) {
             String path = cropFile.getAbsolutePath();
             upload(path);
 
@@ -758,7 +756,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
                     cropPicture(uri, 1080, 1920, 540, 960);
                 }
             }
-        } else if (resultCode == IdentityActivity.mResultCode || resultCode == 1365) {
+        } else if (resultCode == IdentityActivity.mResultCode || resultCode == UserInterestActivity.RESULTCODE) {
             getData(1);
         }
     }
@@ -859,7 +857,7 @@ public class UserPageActivity extends PagingListActivity implements View.OnClick
         RecyclerView orderTypeList = (RecyclerView) popView.findViewById(R.id.list_order_type);
         int dividerColor = getResources().getColor(R.color.white);
         int dividerHeight = (int) getResources().getDimension(R.dimen.line_size);
-        orderTypeList.addItemDecoration(new DividerItemDecoration(1,
+        orderTypeList.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL,
                 dividerColor, dividerHeight));
         FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -41,6 +41,7 @@ import cn.minovio.hll.activity.fragment.user.UserZuopinFragment;
 import cn.minovio.hll.activity.user.userinfo.IdentityActivity;
 import cn.minovio.hll.activity.user.userinfo.ProfileActivity;
 import cn.minovio.hll.activity.user.userinfo.UserGrowthLevelActivity;
+import cn.minovio.hll.activity.user.userinfo.UserInterestActivity;
 import cn.minovio.hll.adapter.TieZiRecycleViewAdapter;
 import cn.minovio.hll.adapter.WorksWarehouseAdapter;
 import cn.minovio.hll.adapter.ZuoPinRecycleViewAdapter;
@@ -232,7 +233,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                 product = adapter.getItemData(position);
                 if (product != null) {
                     DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageNewActivity.this, product.index_type,
-                            product.index_type == 3 ? product.share_id : product.product_id);
+                            product.index_type == Product.TYPE_TOPIC ? product.share_id : product.product_id);
                 }
             }
         });
@@ -241,7 +242,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
             public void onItemClick(View view, int position, long l) {
                 Product shareItem = tieZiadapter.getItemData(position);
                 if (shareItem != null) {
-                    DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageNewActivity.this, shareItem.index_type, shareItem.index_type == 3 ? shareItem.share_id : shareItem.product_id);
+                    DispatchUriOpen.getInstance().dispathOpenToDetail(UserPageNewActivity.this, shareItem.index_type, shareItem.index_type == Product.TYPE_TOPIC ? shareItem.share_id : shareItem.product_id);
                 }
             }
         });
@@ -356,9 +357,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = fragments.get(position);
-
-            return fragment;
+            return fragments.get(position);
         }
 
         @Override
@@ -790,7 +789,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
                     cropPicture(uri, 1080, 1920, 540, 960);
                 }
             }
-        } else if (resultCode == IdentityActivity.mResultCode || resultCode == 1365) {
+        } else if (resultCode == IdentityActivity.mResultCode || resultCode == UserInterestActivity.RESULTCODE) {
             getData(1);
         }
     }
@@ -1053,7 +1052,7 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 484165: {
+                case UserPageImageShowView.TAG_SHARERQCODE: {
                     ShareUtil shareUtil = new ShareUtil(UserPageNewActivity.this, true);
                     ShareEntity shareEntity = new ShareEntity();
                     AppInfo appInfo = new AppInfo();

@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Cleared by the skip button so pending ticks stop counting down.
      */
-    private boolean Jump = true;
+    private boolean countingDown = true;
 
     private static String KEY_SHOWN_WELCOME = "ShownWelcome";
     private String welcome_version = "";
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
                     layoutTime.setVisibility(View.VISIBLE);
                     break;
                 case 1://每秒走一次
-                    if (Jump == true) {
+                    if (countingDown == true) {
                         getCount();
                         // After the tick that reaches 0, one more second passes before message 2
                         // enters.
@@ -178,9 +178,9 @@ public class SplashActivity extends BaseActivity {
         layoutTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Jump) return;
+                if (!countingDown) return;
                 tvTime.setVisibility(View.INVISIBLE);
-                Jump = false;
+                countingDown = false;
                 // Skipping goes through message 2, which still checks isJump so an earlier ad tap
                 // is not followed by a second enter.
                 handler.removeMessages(2);
@@ -198,11 +198,11 @@ public class SplashActivity extends BaseActivity {
     private void initAPPHaveNewVersion(){
         //Build.VERSION_CODES.M为6.0系统
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int readStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             // The two permissions are requested one after the other; the version check runs once
             // both are granted (or after a refusal, see onRequestPermissionsResult).
-            LogUtil.d("授权："+hasWriteContactsPermission);
-            if(hasWriteContactsPermission!=PackageManager.PERMISSION_GRANTED){
+            LogUtil.d("授权："+readStoragePermission);
+            if(readStoragePermission!=PackageManager.PERMISSION_GRANTED){
                 //没有授权，立即请求
                 requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,getString(R.string.mis_permission_external_storage), REQUEST_EXTERNAL_STORAGE_PERMISSION);//对应onRequestPermissionsResult（）方法   最后执行后续操作
             }else if(ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CONTACTS)!=PackageManager.PERMISSION_GRANTED){

@@ -79,8 +79,7 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
                 StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        SpacesItemDecoration decoration = new SpacesItemDecoration(20);
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(20));
 
 
         initRecyclerView(worksWarehouseAdapter, mLayoutManager);
@@ -99,7 +98,7 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
                 Product data = worksWarehouseAdapter.getItemData(position);
                 if (data != null)
                     DispatchUriOpen.getInstance().dispathOpenToDetail(AuctionBeatActivity.this,
-                            data.index_type, data.index_type == 3 ? data.share_id : data.product_id);
+                            data.index_type, data.index_type == Product.TYPE_TOPIC ? data.share_id : data.product_id);
             }
         });
 
@@ -108,9 +107,9 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
     }
 
 
-    public void deleteOrAdderSuccess(int upDateUI) {
-        if (upDateUI > 0) {
-            titleCenter.setText("结拍 " + upDateUI);
+    public void deleteOrAdderSuccess(int count) {
+        if (count > 0) {
+            titleCenter.setText("结拍 " + count);
         } else {
             if (allCount > 0)
                 allCount--;

@@ -65,14 +65,13 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 103:
-					// arg1 is the adapter position; the cast and the setter assume an item exists
-					// there.
-					Product product = (Product) worksWarehouseAdapter.getItemData(msg.arg1);
+					// arg1 is the adapter position; the setter assumes an item exists there.
+					Product product = worksWarehouseAdapter.getItemData(msg.arg1);
 					product.setIs_collect(1);
 					worksWarehouseAdapter.notifyDataSetChanged();
 					break;
 				case 104:
-					Product product1 = (Product) worksWarehouseAdapter.getItemData(msg.arg1);
+					Product product1 = worksWarehouseAdapter.getItemData(msg.arg1);
 					product1.setIs_collect(0);
 					worksWarehouseAdapter.notifyDataSetChanged();
 
@@ -99,8 +98,7 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 		// Two-column staggered grid with a 16-unit spacing decoration between items.
 		StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(staggeredGridLayoutManager);
-		SpacesItemDecoration decoration = new SpacesItemDecoration(16);
-		recyclerView.addItemDecoration(decoration);
+		recyclerView.addItemDecoration(new SpacesItemDecoration(16));
 		initRecyclerView(worksWarehouseAdapter,staggeredGridLayoutManager);
 		llBackLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -111,7 +109,7 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 		worksWarehouseAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View v, int position, long data) {
-				Product product = (Product) worksWarehouseAdapter.getItemData(position);
+				Product product = worksWarehouseAdapter.getItemData(position);
 				if (product != null){
 					Bundle bundle = new Bundle();
 					bundle.putString("productId",product.getProduct_id());
@@ -163,13 +161,13 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 
 	@Override
 	protected Map<String, String> getParams_2() {
-		Map<String, String > entity = new HashMap<>();
-		entity.put("visit_user_id", user.getUser_id());
-		entity.put("show_userdata", "1");
-		entity.put("publish_type", "0");
-		entity.put("page", ""+pageNo);
-		entity.put("pagesize", ""+pageSize);
-		return entity;
+		Map<String, String > params = new HashMap<>();
+		params.put("visit_user_id", user.getUser_id());
+		params.put("show_userdata", "1");
+		params.put("publish_type", "0");
+		params.put("page", ""+pageNo);
+		params.put("pagesize", ""+pageSize);
+		return params;
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.adapter.LogisticCompanyAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseActivity;
 import cn.minovio.hll.entity.LogisticCompanyModel;
 import cn.minovio.hll.httpnet.net.ruishttp.HttpEntity;
@@ -98,7 +99,7 @@ public class LogisticsCompanyActivity extends BaseActivity {
                 if (position < lvLogisticsCompany.getHeaderViewsCount()) {
                     return;
                 }
-                checkLogisticsCompany((LogisticCompanyModel) logisticsAdapter.getItem(position - lvLogisticsCompany.getHeaderViewsCount()));
+                checkLogisticsCompany(logisticsAdapter.getItem(position - lvLogisticsCompany.getHeaderViewsCount()));
             }
         });
         noScrollHotLists.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,7 +107,7 @@ public class LogisticsCompanyActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The hot list is a separate list with no header, so its position is used
                 // unchanged.
-                checkLogisticsCompany((LogisticCompanyModel) hotLogisticsAdapter.getItem(position));
+                checkLogisticsCompany(hotLogisticsAdapter.getItem(position));
             }
         });
         llBackLayout.setOnClickListener(new View.OnClickListener() {
@@ -175,8 +176,8 @@ public class LogisticsCompanyActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("LogisticCompany", logisticCompany);
         intent.putExtras(bundle);
-        // 393217 must match the code ExpressActivity checks, or the choice is dropped.
-        setResult(393217, intent);
+        // CHECKED_LOGISTICCOMPANY must match the code ExpressActivity checks, or the choice is dropped.
+        setResult(ConstantUtil.CHECKED_LOGISTICCOMPANY, intent);
         finish();
     }
 }

@@ -23,6 +23,7 @@ import cc.cybevel.lib.widget.WrapRecyclerView;
 
 import cn.minovio.hll.R;
 import cn.minovio.hll.adapter.SelectUserCollectionsAdapter;
+import cn.minovio.hll.app.ConstantUtil;
 import cn.minovio.hll.app.base.BaseRecyclerActivity;
 import cn.minovio.hll.entity.CollectionsModel;
 import cn.minovio.hll.entity.User;
@@ -130,7 +131,7 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
         adapter = new SelectUserCollectionsAdapter(this);
         int dividerColor = getResources().getColor(R.color.line);
         int dividerHeight = (int) getResources().getDimension(R.dimen.line_size);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, dividerColor, dividerHeight));
+        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, dividerColor, dividerHeight));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -139,7 +140,8 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
             @Override
             public void onClick(View v) {
                 // The dialog is built once and given the handler, so a successful create reaches
-                // handleMessage as what 50331653. Later taps only toggle its visibility.
+                // handleMessage as PUBLISHWORKS_COLLECTIONS_DIALOG. Later taps only toggle its
+                // visibility.
                 if (creatDialog == null) {
                     creatDialog = new CreateCollectDialog(SelectUserCollectionsActivity.this);
                     creatDialog.initView(handler);
@@ -161,7 +163,7 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
             public void onItemClick(View view, int position, long id) {
                 // The position indexes the adapter's data, which is the list last passed to
                 // adapter.refresh.
-                CollectionsModel collectionsModel = (CollectionsModel) adapter.getDataList().get(position);
+                CollectionsModel collectionsModel = adapter.getDataList().get(position);
                 if (collectionsModel != null) {
                     if (fromType == 0) {// 选择
                         Intent intent = new Intent();
@@ -208,7 +210,7 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
                             // setId and setName run before the JSON reads. If "pic" or "count" is
                             // missing, unfinished is left non-null but partly filled.
                             unfinished = new CollectionsModel();
-                            unfinished.setId(-1);
+                            unfinished.setId(ID_UNDIFIND);
                             unfinished.setName("未整理");
                             unfinished.setPic(object.getString("pic"));
                             unfinished.setNumber(object.getInt("count"));
@@ -373,7 +375,7 @@ public class SelectUserCollectionsActivity extends BaseRecyclerActivity {
                     break;
                 // Sent by CreateCollectDialog. msg.obj must be a CollectionsModel. The new
                 // collection is appended after the existing ones.
-                case 50331653:// 创建作品集成功
+                case ConstantUtil.PUBLISHWORKS_COLLECTIONS_DIALOG:// 创建作品集成功
                     if (collectionLists != null) {
                         collectionLists.add((CollectionsModel) msg.obj);
                         LogUtil.d("创建结果....." + ((CollectionsModel) msg.obj).getName() + collectionLists.size());
