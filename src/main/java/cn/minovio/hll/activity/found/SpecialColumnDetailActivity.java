@@ -31,6 +31,7 @@ import cn.minovio.hll.util.DispatchUriOpen;
 import cn.minovio.hll.util.LogUtil;
 import cn.minovio.hll.util.ShareUtil;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -218,21 +219,21 @@ public class SpecialColumnDetailActivity extends BaseRecyclerActivity implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101:
+                case MorePopuWindowManager.ATTENTION_SUCCESS:
                     adapter.getItemData(msg.arg1).user.setIs_follow(1);
                     break;
-                case 102:
+                case MorePopuWindowManager.ATTENTION_CANCEL_SUCCESS:
                     adapter.getItemData(msg.arg1).user.setIs_follow(0);
                     break;
-                case 103:
+                case MorePopuWindowManager.COLLECT_SUCCESS:
                     LogUtil.d("收藏成功---" + msg.arg1);
                     adapter.getItemData(msg.arg1).setIs_collect(1);
                     break;
-                case 104:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     LogUtil.d("取消收藏---" + msg.arg1);
                     adapter.getItemData(msg.arg1).setIs_collect(0);
                     break;
-                case 105:
+                case MorePopuWindowManager.DELETE_SUCCESS:
                     adapter.notifyItemRemoved(msg.arg1);
                     break;
                 // Compares user_id against the followed product's user, so every row by that user

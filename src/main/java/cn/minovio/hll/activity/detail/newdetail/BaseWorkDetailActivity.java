@@ -186,7 +186,7 @@ public abstract class BaseWorkDetailActivity extends BaseFragmentActivity implem
 
         // Message codes handled here: 9028 and 9 open delete or reply for a reply or comment, 9029
         // hides the loading layout, 7 shows the private sale success notice, 8 opens the image
-        // viewer at the first image, 10 and 11 drive the private sale dialogs, 1144 is ignored, 16
+        // viewer at the first image, 10 and 11 drive the private sale dialogs, TIME_OVER is ignored, 16
         // opens a new comment. Any other code is stored as workDetailType and drives the operate
         // button.
         mHandle = new Handler() {

@@ -268,7 +268,7 @@ public class AttentionHomeFragment extends BaseRecyclerFragment implements BaseR
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Reads the row's type before the switch because case 105 removes that row. Every
+            // Reads the row's type before the switch because DELETE_SUCCESS removes that row. Every
             // message code needs a valid row at arg1, or this line fails first.
             int homePsType = (adapter.getItemData(msg.arg1)).getIndex_type();
             switch (msg.what) {

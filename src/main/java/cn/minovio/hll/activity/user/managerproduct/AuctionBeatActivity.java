@@ -24,6 +24,7 @@ import cn.minovio.hll.util.LogUtil;
 import cn.minovio.hll.util.SpacesItemDecoration;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -53,11 +54,11 @@ public class AuctionBeatActivity extends BaseRecyclerActivity implements WorksWa
         public void handleMessage(Message msg) {
             Product productData = worksWarehouseAdapter.getItemData(msg.arg1);
             switch (msg.what) {
-                case 103://收藏
+                case MorePopuWindowManager.COLLECT_SUCCESS://收藏
                     productData.setIs_collect(1);
                     worksWarehouseAdapter.notifyDataSetChanged();
                     break;
-                case 104:
+                case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
                     productData.setIs_collect(0);
                     worksWarehouseAdapter.notifyDataSetChanged();
                     break;

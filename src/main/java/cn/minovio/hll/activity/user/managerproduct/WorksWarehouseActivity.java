@@ -30,6 +30,7 @@ import cn.minovio.hll.util.LogUtil;
 import cn.minovio.hll.util.SpacesItemDecoration;
 import cn.minovio.hll.util.dataresolve.ReceJson;
 import cn.minovio.hll.widget.CustomToast;
+import cn.minovio.hll.widget.popuwindow.MorePopuWindowManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -64,13 +65,13 @@ public class WorksWarehouseActivity extends BaseRecyclerActivity implements Work
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 103:
+				case MorePopuWindowManager.COLLECT_SUCCESS:
 					// arg1 is the adapter position; the setter assumes an item exists there.
 					Product product = worksWarehouseAdapter.getItemData(msg.arg1);
 					product.setIs_collect(1);
 					worksWarehouseAdapter.notifyDataSetChanged();
 					break;
-				case 104:
+				case MorePopuWindowManager.COLLECT_CANCEL_SUCCESS:
 					Product product1 = worksWarehouseAdapter.getItemData(msg.arg1);
 					product1.setIs_collect(0);
 					worksWarehouseAdapter.notifyDataSetChanged();
