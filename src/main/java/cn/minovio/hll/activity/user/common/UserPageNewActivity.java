@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -221,7 +222,11 @@ public class UserPageNewActivity extends FragmentActivity implements View.OnClic
         filter.addAction(ACTION_CREATE);
         filter.addAction("action.edit.setting");
         filter.addAction("update");
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
 
         adapter = new ZuoPinRecycleViewAdapter(context, ZuoPinRecycleViewAdapter.Type.OTHER, handler, user_id);
         tieZiadapter = new TieZiRecycleViewAdapter(context, TieZiRecycleViewAdapter.Type.OTHER, user_id, handler);
