@@ -52,6 +52,12 @@ public class DetailAllCommentsActivity extends BaseRecyclerActivity {
         initRecyclerView(adapter, mLayoutManager);
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(detailReceive);
+    }
+
+    @Override
     protected String getBaseUrl() {
         return "https://www.artshop.example/api/comment/comment_list";
     }
