@@ -119,8 +119,8 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered on the host activity and unregistered only in onDestroy, so an "update"
-        // broadcast that arrives while the view is gone can still call onRefresh.
+        // Registered on the host activity for as long as the view exists; onDestroyView
+        // unregisters it.
         mReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("update");
@@ -376,8 +376,8 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(mReceiver);
     }
 
