@@ -303,9 +303,13 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
     @Override
     protected void onLoadMoreSuccess(String response) {
         // Load-more parses the body with fastjson into a typed entity, while refresh parses it
-        // with org.json; a missing auction_list makes the size call below throw.
+        // with org.json; a missing auction_list ends the loading.
         ResultGoodsList.RESPONSEINFOEntity goodsList = JSON.parseObject(response, ResultGoodsList.RESPONSEINFOEntity.class);
         Log.i("TAG", "--------goodsList" + goodsList);
+        if (goodsList == null || goodsList.getAuction_list() == null) {
+            noMoreToLoad();
+            return;
+        }
         adapter.append(goodsList.getAuction_list());
         checkData(goodsList.getAuction_list().size());
     }
