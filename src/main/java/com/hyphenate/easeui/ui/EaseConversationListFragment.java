@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -125,7 +126,11 @@ public class EaseConversationListFragment extends Fragment implements EMMessageL
                 startActivity(intent);
             }
         });
-        getActivity().registerReceiver(updateReceiver, new IntentFilter(ACTION_UPDATE));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(updateReceiver, new IntentFilter(ACTION_UPDATE), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(updateReceiver, new IntentFilter(ACTION_UPDATE));
+        }
         EMClient.getInstance().chatManager().addMessageListener(this);
         refresh();
     }
