@@ -183,7 +183,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         // Messages of this chat are read as soon as they show.
         if (forThisChat) {
             conversation.markAllMessagesAsRead();
-            refreshList();
+            refreshListOnUiThread();
         }
     }
 
@@ -193,17 +193,31 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     @Override
     public void onMessageReadAckReceived(List<EMMessage> messages) {
-        refreshList();
+        refreshListOnUiThread();
     }
 
     @Override
     public void onMessageDeliveryAckReceived(List<EMMessage> messages) {
-        refreshList();
+        refreshListOnUiThread();
     }
 
     @Override
     public void onMessageChanged(EMMessage message, Object change) {
-        refreshList();
+        refreshListOnUiThread();
+    }
+
+    /**
+     * 消息监听在聊天客户端收发消息的线程上被调用：消息列表只在主线程刷新
+     */
+    private void refreshListOnUiThread() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshList();
+                }
+            });
+        }
     }
 
     private int dp(int value) {

@@ -1,6 +1,7 @@
 package com.hyphenate.easeui.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,38 @@ public class ChatActivityTest {
         opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(UserPageNewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("10001", opened.getStringExtra("user_id"));
+    }
+
+    /** A card shared to the peer from a background task, as the contact list's share runs, shows in the open chat. */
+    @Test
+    public void cardSharedFromABackgroundTaskShowsInTheOpenChat() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        final User me = User.getUser();
+        final User peer = new User();
+        peer.setUser_id("10002");
+        peer.setIm_id("im13800000002");
+        peer.setNickname("苏青");
+        final ShareItem sale = new ShareItem();
+        sale.setIndex_type(1);
+        sale.setProduct_id("20001");
+        sale.setProduct_name("珠江夜色");
+        sale.setPrice("3800");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("user", peer);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        final Throwable[] failure = new Throwable[1];
+        Thread task = new Thread(() -> {
+            try {
+                ContactShareUtil.getInstance().constactShare(RuntimeEnvironment.getApplication(), me, peer, sale);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        task.start();
+        task.join();
+        assertNull(failure[0]);
+        AppRunner.idle(200);
+        String shown = AppRunner.screenText(chat);
+        assertTrue(shown, shown.contains("商品卡片\n珠江夜色\n"));
     }
 
     /** The first view of that type in the tree. */
