@@ -200,6 +200,10 @@ public class DbUtils {
     }
 
     private static <T> void setValue(T t, Field field, Object value) {
+        // saveObject stores a boolean as its text, true or false
+        if (value instanceof String && field.getType().getSimpleName().toLowerCase().equals("boolean")) {
+            value = Boolean.valueOf((String) value);
+        }
         try {
             field.set(t, value);
         } catch (IllegalAccessException e) {
@@ -274,9 +278,11 @@ public class DbUtils {
         switch (type) {
             case "int":
             case "Integer":
+                get = "getInt";
+                break;
             case "boolean":
             case "Boolean":
-                get = "getInt";
+                get = "getString";
                 break;
             case "long":
             case "Long":
