@@ -290,9 +290,11 @@ public class DbUtils {
                 break;
             case "float":
             case "Float":
+                get = "getFloat";
+                break;
             case "double":
             case "Double":
-                get = "getFloat";
+                get = "getDouble";
                 break;
             default:
                 get = "getString";
