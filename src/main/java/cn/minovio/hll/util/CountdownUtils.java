@@ -12,8 +12,10 @@ public class CountdownUtils {
     private Handler mHandler;
     private long time;
 
-    public CountdownUtils(Handler mHandler) {
+    public CountdownUtils(Handler mHandler, TextView textView, long time) {
         this.mHandler = mHandler;
+        this.textView = textView;
+        this.time = time;
     }
 
 
