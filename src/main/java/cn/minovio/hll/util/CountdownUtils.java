@@ -58,6 +58,7 @@ public class CountdownUtils {
 
     public void stopDestory() {
         if (runnable != null) {
+            mHandler.removeCallbacks(runnable);
         }
     }
 }
