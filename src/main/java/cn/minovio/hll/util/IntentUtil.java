@@ -23,15 +23,13 @@ public class IntentUtil {
     public final static String INFO = "PARAMS_INFO";
 
     /**
-     * One shared Intent is reused by every method using getIntent, so extras and flags from
-     * earlier calls remain on later launches.
+     * The Intent of the latest launch; getIntent makes a new one for each, so no extras or flags
+     * of an earlier call reach a later launch.
      */
     private static Intent intent = null;
 
     public static synchronized Intent getIntent() {
-        if (intent == null) {
-            intent = new Intent();
-        }
+        intent = new Intent();
         return intent;
     }
 
@@ -41,7 +39,7 @@ public class IntentUtil {
      * @param clazz
      */
     public static void intentStartActivity(Context mContext, Class clazz) {
-        // Only the target class is replaced; old INFO, CODE and flags stay unless overwritten.
+        // Only the target class is set; the new Intent carries no extras or flags.
         Intent intent = getIntent().setClass(mContext, clazz);
         mContext.startActivity(intent);
     }
@@ -96,7 +94,7 @@ public class IntentUtil {
     public static void intentStartActivity(Context mContext, Class clazz,
                                            String info, int type) {
         Intent intent = getIntent().setClass(mContext, clazz);
-        // setFlags replaces all flags on the shared Intent, and they remain for later calls.
+        // setFlags sets the flags of this launch alone; the next call starts from a new Intent.
         intent.setFlags(type);
         intent.putExtra(INFO, info);
         mContext.startActivity(intent);

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.home.HomeActivity;
+import cn.minovio.hll.activity.user.userinfo.UserInterestActivity;
+import cn.minovio.hll.util.IntentUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +84,18 @@ public class SearchActivityTest {
         search.findViewById(R.id.clear_history_btn).performClick();
         assertEquals(View.GONE, search.findViewById(R.id.search_history_lv).getVisibility());
         assertEquals(Arrays.asList(), history(open()));
+    }
+
+    @Test
+    public void aScreenOpenedAfterASearchGetsNoneOfItsExtras() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        open();
+        // registration's interests page, skipped, opens Home
+        Intent interests = new Intent(RuntimeEnvironment.getApplication(), UserInterestActivity.class).putExtra("identify", true);
+        Robolectric.buildActivity(UserInterestActivity.class, interests).setup().get().findViewById(R.id.title_right_text).performClick();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(home.hasExtra(IntentUtil.INFO));
     }
 
     private static List<String> history(SearchActivity search) throws Exception {
