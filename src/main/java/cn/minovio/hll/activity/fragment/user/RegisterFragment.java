@@ -88,13 +88,19 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
     private boolean isBind;
 
+    public RegisterFragment() {
+    }
+
     public RegisterFragment(boolean isBind) {
-        this.isBind = isBind;
+        Bundle args = new Bundle();
+        args.putBoolean("isBind", isBind);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isBind = getArguments().getBoolean("isBind");
         View view = inflater.inflate(R.layout.fragment_register, container, false);
         ButterKnife.bind(this, view);
         return view;

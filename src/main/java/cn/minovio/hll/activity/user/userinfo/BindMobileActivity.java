@@ -37,9 +37,11 @@ public class BindMobileActivity extends BaseActivity {
             titleCenter.setText("修改绑定手机");
         }
 
-        fragment = new RegisterFragment(true);
-        // Adding without a saved-state check stacks a second fragment when the activity is
-        // recreated.
-        getFragmentManager().beginTransaction().add(R.id.root, fragment).commit();
+        // A recreated activity gets its fragment back from the saved state, so it is added only
+        // on the first start.
+        if (savedInstanceState == null) {
+            fragment = new RegisterFragment(true);
+            getFragmentManager().beginTransaction().add(R.id.root, fragment).commit();
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,6 +68,14 @@ public class BindMobileActivityTest {
         AppRunner.await(() -> phone.equals(User.getUser().getMobile()), 10000);
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
                 ((TextView) security.findViewById(R.id.tvPhoneNo)).getText().toString());
+    }
+
+    @Test
+    public void recreatedBindScreenKeepsOneBindForm() throws Exception {
+        loginWithoutPhone("wx-" + AppRunner.newPhone(), "bindpw57");
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) bind.findViewById(R.id.root)).getChildCount());
+        assertEquals("确认", ((TextView) bind.findViewById(R.id.register)).getText().toString());
     }
 
     /** Logs in with WeChat as an account that has a password but no phone yet. */
