@@ -82,9 +82,9 @@ public class ProductManageActivity extends LibBaseFragmentActivity implements Vi
         // Non-auction mode has two pages (status 1 at position 0, status 0 at position 1), and the
         // third tab is hidden. In this mode dealFragment stays null.
         if (!isAuction) {
-            showingFragment = new ProductManageFragment(isAuction, 1);
+            showingFragment = page(0, 1);
             fragments.add(showingFragment);
-            draftFragment = new ProductManageFragment(isAuction, 0);
+            draftFragment = page(1, 0);
             fragments.add(draftFragment);
             deal.setVisibility(View.GONE);
         } else {
@@ -94,11 +94,11 @@ public class ProductManageActivity extends LibBaseFragmentActivity implements Vi
             deal.setText("结拍");
             deal.setVisibility(View.VISIBLE);
             // Auction mode has three pages with statuses 6, 3 and 4, at positions 0, 1 and 2.
-            showingFragment = new ProductManageFragment(isAuction, 6);
+            showingFragment = page(0, 6);
             fragments.add(showingFragment);
-            draftFragment = new ProductManageFragment(isAuction, 3);
+            draftFragment = page(1, 3);
             fragments.add(draftFragment);
-            dealFragment = new ProductManageFragment(isAuction, 4);
+            dealFragment = page(2, 4);
             fragments.add(dealFragment);
         }
         // The adapter must be set before setCurrentItem, or the initial page selection has no
@@ -412,6 +412,15 @@ public class ProductManageActivity extends LibBaseFragmentActivity implements Vi
             }
         }
         super.finish();
+    }
+
+    /**
+     * The page that the pager's FragmentPagerAdapter holds at position, as the system restores it
+     * with a recreated activity, or else a new one with the given mode.
+     */
+    private ProductManageFragment page(int position, int mode) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return restored != null ? (ProductManageFragment) restored : new ProductManageFragment(isAuction, mode);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older goods flow (link act=add_sale): pictures, name and text, then price, then the goods preview, which publishes them. */
@@ -72,5 +74,18 @@ public class PublishProductActivityTest {
         AppRunner.idle(1500);
         assertTrue(goodsManager.show.isChecked());
         assertTrue(AppRunner.screenText(goodsManager).contains("青釉茶盏"));
+    }
+
+    @Test
+    public void goodsManagerRecreatedBySystemStillListsAndEditsGoods() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        Intent manager = new Intent(RuntimeEnvironment.getApplication(), ProductManageActivity.class).putExtra("isAuction", false);
+        ActivityController<ProductManageActivity> controller = Robolectric.buildActivity(ProductManageActivity.class, manager).setup();
+        AppRunner.idle(1500);
+        ProductManageActivity goodsManager = controller.recreate().get();
+        AppRunner.idle(1500);
+        assertTrue(AppRunner.screenText(goodsManager).contains("珠江夜色"));
+        goodsManager.findViewById(R.id.manage_edit).performClick();
+        assertEquals(View.VISIBLE, goodsManager.findViewById(R.id.manage_delete).getVisibility());
     }
 }

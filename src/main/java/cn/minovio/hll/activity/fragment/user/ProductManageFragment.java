@@ -63,17 +63,26 @@ public class ProductManageFragment extends PagingListFragment implements View.On
     private GoodsListAdapter adapter;
 
     /**
-     * Non-default constructor, so the system cannot recreate this fragment from saved state; it is
-     * only usable when created in code.
+     * The system recreates this fragment from saved state with this constructor; isAuction and
+     * mode then come back from the arguments.
      */
+    public ProductManageFragment(){
+    }
+
     public ProductManageFragment(boolean isAuction, int mode){
         this.mode = mode;
         this.isAuction = isAuction;
+        Bundle args = new Bundle();
+        args.putBoolean("isAuction", isAuction);
+        args.putInt("mode", mode);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        isAuction = getArguments().getBoolean("isAuction");
+        mode = getArguments().getInt("mode");
         View view = inflater.inflate(R.layout.fragment_product_manage, null);
         ButterKnife.bind(this, view);
         return view;
