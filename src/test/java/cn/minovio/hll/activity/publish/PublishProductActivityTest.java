@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -87,5 +88,15 @@ public class PublishProductActivityTest {
         assertTrue(AppRunner.screenText(goodsManager).contains("珠江夜色"));
         goodsManager.findViewById(R.id.manage_edit).performClick();
         assertEquals(View.VISIBLE, goodsManager.findViewById(R.id.manage_delete).getVisibility());
+    }
+
+    @Test
+    public void leavingGoodsManagerBeforeItsListArrives() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        Intent manager = new Intent(RuntimeEnvironment.getApplication(), ProductManageActivity.class).putExtra("isAuction", false);
+        ActivityController<ProductManageActivity> controller = Robolectric.buildActivity(ProductManageActivity.class, manager).setup();
+        SwipeRefreshLayout list = (SwipeRefreshLayout) controller.get().findViewById(R.id.swiperefreshlayout);
+        controller.pause().stop().destroy();
+        assertTrue(AppRunner.await(() -> !list.isRefreshing(), 10000));
     }
 }
