@@ -152,6 +152,9 @@ public class ForgetPasswordFragment extends Fragment implements View.OnClickList
 
                     @Override
                     public void success(ResultUserInfo resultUserInfo) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         //修改成功,返回登录
                         getFragmentManager().popBackStack("login", 0);
                     }
@@ -163,7 +166,9 @@ public class ForgetPasswordFragment extends Fragment implements View.OnClickList
 
                     @Override
                     public void end() {
-                        ((BaseActivity)getActivity()).hiddenLoading();
+                        if (getActivity() != null) {
+                            ((BaseActivity)getActivity()).hiddenLoading();
+                        }
                     }
                 }
         );

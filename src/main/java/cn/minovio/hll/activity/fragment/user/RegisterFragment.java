@@ -267,6 +267,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         httpEntity.httpListener = new HttpEntity.HttpListener() {
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 LogUtil.d("获取 发送短信的Key" + response);
                 String key_text;
                 MD5 md5 = new MD5();
@@ -306,12 +309,18 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         httpEntity.httpListener = new HttpEntity.HttpListener() {
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 LogUtil.d("注册获取验证码：" + response);
                 Toast.makeText(getActivity(), getString(R.string.send_code_success), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(String responseTip, String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getCode.restart();
                 Toast.makeText(getActivity(), responseTip, Toast.LENGTH_SHORT).show();
             }
@@ -335,6 +344,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         httpEntity.httpListener = new HttpEntity.HttpListener() {
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).hiddenLoading();
                 Toast.makeText(getActivity(), getString(R.string.register_success), Toast.LENGTH_SHORT).show();
 
@@ -378,6 +390,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(String responseTip, String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).hiddenLoading();
                 Toast.makeText(getActivity(), responseTip, Toast.LENGTH_SHORT).show();
             }
@@ -403,7 +418,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
             public void success(ResultUserInfo result) {
                 User.saveUser(result.getRESPONSE_INFO().getUser_data());
                 CustomToast.showText(result.getTips());
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
@@ -413,7 +430,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void end() {
-                ((BaseActivity)getActivity()).hiddenLoading();
+                if (getActivity() != null) {
+                    ((BaseActivity)getActivity()).hiddenLoading();
+                }
             }
         });
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A WeChat account without a phone binds one: from Home → Publish, or from 账号与安全. */
@@ -76,6 +77,22 @@ public class BindMobileActivityTest {
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class).setup().recreate().get();
         assertEquals(1, ((ViewGroup) bind.findViewById(R.id.root)).getChildCount());
         assertEquals("确认", ((TextView) bind.findViewById(R.id.register)).getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheBindIsAnsweredStillBindsThePhone() throws Exception {
+        String phone = AppRunner.newPhone();
+        loginWithoutPhone("wx-" + phone, "bindpw58");
+        ActivityController<BindMobileActivity> controller = Robolectric.buildActivity(BindMobileActivity.class).setup();
+        BindMobileActivity bind = controller.get();
+        ((EditText) bind.findViewById(R.id.phone)).setText(phone);
+        bind.findViewById(R.id.get_code).performClick();
+        AppRunner.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        ((EditText) bind.findViewById(R.id.code)).setText(AppRunner.smsCode(phone));
+        ((EditText) bind.findViewById(R.id.password)).setText("bindpw58");
+        bind.findViewById(R.id.register).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(AppRunner.await(() -> phone.equals(User.getUser().getMobile()), 10000));
     }
 
     /** Logs in with WeChat as an account that has a password but no phone yet. */
