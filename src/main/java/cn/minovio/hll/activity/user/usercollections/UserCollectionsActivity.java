@@ -369,8 +369,8 @@ public class UserCollectionsActivity extends BaseRecyclerActivity {
                             //他人查看时去掉数量为0的未整理
                             addUnfinish(unfinished);
                         }
-                        adapter.refresh(collectionLists);
                     }
+                    adapter.refresh(collectionLists);
                     break;
                 case HANDLER_DELETESUCCESSS:
                     LogUtil.d("删除作品集成功...");
