@@ -145,13 +145,14 @@ public class ZuoPinRecycleViewAdapter extends BaseRecyclerAdapter<ZuoPinRecycleV
                         if (responseInfo.contains("product_id")) {
                             CustomToast.showText("投票成功");
                             data.vote_button = 0;
-                            // The displayed count is the stored votes_num plus 2. votes_num must
-                            // be a numeric string, or parseInt throws here.
-                            Integer voteNum = Integer.parseInt(data.getVotes_num()) + 2;
+                            // The stored votes_num is raised by the one vote just cast. votes_num
+                            // must be a numeric string, or parseInt throws here.
+                            Integer voteNum = Integer.parseInt(data.getVotes_num()) + 1;
+                            data.setVotes_num(voteNum + "");
                             if (data == mBound) {
                                 showVotes(true, voteNum + "");
                             }
-                            // The rebind shows the stored votes_num with vote_button 0, so the
+                            // The rebind shows the raised votes_num with vote_button 0, so the
                             // button stays in its disabled "voted" state.
                             notifyItemChanged(position);
                         } else {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.net.Uri;
@@ -100,6 +101,26 @@ public class UserPageNewActivityTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_productNum)).getText().toString());
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_auctionNum)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_tieziNum)).getText().toString());
+    }
+
+    /** A member votes for a contest entry on its author's works tab; the card keeps the raised count. */
+    @Test
+    public void voteOnWorksTabShowsTheNewCount() throws Exception {
+        AppRunner.login("13800000001", "123456");
+        Bundle extras = new Bundle();
+        extras.putString("user_id", "10002");
+        final UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras)).setup().get();
+        final RecyclerView works = (RecyclerView) page.findViewById(R.id.zuopin_recycle);
+        AppRunner.await(() -> AppRunner.screenText(page).contains("青花小盏"), 10000);
+        // the entry 工笔《牡丹》 is the oldest work, the last card
+        int last = works.getAdapter().getItemCount() - 1;
+        TextView vote = (TextView) AppRunner.row(works, last).findViewById(R.id.tv_vote);
+        assertEquals("投票 0", vote.getText().toString());
+        vote.performClick();
+        AppRunner.await(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppRunner.idle(500);
+        assertEquals("已投票 1", ((TextView) AppRunner.row(works, last).findViewById(R.id.tv_vote)).getText().toString());
     }
 
     /** On another user's page a member follows, sets a remark name, then unfollows after confirming. */
