@@ -138,8 +138,8 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener {
                 range.setVisibility(View.GONE);
                 price.setVisibility(View.VISIBLE);
             } else {
-                // The grid has one cell per digit of the lower bound, so "100" gives 3 cells.
-                passwordView.updatePasswordLength(method.range[0].length());
+                // The grid has one cell per digit of the upper bound, so "1000" gives 4 cells.
+                passwordView.updatePasswordLength(method.range[1].length());
                 passwordView.setPasswordVisibility(true);
                 range.setText(context.getString(R.string.price_range, method.range[0], method.range[1]));
             }
@@ -398,7 +398,8 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Enables the confirm button only when every grid cell is filled.
+     * Enables the confirm button once the grid holds at least as many digits as the lower bound of
+     * the range, or, with no range, when every grid cell is filled.
      */
     private class moneyNumChange implements GridPasswordView.OnPasswordChangedListener {
         private TextView changeView;
@@ -409,7 +410,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void onTextChanged(String psw) {
-            if (psw.length() == moneyNum.getPasswordLength()) {
+            if (psw.length() == moneyNum.getPasswordLength() || method.range[0] != null && psw.length() >= method.range[0].length()) {
                 changeView.setEnabled(true);
             } else {
                 changeView.setEnabled(false);
