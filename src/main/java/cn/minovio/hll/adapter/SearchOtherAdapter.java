@@ -56,9 +56,9 @@ public class SearchOtherAdapter extends BaseRecyclerAdapter<SearchOtherAdapter.V
         // search term.
         matchKeyWord(viewHolder.productName, keyword, data.product_name);
         matchKeyWord(viewHolder.productPrice, keyword, data.remark);
-        // Only the first image is loaded, so image_urls must hold at least one entry for each
-        // product bound here.
-        Glide.with(mContext).load(data.image_urls.get(0).pic_url)
+        // Only the first image is loaded; a null or empty image_urls list loads a null model, so
+        // the error drawable is shown.
+        Glide.with(mContext).load(data.image_urls == null || data.image_urls.isEmpty() ? null : data.image_urls.get(0).pic_url)
                 .transform(new GlideRoundTransform(mContext, 5))
                 .placeholder(R.drawable.default_user_icon)
                 .error(R.drawable.default_user_icon)
