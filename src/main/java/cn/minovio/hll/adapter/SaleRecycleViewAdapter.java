@@ -135,6 +135,9 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     //未开始
                     tvWillStart.setVisibility(View.VISIBLE);
                     layouttime.setVisibility(View.VISIBLE);
+                    tvWillStart.setBackgroundResource(R.color.mantis);
+                    tvWillStart.setText(R.string.begin_sell);
+                    tvTimeType.setText(R.string.begin_time);
                     long countTime = product.start_time - product.now_server_time;
                     tvTime.setTimes(countTime * 1000);
                     // The check keeps a recycled row whose countdown is already running from
@@ -148,8 +151,8 @@ public class SaleRecycleViewAdapter extends BaseRecyclerAdapter<SaleRecycleViewA
                     //竞拍中
                     tvWillStart.setVisibility(View.VISIBLE);
                     layouttime.setVisibility(View.VISIBLE);
-                    // The red background and the texts set in this branch are never reset in the
-                    // not-started branch, so a recycled row can keep the "竞拍中" look.
+                    // The not-started branch sets its own background and texts, so a recycled row
+                    // does not keep the "竞拍中" look.
                     tvWillStart.setBackgroundColor(Color.parseColor("#ef4444"));
 
                     layoutStatus.setVisibility(View.GONE);

@@ -123,6 +123,41 @@ public class UserPageNewActivityTest {
         assertEquals("已投票 1", ((TextView) AppRunner.row(works, last).findViewById(R.id.tv_vote)).getText().toString());
     }
 
+    /** An auction that has not started yet shows as coming, also in a row that showed a running one. */
+    @Test
+    public void notStartedAuctionShowsAsComing() throws Exception {
+        String phone = AppRunner.newPhone();
+        AppRunner.register(phone, "123456");
+        AppRunner.login(phone, "123456");
+        String seller = User.getUser().getUser_id();
+        String token = User.getUser().auth_token;
+        long now = System.currentTimeMillis() / 1000;
+        AppRunner.post("auction/add", "product_name=夏山图&price=300&increase_range=50&start_time=" + (now - 60) + "&end_time=" + (now + 86400)
+                + "&pic_url=https://www.app.example/uploads/seed-bamboo.png&auth_token=" + token);
+        AppRunner.login("13800000002", "123456");
+        Bundle extras = new Bundle();
+        extras.putString("user_id", seller);
+        final UserPageNewActivity page = Robolectric.buildActivity(UserPageNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPageNewActivity.class).putExtras(extras)).setup().get();
+        page.findViewById(R.id.tv_auctionNum).performClick();
+        AppRunner.await(() -> AppRunner.screenText(page).contains("竞拍中"), 10000);
+
+        // the seller puts up an auction that starts in an hour; newest first, it takes the first row
+        AppRunner.post("auction/add", "product_name=秋山图&price=300&increase_range=50&start_time=" + (now + 3600) + "&end_time=" + (now + 86400)
+                + "&pic_url=https://www.app.example/uploads/seed-bamboo.png&auth_token=" + token);
+        View auctions = null;
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof cn.minovio.hll.activity.fragment.user.UserSaleFragment) {
+                auctions = f.getView();
+            }
+        }
+        auctions.findViewById(R.id.btn_newest).performClick();
+        AppRunner.await(() -> AppRunner.screenText(page).contains("秋山图"), 10000);
+        View first = AppRunner.row((RecyclerView) auctions.findViewById(R.id.aution_recycle), 0);
+        assertEquals("秋山图", ((TextView) first.findViewById(R.id.tv_productName)).getText().toString());
+        assertEquals("即将开拍", ((TextView) first.findViewById(R.id.tv_will_satrt)).getText().toString());
+    }
+
     /** On another user's page a member follows, sets a remark name, then unfollows after confirming. */
     @Test
     public void followRemarkAndUnfollow() throws Exception {
