@@ -72,6 +72,21 @@ public class PopularHomeAdapterTest {
     }
 
     @Test
+    public void followsAnotherUsersWorkOwnerFromTheMenu() throws Exception {
+        PopularHomeFragment page = popular("13800000004");
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_attention);
+
+        // 林墨's card: the menu offers share, chat and follow; following turns the row into unfollow
+        card(list).findViewById(R.id.layoutMoreMenu).performClick();
+        assertTrue(AppRunner.withText(menu(), "分享") != null && AppRunner.withText(menu(), "私信") != null);
+        assertTrue(AppRunner.clickText(menu(), "关注"));
+        AppRunner.idle(1000);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        card(list).findViewById(R.id.layoutMoreMenu).performClick();
+        assertTrue(AppRunner.withText(menu(), "取消关注") != null);
+    }
+
+    @Test
     public void votesOnAContestEntryOnce() throws Exception {
         PopularHomeFragment page = popular("13800000003");
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_attention);

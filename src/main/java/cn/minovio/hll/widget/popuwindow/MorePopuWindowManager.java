@@ -186,7 +186,8 @@ public class MorePopuWindowManager implements View.OnClickListener {
         // Owner rows depend on index_type. Type 3 shows edit, draft and delete. Type 2 shows
         // delete and re-list only once the server time has reached the end time, and re-list also
         // needs a_status other than 1. Any other type shows edit, take-down and delete. Anyone who
-        // is not the owner, or views a product with no owner, sees report instead.
+        // is not the owner, or views a product with no owner, sees share, chat, follow and report
+        // instead.
         if (user != null && product.user != null && product.user.user_id.equals(user.getUser_id())) {
             LogUtil.d("更多操作栏 - 自己的 " + product.index_type + "----product.user.user_id--" + product.user.user_id + "---user.getUser_id()--" + user.getUser_id());
             if (product.index_type == Product.TYPE_TOPIC) {
@@ -210,6 +211,9 @@ public class MorePopuWindowManager implements View.OnClickListener {
             }
 
         } else {
+            share.setVisibility(View.VISIBLE);
+            talk.setVisibility(View.VISIBLE);
+            cancelAttention.setVisibility(View.VISIBLE);
             report.setVisibility(View.VISIBLE);
         }
 
