@@ -3,6 +3,8 @@ package cn.minovio.hll.activity.user.pay;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,9 +18,11 @@ import butterknife.ButterKnife;
 import cn.minovio.hll.R;
 import cn.minovio.hll.app.base.BaseActivity;
 import cn.minovio.hll.entity.ResultBase;
+import cn.minovio.hll.httpnet.config.CommonValue;
 import cn.minovio.hll.httpnet.config.IntentParam;
 import cn.minovio.hll.httpnet.net.finalhttp.API;
 import cn.minovio.hll.httpnet.net.finalhttp.callback.CallBack;
+import cn.minovio.hll.thirdparty.wx.WechatPlatform;
 import cn.minovio.hll.util.LogUtil;
 import cn.minovio.hll.widget.CustomToast;
 import cn.minovio.hll.wxapi.WXEntryActivity;
@@ -59,6 +63,14 @@ public class WithdrawAuthActivity extends BaseActivity implements View.OnClickLi
             // null account.
             number.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
+            // WeChat's authorization answers with the openid that add() sends
+            loginReceiver = new LoginReceiver();
+            IntentFilter intentFilter = new IntentFilter(CommonValue.WECHAT_SUCCESS);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(loginReceiver, intentFilter);
+            }
         }
     }
 
@@ -86,10 +98,10 @@ public class WithdrawAuthActivity extends BaseActivity implements View.OnClickLi
             if (TextUtils.isEmpty(realname)){
                 CustomToast.showText(name.getHint().toString());
             }else {
-				// The loading indicator shows before the request; onResume hides it again when the
-				// user comes back.
+				// The loading indicator shows before WeChat's authorization; onResume hides it again
+				// when the user comes back.
 				showLoading();
-                add(name.getText().toString().trim(),null,null);
+                new WechatPlatform().login(this);
             }
         }
     }
@@ -99,6 +111,14 @@ public class WithdrawAuthActivity extends BaseActivity implements View.OnClickLi
         // Clears any loading indicator left over when the user returns to this screen.
         super.onResume();
 		hiddenLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loginReceiver != null) {
+            unregisterReceiver(loginReceiver);
+        }
     }
 
     /**

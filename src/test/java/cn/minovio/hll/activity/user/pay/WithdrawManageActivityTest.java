@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
+import cn.minovio.hll.httpnet.config.CommonValue;
+import cn.minovio.hll.httpnet.config.IntentParam;
+import cn.minovio.hll.wxapi.WXEntryActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Authorizing a WeChat withdrawal account, then removing it. */
+/** Authorizing a WeChat withdrawal account through WeChat, then removing it. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawManageActivityTest {
 
@@ -37,8 +45,14 @@ public class WithdrawManageActivityTest {
         assertEquals("请输入微信帐号的真实姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) auth.findViewById(R.id.name)).setText("林墨");
         auth.findViewById(R.id.pay).performClick();
+        // the tap asks WeChat to authorize; WeChat answers with the account's openid, which the server gets
+        WXEntryActivity.UserData weChat = new WXEntryActivity.UserData();
+        weChat.openid = "wx-openid-" + System.nanoTime();
+        auth.sendBroadcast(new Intent(CommonValue.WECHAT_SUCCESS).putExtra(IntentParam.USERDATA, weChat));
         AppRunner.idle(1500);
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        String log = new String(Files.readAllBytes(Paths.get("target/server/server.log")), StandardCharsets.UTF_8);
+        assertTrue(log.contains("openid=" + weChat.openid));
         assertTrue(auth.isFinishing());
         AppRunner.returnResult(manage, auth);
         AppRunner.idle(1500);

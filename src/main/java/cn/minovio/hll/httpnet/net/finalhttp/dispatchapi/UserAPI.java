@@ -399,6 +399,7 @@ public class UserAPI<T> extends BaseAPI<T> {
         AjaxParams params=new AjaxParams();
         params.put("realname",realname);
         params.put("username",username);
+        params.put("openid",openid);
         params.put("account_type",""+account_type);
         post("https://www.app.example/api/user/add_account",params,callBack);
     }
