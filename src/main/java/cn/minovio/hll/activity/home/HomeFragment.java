@@ -202,8 +202,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
         layoutParams.setMargins(0, DeviceUtils.getStatusBarHeight(getActivity()), 0, 0);
         layoutTopPublish.setLayoutParams(layoutParams);
 
-        // This receiver is registered on the activity and removed in onDestroy; it listens for the
-        // publish-success and artist actions.
+        // This receiver is registered on the activity and removed in onDestroyView, with the views
+        // it changes; it listens for the publish-success and artist actions.
         publishedBorderReceiver = new MyPublishedBorderReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.minovio.hll.android.action.HOME_PUBLISH_SUCCESSS");
@@ -392,8 +392,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bound views are set to null here; any click or broadcast that arrives after this
-        // point would find them null.
+        // The bound views are set to null here, so the receiver that changes them goes first.
+        getActivity().unregisterReceiver(publishedBorderReceiver);
         ButterKnife.unbind(this);
     }
 
@@ -401,7 +401,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(publishedBorderReceiver);
     }
 
 
