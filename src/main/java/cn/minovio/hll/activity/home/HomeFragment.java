@@ -137,9 +137,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
         }
         layoutLogin.setOnClickListener(this);
         layoutCloseNoLogin.setOnClickListener(this);
-        artistHomeFragment = new ArtistHomeFragment();
-        popularHomeFragment = new PopularHomeFragment();
-        attentionHomeFragment = new AttentionHomeFragment();
+        artistHomeFragment = keptPage(0, new ArtistHomeFragment());
+        popularHomeFragment = keptPage(1, new PopularHomeFragment());
+        attentionHomeFragment = keptPage(2, new AttentionHomeFragment());
         fragments.clear();
         fragments.add(artistHomeFragment);
         fragments.add(popularHomeFragment);
@@ -213,6 +213,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
         vpHomePage.setOffscreenPageLimit(fragments.size() - 1);
         //重试
         layoutNoNet.setOnClickListener(this);
+    }
+
+    /**
+     * The page that the child fragment manager still holds at this position from an earlier view
+     * (the pager adapter shows that one again, found by the tag it gave it), else the new page.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends BaseFragment> T keptPage(int position, T page) {
+        Fragment kept = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpHomePage + ":" + position);
+        return kept != null ? (T) kept : page;
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.minovio.hll.AppRunner;
 import cn.minovio.hll.R;
 import cn.minovio.hll.activity.detail.newdetail.WorkDetailActivity;
+import cn.minovio.hll.activity.home.HomeActivity;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -23,8 +24,10 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Popular page shows the server's banners above its cards; a banner and a card open their work; a double tap on 首页 scrolls it to the top. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,30 @@ public class PopularHomeFragmentTest {
         assertEquals("20003", detail.getStringExtra("id"));
         assertEquals("DETAIL_AUCTION_API", detail.getStringExtra("type"));
 
-        // with the feed scrolled down, two taps on 首页 bring it back to the top
+        doubleTapOnHomeScrollsToTop(home, list);
+    }
+
+    /** Home made again by the system (its pages kept) still scrolls the feed it shows to the top on a double tap of 首页. */
+    @Test
+    public void doubleTapScrollsTopAfterHomeIsRecreated() throws Exception {
+        AppRunner.startServer();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        // the first load, banner and cards, is answered before the system makes Home again
+        AppRunner.await(() -> {
+            android.app.Fragment cycle = controller.get().getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
+            ViewPager banner = cycle == null ? null : (ViewPager) ((ViewGroup) cycle.getView()).getChildAt(0);
+            RecyclerView cards = (RecyclerView) AppRunner.homePage(controller.get(), 1).getView().findViewById(R.id.list_attention);
+            return banner != null && banner.getAdapter() != null && cards.getAdapter().getItemCount() > 1;
+        }, 10000);
+        Activity home = controller.recreate().get();
+        AppRunner.idle(1000);
+        RecyclerView list = (RecyclerView) AppRunner.homePage(home, 1).getView().findViewById(R.id.list_attention);
+        AppRunner.row(list, 4);
+        doubleTapOnHomeScrollsToTop(home, list);
+    }
+
+    /** With the feed scrolled down, two taps on 首页 bring it back to the top. */
+    private static void doubleTapOnHomeScrollsToTop(Activity home, RecyclerView list) throws InterruptedException {
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
         assertTrue(rows.findFirstVisibleItemPosition() > 0);
         View homeTab = ((ViewGroup) home.findViewById(R.id.tab)).getChildAt(0);
