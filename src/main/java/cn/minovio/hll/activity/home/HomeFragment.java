@@ -137,9 +137,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
         }
         layoutLogin.setOnClickListener(this);
         layoutCloseNoLogin.setOnClickListener(this);
-        artistHomeFragment = new ArtistHomeFragment();
-        popularHomeFragment = new PopularHomeFragment();
-        attentionHomeFragment = new AttentionHomeFragment();
+        artistHomeFragment = keptPage(0, new ArtistHomeFragment());
+        popularHomeFragment = keptPage(1, new PopularHomeFragment());
+        attentionHomeFragment = keptPage(2, new AttentionHomeFragment());
         fragments.clear();
         fragments.add(artistHomeFragment);
         fragments.add(popularHomeFragment);
@@ -202,8 +202,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
         layoutParams.setMargins(0, DeviceUtils.getStatusBarHeight(getActivity()), 0, 0);
         layoutTopPublish.setLayoutParams(layoutParams);
 
-        // This receiver is registered on the activity and removed in onDestroy; it listens for the
-        // publish-success and artist actions.
+        // This receiver is registered on the activity and removed in onDestroyView, with the views
+        // it changes; it listens for the publish-success and artist actions.
         publishedBorderReceiver = new MyPublishedBorderReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.minovio.hll.android.action.HOME_PUBLISH_SUCCESSS");
@@ -213,6 +213,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
         vpHomePage.setOffscreenPageLimit(fragments.size() - 1);
         //重试
         layoutNoNet.setOnClickListener(this);
+    }
+
+    /**
+     * The page that the child fragment manager still holds at this position from an earlier view
+     * (the pager adapter shows that one again, found by the tag it gave it), else the new page.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends BaseFragment> T keptPage(int position, T page) {
+        Fragment kept = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpHomePage + ":" + position);
+        return kept != null ? (T) kept : page;
     }
 
     @Override
@@ -392,8 +402,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bound views are set to null here; any click or broadcast that arrives after this
-        // point would find them null.
+        // The bound views are set to null here, so the receiver that changes them goes first.
+        getActivity().unregisterReceiver(publishedBorderReceiver);
         ButterKnife.unbind(this);
     }
 
@@ -401,7 +411,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnDo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(publishedBorderReceiver);
     }
 
 

@@ -119,8 +119,8 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered on the host activity and unregistered only in onDestroy, so an "update"
-        // broadcast that arrives while the view is gone can still call onRefresh.
+        // Registered on the host activity for as long as the view exists; onDestroyView
+        // unregisters it.
         mReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("update");
@@ -303,9 +303,13 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
     @Override
     protected void onLoadMoreSuccess(String response) {
         // Load-more parses the body with fastjson into a typed entity, while refresh parses it
-        // with org.json; a missing auction_list makes the size call below throw.
+        // with org.json; a missing auction_list ends the loading.
         ResultGoodsList.RESPONSEINFOEntity goodsList = JSON.parseObject(response, ResultGoodsList.RESPONSEINFOEntity.class);
         Log.i("TAG", "--------goodsList" + goodsList);
+        if (goodsList == null || goodsList.getAuction_list() == null) {
+            noMoreToLoad();
+            return;
+        }
         adapter.append(goodsList.getAuction_list());
         checkData(goodsList.getAuction_list().size());
     }
@@ -376,8 +380,8 @@ public class UserSaleFragment extends BaseRecyclerFragment implements View.OnCli
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(mReceiver);
     }
 
