@@ -305,7 +305,9 @@ public class ProductManageFragment extends PagingListFragment implements View.On
             @Override
             public void success(ResultGoodsList result) {
                 // A page that arrives after the user left the screen has no views to fill.
-                if (getActivity() == null || getView() == null) return;
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 // Tab counters live on the host activity, so this fragment must be attached to a
                 // ProductManageActivity or the cast fails.
                 if(result.getRESPONSE_INFO().getUser_data() != null){

@@ -92,6 +92,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     }
 
     public RegisterFragment(boolean isBind) {
+        this.isBind = isBind;
         Bundle args = new Bundle();
         args.putBoolean("isBind", isBind);
         setArguments(args);
